@@ -1,0 +1,98 @@
+package app.adapters;
+
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.listeners.AdapterCallback;
+
+import c1.c1_2;
+import c1.e0_2;
+
+import com.lanverex.player.R;
+import com.lanverex.player.activities.CatchUpActivity;
+import com.lanverex.player.models.CatchupModel;
+
+import helpers.FragmentHelper;
+
+import java.util.ArrayList;
+
+/**
+ * There is no constructor. activity, listener and items must be assigned before the first bind, or
+ * binding throws.
+ */
+public final class CatchUpDateAdapter extends e0_2 {
+    public CatchUpActivity activity;
+    public int currentPosition;
+    public ArrayList items;
+    public AdapterCallback listener;
+    public int lastClickedPosition;
+    public boolean pendingSelect;
+
+    @Override
+    public final int a() {
+        // Null items is treated as empty.
+        if (items == null) {
+            return 0;
+        }
+        return items.size();
+    }
+
+    @Override
+    public final void f(c1_2 holder, final int position) {
+        DateViewHolder viewHolder = (DateViewHolder) holder;
+        CatchupModel model = (CatchupModel) items.get(position);
+        viewHolder.starText.setText(model.getDayofweek());
+        viewHolder.enddText.setText(model.getName());
+        View rootView = viewHolder.a;
+        
+        rootView.setOnFocusChangeListener(new ItemFocusListener(this, viewHolder, position, 0));
+        // Click kind 0 in ItemClickListener2 casts to this class.
+        rootView.setOnClickListener(new ItemClickListener2(this, position, model, 0));
+        updateDateItem(viewHolder, position, rootView.isFocused());
+    }
+
+    @Override
+    public final c1_2 g(ViewGroup parent) {
+        View view = FragmentHelper.inflate(parent, R.layout.item_date, parent, false);
+        DateViewHolder viewHolder = new DateViewHolder(view);
+        viewHolder.starText = view.findViewById(R.id.txt_week);
+        viewHolder.enddText = view.findViewById(R.id.txt_date);
+        return viewHolder;
+    }
+
+    /**
+     * Binding a row that already has focus reports it to listener with false and clears any
+     * pending click highlight.
+     */
+    public void updateDateItem(DateViewHolder holder, final int pos, boolean isFocused) {
+        TextView textViewEnd = holder.enddText;
+        View rootLayout = holder.a;
+        Resources res = activity.getResources();
+        CatchupModel model = (CatchupModel) items.get(pos);
+
+        if (isFocused) {
+            pendingSelect = false;
+            lastClickedPosition = -1;
+            listener.onItemSelected(model, pos, false);
+            rootLayout.setBackgroundResource(R.drawable.round_date_bg);
+        } else {
+            // Fully transparent, which removes the focus background.
+            rootLayout.setBackgroundColor(Color.parseColor("#00FFFFFF"));
+        }
+
+        if (pos == currentPosition) {
+            textViewEnd.setTextColor(res.getColor(R.color.white));
+        } else {
+            textViewEnd.setTextColor(res.getColor(R.color.white));
+        }
+
+        // This runs after the focus branch, so a pending click highlight overrides the transparent
+        // background. A focused row never reaches it because focus clears pendingSelect.
+        if (pos == lastClickedPosition && pendingSelect) {
+            rootLayout.setBackgroundResource(R.drawable.round_date_bg);
+        }
+    }
+}

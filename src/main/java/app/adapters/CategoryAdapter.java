@@ -1,0 +1,85 @@
+package app.adapters;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.listeners.CatchUpEpgCallback;
+import app.utils.Utils;
+
+import c1.c1_2;
+
+import com.lanverex.player.R;
+import com.lanverex.player.models.CategoryModel;
+
+import java.util.ArrayList;
+
+/**
+ * Category list. Each row shows its name and its catch size in brackets.
+ */
+public final class CategoryAdapter extends c1.e0_2 {
+    public ArrayList categories;
+    public boolean hasFocusedRow;
+
+    public CatchUpEpgCallback listener;
+    public int selectedPosition;
+
+    /**
+     * A null category list counts as 0 rows.
+     */
+    @Override
+    public final int a() {
+        ArrayList list = this.categories;
+        int count;
+        if (list == null) {
+            count = 0;
+        } else {
+            count = list.size();
+        }
+
+        return count;
+    }
+
+    @Override
+    public final void f(c1_2 holder, int position) {
+        CategoryViewHolder2 categoryHolder = (CategoryViewHolder2) holder;
+        CategoryModel model = (CategoryModel) this.categories.get(position);
+        categoryHolder.nameText.setText(model.getName());
+        // A catch size of 12 shows as "(12)".
+        categoryHolder.countText.setText("(" + model.getCatch_size() + ")");
+        View itemView = categoryHolder.a;
+        itemView.setOnFocusChangeListener(new ItemFocusListener2(this, model, position, categoryHolder, 1));
+        itemView.setOnClickListener(new ItemClickListener2(this, position, model, 2));
+        // The background comes from the row's current focus, so recycled rows redraw their state
+        // on every bind.
+        this.applyBackground(categoryHolder, position, itemView.isFocused());
+    }
+
+    @Override
+    public final c1_2 g(ViewGroup group) {
+        View view = Utils.inflate(group, R.layout.item_live_category, group, false);
+        CategoryViewHolder2 categoryHolder = new CategoryViewHolder2(view);
+        categoryHolder.nameText = (TextView) view.findViewById(R.id.txt_name);
+        categoryHolder.countText = (TextView) view.findViewById(R.id.txt_count);
+        return categoryHolder;
+    }
+
+    /**
+     * Selection takes precedence over focus in the choice of drawable. Unlike the catch-up date
+     * rows, focus here notifies no one.
+     */
+    public final void applyBackground(CategoryViewHolder2 holder, int position, boolean focused) {
+        View itemView = holder.a;
+        if (this.selectedPosition == position) {
+            if (focused) {
+                itemView.setBackgroundResource(R.drawable.item_focused_selected_bg);
+            } else {
+                itemView.setBackgroundResource(R.drawable.item_vod_selected_bg);
+            }
+        } else if (focused) {
+            itemView.setBackgroundResource(R.drawable.live_teim_focus_bg);
+        } else {
+            itemView.setBackgroundResource(R.drawable.item_group_bg);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import recycler.ItemHolder;
+
+/**
+ * The item layout's views, assigned after construction by the adapter.
+ */
+public final class CategoryViewHolder extends ItemHolder {
+
+   public TextView nameView;
+   public TextView countView;
+
+
+   public CategoryViewHolder(View view) {
+      super(view);
+   }
+}

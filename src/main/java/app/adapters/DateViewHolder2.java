@@ -1,0 +1,18 @@
+package app.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import c1.c1_2;
+
+/**
+ * Catch-up date row. SettingsAdapter assigns both texts for view type 1.
+ */
+public final class DateViewHolder2 extends c1_2 {
+    public TextView dateText;
+    public TextView weekText;
+
+    public DateViewHolder2(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,25 @@
+package app.adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import recycler.ItemHolder;
+
+/**
+ * The view fields start null and are set by whichever adapter creates the holder.
+ */
+public final class DetailViewHolder extends ItemHolder {
+
+   public ImageView iconView;
+   public ImageView badgeView;
+   public TextView titleView;
+   public TextView subtitleView;
+   public ImageView posterView;
+   public ImageView overlayView;
+
+
+   public DetailViewHolder(View view) {
+      super(view);
+   }
+}

@@ -1,0 +1,58 @@
+package app.adapters;
+
+import android.view.View;
+
+import c1.c1_2;
+
+import com.lanverex.player.R;
+
+/**
+ * Paints the holder's row blue while it is focused and transparent otherwise. kind picks the
+ * holder cast: 0 for HideCategoryViewHolder, 1 for LanguageViewHolder, anything else for
+ * CheckedViewHolder. A kind that does not match the holder throws on the first focus change.
+ */
+public final class FocusColorListener implements View.OnFocusChangeListener {
+    public final c1_2 holder;
+    public final int kind;
+
+    public FocusColorListener(final c1_2 holder, final int kind) {
+        this.kind = kind;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        switch (this.kind) {
+            case 0: {
+                HideCategoryViewHolder hideHolder = (HideCategoryViewHolder) this.holder;
+                if (hasFocus) {
+                    hideHolder.a.setBackgroundResource(R.color.color_blue);
+                } else {
+                    hideHolder.a.setBackgroundResource(R.color.trans_parent);
+                }
+
+                return;
+            }
+            case 1: {
+                LanguageViewHolder languageHolder = (LanguageViewHolder) this.holder;
+                if (hasFocus) {
+                    languageHolder.a.setBackgroundResource(R.color.color_blue);
+                } else {
+                    languageHolder.a.setBackgroundResource(R.color.trans_parent);
+                }
+
+                return;
+            }
+            default: {
+                CheckedViewHolder checkedHolder = (CheckedViewHolder) this.holder;
+                if (hasFocus) {
+                    checkedHolder.a.setBackgroundResource(R.color.color_blue);
+                } else {
+                    checkedHolder.a.setBackgroundResource(R.color.trans_parent);
+                }
+
+                return;
+            }
+        }
+    }
+}

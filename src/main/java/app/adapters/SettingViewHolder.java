@@ -1,0 +1,20 @@
+package app.adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import c1.c1_2;
+
+/**
+ * Row views for the settings list. SettingsAdapter fills the fields for its default view type.
+ */
+public final class SettingViewHolder extends c1_2 {
+    public ImageView alertIcon;
+    public ImageView iconView;
+    public TextView label;
+
+    public SettingViewHolder(View view) {
+        super(view);
+    }
+}

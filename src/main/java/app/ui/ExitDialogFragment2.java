@@ -1,0 +1,47 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.m_2;
+
+import com.lanverex.player.R;
+
+public class ExitDialogFragment2 extends m_2 {
+
+    public String titleValue;
+    public String descriptionValue;
+    public String okLabel;
+    public String cancelLabel;
+    public TextView titleText;
+    public TextView descriptionText;
+    public Button okButton;
+    public Button cancelButton;
+
+    public void o(Bundle savedInstanceState) {
+        super.o(savedInstanceState);
+        G();
+    }
+
+    public View p(LayoutInflater layoutInflater,
+                              ViewGroup viewGroup) {
+        View root = layoutInflater.inflate(R.layout.fragment_exit, viewGroup, false);
+        titleText = root.findViewById(R.id.txt_quit);
+        descriptionText = root.findViewById(R.id.txt_description);
+        titleText.setText(titleValue);
+        descriptionText.setText(descriptionValue);
+        okButton = root.findViewById(R.id.btn_ok);
+        cancelButton = root.findViewById(R.id.btn_cancel);
+        cancelButton.setOnClickListener(new ClickListener(this, 0));
+        okButton.setOnClickListener(new ClickListener(this, 1));
+        okButton.setText(okLabel);
+        cancelButton.setText(cancelLabel);
+        g0.setOnKeyListener(new KeyListener(this, 6));
+        cancelButton.requestFocus();
+        return root;
+    }
+}

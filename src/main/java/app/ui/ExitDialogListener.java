@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.view.View;
+
+/**
+ * Action 0 calls onCancel2 and any other value calls onConfirm. The owner's callback must be set,
+ * and it runs before the owner's E call.
+ */
+public final class ExitDialogListener implements View.OnClickListener {
+    
+    public final int action;
+    public final ExitFragment owner;
+    
+    public ExitDialogListener(ExitFragment owner, int action) {
+        this.action = action;
+        this.owner = owner;
+    }
+    
+    @Override
+    public final void onClick(View view) {
+        
+        switch (action) {
+            // Button cancel
+            case 0:
+                this.owner.callback.onCancel2();
+                this.owner.E(false, false);
+                break;
+            
+            
+            // Button ok
+            default:
+                this.owner.callback.onConfirm();
+                this.owner.E(false, false);
+                break;
+        }
+    }
+}

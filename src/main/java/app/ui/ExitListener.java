@@ -1,0 +1,10 @@
+package app.ui;
+
+/**
+ * Receives the outcome of a confirm or cancel choice.
+ */
+public interface ExitListener {
+    void onConfirm();
+
+    void onCancel();
+}

@@ -1,0 +1,89 @@
+package app.ui;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.lanverex.player.R;
+
+import app.util.AppUtils;
+
+/**
+ * Click handler for SubtitleFragment. Colour and size kinds change only the preview and the
+ * pending fields. Nothing is stored until kind 3, and kind 1 writes nothing.
+ */
+public final class SubtitleClickListener implements View.OnClickListener {
+    public final int kind;
+    public final SubtitleFragment fragment;
+
+    public SubtitleClickListener(SubtitleFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SubtitleFragment f = this.fragment;
+        switch (this.kind) {
+            case 0:
+                f.previewText.setBackgroundColor(f.l().getColor(R.color.black_50));
+                f.subtitleBgColor = AppUtils.colorToHex(f.i(), R.color.black_50);
+                return;
+            case 1:
+                f.E(false, false);
+                return;
+            case 2:
+                // Size moves in steps of 2, so 16 becomes 14. Unit 3 is
+                // TypedValue.COMPLEX_UNIT_PT.
+                f.fontSize -= 2;
+                f.fontSizeValue.setText(f.fontSize + "px");
+                f.previewText.setTextSize(3, f.fontSize);
+                return;
+            case 3:
+                {
+                    // Size, text colour and background go out in separate apply() calls, all
+                    // before E runs. Stored colours must stay in a form Color.parseColor accepts,
+                    // because SubtitleFragment parses them when its view is built.
+                    f.settings.saveFontSize(f.fontSize);
+                    SharedPreferences.Editor editor = f.settings.preferences.edit();
+                    editor.putString("subtitle_color", f.subtitleColor);
+                    editor.apply();
+                    SharedPreferences.Editor bgEditor = f.settings.preferences.edit();
+                    bgEditor.putString("subtitle_bg_color", f.subtitleBgColor);
+                    bgEditor.apply();
+                    f.E(false, false);
+                    return;
+                }
+            case 4:
+                f.fontSize += 2;
+                f.fontSizeValue.setText(f.fontSize + "px");
+                f.previewText.setTextSize(3, f.fontSize);
+                return;
+            case 5:
+                f.previewText.setTextColor(f.l().getColor(R.color.light_cyan));
+                f.subtitleColor = AppUtils.colorToHex(f.i(), R.color.light_cyan);
+                return;
+            case 6:
+                f.previewText.setTextColor(f.l().getColor(R.color.yellow_soft));
+                f.subtitleColor = AppUtils.colorToHex(f.i(), R.color.yellow_soft);
+                return;
+            case 7:
+                f.previewText.setTextColor(f.l().getColor(R.color.white));
+                f.subtitleColor = AppUtils.colorToHex(f.i(), R.color.white);
+                return;
+            case 8:
+                f.previewText.setBackgroundColor(f.l().getColor(R.color.trans_parent));
+                // Written directly as #AARRGGBB with alpha 00, which is fully transparent, rather
+                // than read from the resource.
+                f.subtitleBgColor = "#00ffffff";
+                return;
+            case 9:
+                f.previewText.setBackgroundColor(f.l().getColor(R.color.Charcoal));
+                f.subtitleBgColor = AppUtils.colorToHex(f.i(), R.color.Charcoal);
+                return;
+            default:
+                f.previewText.setBackgroundColor(f.l().getColor(R.color.gray_dark));
+                f.subtitleBgColor = AppUtils.colorToHex(f.i(), R.color.gray_dark);
+                return;
+        }
+    }
+}
