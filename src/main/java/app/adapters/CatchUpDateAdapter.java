@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import app.listeners.AdapterCallback;
 
-import c1.c1_2;
-import c1.e0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 import com.lanverex.player.R;
 import com.lanverex.player.activities.CatchUpActivity;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * There is no constructor. activity, listener and items must be assigned before the first bind, or
  * binding throws.
  */
-public final class CatchUpDateAdapter extends e0_2 {
+public final class CatchUpDateAdapter extends Adapter {
     public CatchUpActivity activity;
     public int currentPosition;
     public ArrayList items;
@@ -32,7 +32,7 @@ public final class CatchUpDateAdapter extends e0_2 {
     public boolean pendingSelect;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Null items is treated as empty.
         if (items == null) {
             return 0;
@@ -41,12 +41,12 @@ public final class CatchUpDateAdapter extends e0_2 {
     }
 
     @Override
-    public final void f(c1_2 holder, final int position) {
+    public final void onBindViewHolder(ViewHolder holder, final int position) {
         DateViewHolder viewHolder = (DateViewHolder) holder;
         CatchupModel model = (CatchupModel) items.get(position);
         viewHolder.starText.setText(model.getDayofweek());
         viewHolder.enddText.setText(model.getName());
-        View rootView = viewHolder.a;
+        View rootView = viewHolder.itemView;
         
         rootView.setOnFocusChangeListener(new ItemFocusListener(this, viewHolder, position, 0));
         // Click kind 0 in ItemClickListener2 casts to this class.
@@ -55,7 +55,7 @@ public final class CatchUpDateAdapter extends e0_2 {
     }
 
     @Override
-    public final c1_2 g(ViewGroup parent) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = FragmentHelper.inflate(parent, R.layout.item_date, parent, false);
         DateViewHolder viewHolder = new DateViewHolder(view);
         viewHolder.starText = view.findViewById(R.id.txt_week);
@@ -69,7 +69,7 @@ public final class CatchUpDateAdapter extends e0_2 {
      */
     public void updateDateItem(DateViewHolder holder, final int pos, boolean isFocused) {
         TextView textViewEnd = holder.enddText;
-        View rootLayout = holder.a;
+        View rootLayout = holder.itemView;
         Resources res = activity.getResources();
         CatchupModel model = (CatchupModel) items.get(pos);
 

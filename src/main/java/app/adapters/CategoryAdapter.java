@@ -7,7 +7,8 @@ import android.widget.TextView;
 import app.listeners.CatchUpEpgCallback;
 import app.utils.Utils;
 
-import c1.c1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 import com.lanverex.player.R;
 import com.lanverex.player.models.CategoryModel;
@@ -17,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Category list. Each row shows its name and its catch size in brackets.
  */
-public final class CategoryAdapter extends c1.e0_2 {
+public final class CategoryAdapter extends Adapter {
     public ArrayList categories;
     public boolean hasFocusedRow;
 
@@ -28,7 +29,7 @@ public final class CategoryAdapter extends c1.e0_2 {
      * A null category list counts as 0 rows.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         ArrayList list = this.categories;
         int count;
         if (list == null) {
@@ -41,13 +42,13 @@ public final class CategoryAdapter extends c1.e0_2 {
     }
 
     @Override
-    public final void f(c1_2 holder, int position) {
+    public final void onBindViewHolder(ViewHolder holder, int position) {
         CategoryViewHolder2 categoryHolder = (CategoryViewHolder2) holder;
         CategoryModel model = (CategoryModel) this.categories.get(position);
         categoryHolder.nameText.setText(model.getName());
         // A catch size of 12 shows as "(12)".
         categoryHolder.countText.setText("(" + model.getCatch_size() + ")");
-        View itemView = categoryHolder.a;
+        View itemView = categoryHolder.itemView;
         itemView.setOnFocusChangeListener(new ItemFocusListener2(this, model, position, categoryHolder, 1));
         itemView.setOnClickListener(new ItemClickListener2(this, position, model, 2));
         // The background comes from the row's current focus, so recycled rows redraw their state
@@ -56,7 +57,7 @@ public final class CategoryAdapter extends c1.e0_2 {
     }
 
     @Override
-    public final c1_2 g(ViewGroup group) {
+    public final ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
         View view = Utils.inflate(group, R.layout.item_live_category, group, false);
         CategoryViewHolder2 categoryHolder = new CategoryViewHolder2(view);
         categoryHolder.nameText = (TextView) view.findViewById(R.id.txt_name);
@@ -69,7 +70,7 @@ public final class CategoryAdapter extends c1.e0_2 {
      * rows, focus here notifies no one.
      */
     public final void applyBackground(CategoryViewHolder2 holder, int position, boolean focused) {
-        View itemView = holder.a;
+        View itemView = holder.itemView;
         if (this.selectedPosition == position) {
             if (focused) {
                 itemView.setBackgroundResource(R.drawable.item_focused_selected_bg);

@@ -3,12 +3,12 @@ package app.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * The item layout's views, assigned after construction by the adapter.
  */
-public final class CategoryViewHolder extends ItemHolder {
+public final class CategoryViewHolder extends ViewHolder {
 
    public TextView nameView;
    public TextView countView;

@@ -3,12 +3,12 @@ package app.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import c1.c1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Category row showing a name and a count.
  */
-public final class CategoryViewHolder2 extends c1_2 {
+public final class CategoryViewHolder2 extends ViewHolder {
     public TextView countText;
     public TextView nameText;
 

@@ -3,7 +3,7 @@ package app.adapters;
 import android.view.View;
 import android.widget.CheckedTextView;
 
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * checkedText stays null until the creator assigns it after construction.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import catalog.PlaylistItem;
+import app.data.SettingItem;
 
 import com.lanverex.player.R;
 import com.lanverex.player.activities.LiveActivity;
@@ -15,12 +15,12 @@ import helpers.FragmentHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import recycler.ItemHolder;
-import recycler.PositionObserver;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 import utils.AppUtils;
 
-public final class ConnectEpgAdapter extends PositionObserver {
+public final class ConnectEpgAdapter extends Adapter {
 
    /**
     * In mode 0, activity is an ArrayList of PlaylistItem and data is the select handler. In any
@@ -50,11 +50,11 @@ public final class ConnectEpgAdapter extends PositionObserver {
    }
 
    @Override
-   public final void onBindViewHolder(ItemHolder holder, int position) {
+   public final void onBindViewHolder(ViewHolder holder, int position) {
       switch (this.mode) {
          case 0:
             ConnectViewHolder connectHolder = (ConnectViewHolder) holder;
-            connectHolder.nameView.setText(((PlaylistItem) ((ArrayList) this.activity).get(position)).name);
+            connectHolder.nameView.setText(((SettingItem) ((ArrayList) this.activity).get(position)).title);
             // Click handling is attached only in mode 0. EPG rows get no click listener here.
             connectHolder.itemView.setOnClickListener(new ItemClickListener(this, position, 0));
             break;
@@ -87,7 +87,7 @@ public final class ConnectEpgAdapter extends PositionObserver {
    }
 
    @Override
-   public final ItemHolder onCreateViewHolder(ViewGroup parent) {
+   public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       switch (this.mode) {
          case 0: {
             View view = FragmentHelper.inflate(parent, R.layout.item_connect, parent, false);

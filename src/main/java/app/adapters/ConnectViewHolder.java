@@ -3,12 +3,12 @@ package app.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * nameView is assigned by the adapter after construction.
  */
-public final class ConnectViewHolder extends ItemHolder {
+public final class ConnectViewHolder extends ViewHolder {
 
    public TextView nameView;
 

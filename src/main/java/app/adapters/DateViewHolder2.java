@@ -3,12 +3,12 @@ package app.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import c1.c1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Catch-up date row. SettingsAdapter assigns both texts for view type 1.
  */
-public final class DateViewHolder2 extends c1_2 {
+public final class DateViewHolder2 extends ViewHolder {
     public TextView dateText;
     public TextView weekText;
 

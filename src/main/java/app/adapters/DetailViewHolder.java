@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * The view fields start null and are set by whichever adapter creates the holder.
  */
-public final class DetailViewHolder extends ItemHolder {
+public final class DetailViewHolder extends ViewHolder {
 
    public ImageView iconView;
    public ImageView badgeView;

@@ -3,12 +3,12 @@ package app.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import c1.c1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Both text fields stay null until an adapter assigns them.
  */
-public final class DualTextViewHolder extends c1_2 {
+public final class DualTextViewHolder extends ViewHolder {
     public TextView titleText;
     public TextView subtitleText;
 

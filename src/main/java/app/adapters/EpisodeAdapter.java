@@ -7,11 +7,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.listeners.SeasonSelectListener;
-import app.settings.AppSettings;
+import app.prefs.AppSettings;
 import app.utils.Utils;
 
-import c1.c1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.lanverex.player.R;
 import com.lanverex.player.activities.SeriesInfoActivity;
 import com.lanverex.player.models.EpisodeModel;
@@ -23,7 +26,7 @@ import java.util.List;
  * Binds one season's EpisodeModel rows. Resume progress is looked up again in resumeStore on every
  * bind.
  */
-public final class EpisodeAdapter extends c1.e0_2 {
+public final class EpisodeAdapter extends Adapter {
     public String episodeTitle;
     public List episodes;
     public AppSettings resumeStore;
@@ -37,7 +40,7 @@ public final class EpisodeAdapter extends c1.e0_2 {
      * A null episode list counts as 0 rows.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         List list = this.episodes;
         int count;
         if (list == null) {
@@ -50,12 +53,12 @@ public final class EpisodeAdapter extends c1.e0_2 {
     }
 
     @Override
-    public final void f(c1_2 holder, int position) {
+    public final void onBindViewHolder(ViewHolder holder, int position) {
         EpgViewHolder episodeHolder = (EpgViewHolder) holder;
         SeriesInfoActivity context = this.activity;
         EpisodeModel model = (EpisodeModel) this.episodes.get(position);
         TextView numberText = episodeHolder.numberText;
-        View itemView = episodeHolder.a;
+        View itemView = episodeHolder.itemView;
         ImageView episodeImage = episodeHolder.episodeImage;
         ProgressBar progressBar = episodeHolder.progressBar;
         numberText.setText(model.getEpisode_num());
@@ -63,7 +66,7 @@ public final class EpisodeAdapter extends c1.e0_2 {
         // Overwritten on each bind, so it holds the title of the most recently bound row. The
         // resume key below uses it.
         this.episodeTitle = title;
-        episodeHolder.nameText.setText(title);
+        episodeHolder.titleText.setText(title);
         if (model.getInfo() != null) {
             episodeHolder.timeText.setText(model.getInfo().getDuration());
             episodeHolder.descriptionText.setText(model.getInfo().getPlot());
@@ -95,11 +98,11 @@ public final class EpisodeAdapter extends c1.e0_2 {
         // The remote image is used only when info exists and movie_image is non-empty. Otherwise
         // the episode_icon placeholder is loaded.
         if (model.getInfo() != null && model.getInfo().getMovie_image() != null && !model.getInfo().getMovie_image().isEmpty()) {
-            ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.f(context)
-                    .r(model.getInfo().getMovie_image()).g(R.drawable.episode_icon)).o()).B(episodeImage);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+                    .load(model.getInfo().getMovie_image()).placeholder(R.drawable.episode_icon)).centerCrop()).into(episodeImage);
         } else {
-            ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.f(context).q(R.drawable.episode_icon).g(R.drawable.episode_icon))
-                    .B(episodeImage);
+            ((RequestBuilder) Glide.with(context).load(R.drawable.episode_icon).placeholder(R.drawable.episode_icon))
+                    .into(episodeImage);
         }
 
         itemView.setOnFocusChangeListener(new ItemFocusListener2(this, model, position, episodeHolder, 0));
@@ -107,12 +110,12 @@ public final class EpisodeAdapter extends c1.e0_2 {
     }
 
     @Override
-    public final c1_2 g(ViewGroup group) {
+    public final ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
         // item_episode must contain every id looked up below.
         View view = Utils.inflate(group, R.layout.item_episode, group, false);
         EpgViewHolder episodeHolder = new EpgViewHolder(view);
         episodeHolder.episodeImage = (ImageView) view.findViewById(R.id.image_logo);
-        episodeHolder.nameText = (TextView) view.findViewById(R.id.txt_name);
+        episodeHolder.titleText = (TextView) view.findViewById(R.id.txt_name);
         episodeHolder.numberText = (TextView) view.findViewById(R.id.txt_num);
         episodeHolder.descriptionText = (TextView) view.findViewById(R.id.txt_description);
         episodeHolder.timeText = (TextView) view.findViewById(R.id.txt_episode_time);

@@ -2,7 +2,7 @@ package app.adapters;
 
 import android.view.View;
 
-import c1.c1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.lanverex.player.R;
 
@@ -12,10 +12,10 @@ import com.lanverex.player.R;
  * CheckedViewHolder. A kind that does not match the holder throws on the first focus change.
  */
 public final class FocusColorListener implements View.OnFocusChangeListener {
-    public final c1_2 holder;
+    public final ViewHolder holder;
     public final int kind;
 
-    public FocusColorListener(final c1_2 holder, final int kind) {
+    public FocusColorListener(final ViewHolder holder, final int kind) {
         this.kind = kind;
         this.holder = holder;
     }
@@ -26,9 +26,9 @@ public final class FocusColorListener implements View.OnFocusChangeListener {
             case 0: {
                 HideCategoryViewHolder hideHolder = (HideCategoryViewHolder) this.holder;
                 if (hasFocus) {
-                    hideHolder.a.setBackgroundResource(R.color.color_blue);
+                    hideHolder.itemView.setBackgroundResource(R.color.color_blue);
                 } else {
-                    hideHolder.a.setBackgroundResource(R.color.trans_parent);
+                    hideHolder.itemView.setBackgroundResource(R.color.trans_parent);
                 }
 
                 return;
@@ -36,9 +36,9 @@ public final class FocusColorListener implements View.OnFocusChangeListener {
             case 1: {
                 LanguageViewHolder languageHolder = (LanguageViewHolder) this.holder;
                 if (hasFocus) {
-                    languageHolder.a.setBackgroundResource(R.color.color_blue);
+                    languageHolder.itemView.setBackgroundResource(R.color.color_blue);
                 } else {
-                    languageHolder.a.setBackgroundResource(R.color.trans_parent);
+                    languageHolder.itemView.setBackgroundResource(R.color.trans_parent);
                 }
 
                 return;
@@ -46,9 +46,9 @@ public final class FocusColorListener implements View.OnFocusChangeListener {
             default: {
                 CheckedViewHolder checkedHolder = (CheckedViewHolder) this.holder;
                 if (hasFocus) {
-                    checkedHolder.a.setBackgroundResource(R.color.color_blue);
+                    checkedHolder.itemView.setBackgroundResource(R.color.color_blue);
                 } else {
-                    checkedHolder.a.setBackgroundResource(R.color.trans_parent);
+                    checkedHolder.itemView.setBackgroundResource(R.color.trans_parent);
                 }
 
                 return;

@@ -3,12 +3,12 @@ package app.adapters;
 import android.view.View;
 import android.widget.CheckedTextView;
 
-import c1.c1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Hide-category row. The adapter assigns checkedText after inflating the row.
  */
-public final class HideCategoryViewHolder extends c1_2 {
+public final class HideCategoryViewHolder extends ViewHolder {
     public CheckedTextView checkedText;
 
     public HideCategoryViewHolder(View view) {

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c1.c1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * ItemFocusListener2's default kind uses this holder but only reads its root view.
  */
-public final class ImageTextViewHolder extends c1_2 {
+public final class ImageTextViewHolder extends ViewHolder {
     public ImageView leftImage;
     public TextView titleText;
     public ImageView rightImage;

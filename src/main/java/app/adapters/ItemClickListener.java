@@ -7,7 +7,7 @@ import app.listeners.SeasonSelectListener;
 import app.ui.ListenerAdapter;
 import app.ui.PlaylistSelectHandler;
 
-import catalog.PlaylistItem;
+import app.data.SettingItem;
 
 import com.lanverex.player.models.AppInfoModel;
 import com.lanverex.player.models.Season;
@@ -15,11 +15,11 @@ import com.lanverex.player.models.Season;
 import java.util.ArrayList;
 import java.util.List;
 
-import recycler.PositionObserver;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
-import selection.SelectionCallback;
+import kotlin.jvm.functions.Function2;
 
-import v4.ParentView;
+import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 
 /**
  * kind decides which adapter type target is cast to, so kind and target must match or the cast
@@ -28,11 +28,11 @@ import v4.ParentView;
 public final class ItemClickListener implements View.OnClickListener {
 
    public final int kind;
-   public final PositionObserver target;
+   public final Adapter target;
    public final int position;
 
 
-   public ItemClickListener(PositionObserver target, int position, int kind) {
+   public ItemClickListener(Adapter target, int position, int kind) {
       this.kind = kind;
       this.target = target;
       this.position = position;
@@ -49,7 +49,7 @@ public final class ItemClickListener implements View.OnClickListener {
             // the select handler.
             ArrayList items = (ArrayList)adapter.activity;
             int position = this.position;
-            handler.onItemSelected((PlaylistItem)items.get(position), position, Boolean.TRUE);
+            handler.onItemSelected((SettingItem)items.get(position), position, Boolean.TRUE);
             return;
          }
          case 1: {
@@ -59,7 +59,7 @@ public final class ItemClickListener implements View.OnClickListener {
             // Flips the stored state in place and redraws the row before reporting the new value.
             states[position] ^= true;
             adapter.notifyItemChanged(position);
-            adapter.listener.onItemChecked(position, states[position]);
+            adapter.listener.invoke(position, states[position]);
             return;
          }
          case 2: {
@@ -70,7 +70,7 @@ public final class ItemClickListener implements View.OnClickListener {
             int selected = adapter.selectedPosition = this.position;
             adapter.notifyItemChanged(previous);
             adapter.notifyItemChanged(adapter.selectedPosition);
-            ((ListenerAdapter)adapter.listener).onSelectionChanged(selected, Boolean.TRUE);
+            ((ListenerAdapter)adapter.listener).invoke(selected, Boolean.TRUE);
             return;
          }
          case 3: {
@@ -79,13 +79,13 @@ public final class ItemClickListener implements View.OnClickListener {
             int selected = adapter.selectedPosition = this.position;
             adapter.notifyItemChanged(previous);
             adapter.notifyItemChanged(adapter.selectedPosition);
-            ((SelectionCallback)adapter.listener).onSelected(selected, Boolean.TRUE);
+            ((Function2)adapter.listener).invoke(selected, Boolean.TRUE);
             return;
          }
          case 4: {
             PortalAdapter adapter = (PortalAdapter)this.target;
             PlaylistActionCallback listener = adapter.listener;
-            List urls = adapter.posterUrls;
+            List urls = adapter.items;
             int position = this.position;
             listener.onItemSelected((AppInfoModel.UrlModel)urls.get(position), position, Boolean.TRUE);
             return;
@@ -94,7 +94,7 @@ public final class ItemClickListener implements View.OnClickListener {
             ProgramListAdapter adapter = (ProgramListAdapter)this.target;
             int position = this.position;
             adapter.setSelectedPosition(position);
-            ((SeasonSelectListener)adapter.listener).onItemSelected((Season)((List)adapter.seriesItems).get(position), position, Boolean.TRUE);
+            ((SeasonSelectListener)adapter.listener).onItemSelected((Season)((List)adapter.items).get(position), position, Boolean.TRUE);
             return;
          }
          case 6: {
@@ -102,21 +102,21 @@ public final class ItemClickListener implements View.OnClickListener {
             PlaylistActionCallback listener = (PlaylistActionCallback)adapter.listener;
             ArrayList items = (ArrayList)adapter.items;
             int position = this.position;
-            listener.onItemSelected((PlaylistItem)items.get(position), position, Boolean.TRUE);
+            listener.onItemSelected((SettingItem)items.get(position), position, Boolean.TRUE);
             return;
          }
          // Handles kind 7 and any unlisted value. The offset is applied only when a different row
          // was tapped, but the dialog is dismissed in both cases.
          default: {
             ProgramListAdapter adapter = (ProgramListAdapter)this.target;
-            ParentView parent = (ParentView)adapter.listener;
+            StyledPlayerControlView parent = (StyledPlayerControlView)adapter.listener;
             int selected = adapter.selectedPosition;
             int position = this.position;
             if(position != selected) {
-               ParentView.applyOffset(parent, ((float[])adapter.seriesItems)[position]);
+               parent.getPlayer().setPlaybackSpeed(((float[])adapter.items)[position]);
             }
 
-            parent.dialog.dismiss();
+            parent.hide();
             return;
          }
       }

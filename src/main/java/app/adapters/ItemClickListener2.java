@@ -15,7 +15,7 @@ import app.listeners.PlaylistActionCallback;
 import app.listeners.RequestHandler;
 import app.ui.PinLockDialog;
 
-import c1.e0_2;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 import callbacks.PinSuccessCallback;
 
@@ -33,11 +33,11 @@ import com.lanverex.player.models.EpisodeModel;
 import com.lanverex.player.models.MovieModel;
 import com.lanverex.player.models.SeriesModel;
 
-import filters.AdultCategoryFilter;
+import app.data.AdultCategoryFilter;
 import helpers.FragmentHelper;
 import metadata.library.MultiTypeHandler;
 import players.ExternalPlayerInfo;
-import streams.WordProvider;
+import app.util.WordProvider;
 import utils.AppUtils;
 
 import java.io.Serializable;
@@ -50,7 +50,7 @@ import java.util.ArrayList;
  */
 public final class ItemClickListener2 implements View.OnClickListener {
     public final int kind;
-    public final e0_2 adapter;
+    public final Adapter adapter;
     public final Serializable item;
     public final int position;
 
@@ -58,14 +58,14 @@ public final class ItemClickListener2 implements View.OnClickListener {
      * Takes position before item, while the other constructor takes item before position. Both
      * fill the same fields, so only the argument order differs.
      */
-    public ItemClickListener2(e0_2 vodAdapter2, int i, Serializable movieModel, int i2) {
+    public ItemClickListener2(Adapter vodAdapter2, int i, Serializable movieModel, int i2) {
         this.kind = i2;
         this.adapter = vodAdapter2;
         this.position = i;
         this.item = movieModel;
     }
 
-    public ItemClickListener2(e0_2 positionObserver, Serializable serializable, int i, int i2) {
+    public ItemClickListener2(Adapter positionObserver, Serializable serializable, int i, int i2) {
         this.kind = i2;
         this.adapter = positionObserver;
         this.item = serializable;
@@ -75,7 +75,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = this.position;
-        e0_2 positionObserver = this.adapter;
+        Adapter positionObserver = this.adapter;
         Serializable serializable = this.item;
         // Every branch passes Boolean.TRUE to mark a click; ItemFocusListener2 passes false to the
         // same callbacks. Any kind above 10 falls into the movie branch.
@@ -88,9 +88,9 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 int i2 = catchUpDateAdapter.currentPosition;
                 catchUpDateAdapter.currentPosition = i;
                 if (i2 != -1) {
-                    catchUpDateAdapter.d(i2);
+                    catchUpDateAdapter.notifyItemChanged(i2);
                 }
-                catchUpDateAdapter.d(catchUpDateAdapter.currentPosition);
+                catchUpDateAdapter.notifyItemChanged(catchUpDateAdapter.currentPosition);
                 catchUpDateAdapter.listener.onItemSelected(catchupModel, i, Boolean.TRUE);
                 return;
             case 1:
@@ -104,8 +104,8 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 // Here the old position goes to d without a -1 check, unlike kinds 0 and 3.
                 int i3 = categoryAdapter.selectedPosition;
                 categoryAdapter.selectedPosition = i;
-                categoryAdapter.d(i3);
-                categoryAdapter.d(categoryAdapter.selectedPosition);
+                categoryAdapter.notifyItemChanged(i3);
+                categoryAdapter.notifyItemChanged(categoryAdapter.selectedPosition);
                 categoryAdapter.listener.onItemSelected(categoryModel, i, Boolean.TRUE);
                 return;
             // This adapter hands out CatchupModel items, and its listener is cast to
@@ -116,9 +116,9 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 int i4 = settingsAdapter.selectedPosition;
                 settingsAdapter.selectedPosition = i;
                 if (i4 != -1) {
-                    settingsAdapter.d(i4);
+                    settingsAdapter.notifyItemChanged(i4);
                 }
-                settingsAdapter.d(settingsAdapter.selectedPosition);
+                settingsAdapter.notifyItemChanged(settingsAdapter.selectedPosition);
                 ((CatchUpEpgCallback) settingsAdapter.listener).onItemSelected(catchupModel2, i, Boolean.TRUE);
                 return;
             // Kinds 4 and 5 share the adapter and item types and differ only in the listener
@@ -138,8 +138,8 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 CategoryModel categoryModel2 = (CategoryModel) serializable;
                 int i5 = liveCategoryAdapter.selectedIndex;
                 liveCategoryAdapter.selectedIndex = i;
-                liveCategoryAdapter.d(i5);
-                liveCategoryAdapter.d(liveCategoryAdapter.selectedIndex);
+                liveCategoryAdapter.notifyItemChanged(i5);
+                liveCategoryAdapter.notifyItemChanged(liveCategoryAdapter.selectedIndex);
                 liveCategoryAdapter.callback.onItemSelected(categoryModel2, i, Boolean.TRUE);
                 return;
             // The position is boxed; TRUE, FALSE marks a click, while focus sends FALSE, FALSE.
@@ -148,8 +148,8 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 EPGChannel ePGChannel = (EPGChannel) serializable;
                 int i6 = programListAdapter3.selectedPosition;
                 programListAdapter3.selectedPosition = i;
-                programListAdapter3.d(i6);
-                programListAdapter3.d(programListAdapter3.selectedPosition);
+                programListAdapter3.notifyItemChanged(i6);
+                programListAdapter3.notifyItemChanged(programListAdapter3.selectedPosition);
                 ((ChannelSelectListener) programListAdapter3.listener).onChannelChanged(
                         ePGChannel, Integer.valueOf(i), Boolean.TRUE, Boolean.FALSE);
                 return;
@@ -158,8 +158,8 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 CategoryModel categoryModel3 = (CategoryModel) serializable;
                 int i7 = liveCategoryAdapter2.selectedPosition;
                 liveCategoryAdapter2.selectedPosition = i;
-                liveCategoryAdapter2.d(i7);
-                liveCategoryAdapter2.d(liveCategoryAdapter2.selectedPosition);
+                liveCategoryAdapter2.notifyItemChanged(i7);
+                liveCategoryAdapter2.notifyItemChanged(liveCategoryAdapter2.selectedPosition);
                 liveCategoryAdapter2.listener.onItemSelected(categoryModel3, i, Boolean.TRUE);
                 return;
             case 9:
@@ -175,8 +175,8 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 SeriesModel seriesModel = (SeriesModel) serializable;
                 int i8 = vodAdapter.selectedPosition;
                 vodAdapter.selectedPosition = i;
-                vodAdapter.d(i8);
-                vodAdapter.d(i);
+                vodAdapter.notifyItemChanged(i8);
+                vodAdapter.notifyItemChanged(i);
                 // The host's target must be a SeriesActivity, or this cast throws.
                 SeriesActivity seriesActivity = (SeriesActivity) ((RequestHandler) vodAdapter.host).target;
                 Intent intent = new Intent(seriesActivity, SeriesInfoActivity.class);
@@ -184,7 +184,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 intent.putExtra("name", seriesModel.getName());
                 // In Xtream mode the model carries its own category name. Otherwise the name is
                 // looked up by a case-insensitive id match in the shared series category list.
-                if (!seriesActivity.settings.isXtreamMode()) {
+                if (!seriesActivity.prefs.isXtreamMode()) {
                     String category_id = seriesModel.getCategory_id();
                     ArrayList<CategoryModel> arrayList = TivimateApp.seriesList;
                     int size = arrayList.size();
@@ -216,8 +216,8 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 MovieModel movieModel = (MovieModel) serializable;
                 int previousPosition = vodAdapter2.selectedPosition;
                 vodAdapter2.selectedPosition = i;
-                vodAdapter2.d(previousPosition);
-                vodAdapter2.d(vodAdapter2.selectedPosition);
+                vodAdapter2.notifyItemChanged(previousPosition);
+                vodAdapter2.notifyItemChanged(vodAdapter2.selectedPosition);
                 MovieActivity movieActivity = (MovieActivity) ((MultiTypeHandler) vodAdapter2.host).target;
                 // The adult check runs only when selectedCategory is 1 or less, which includes
                 // negative values. Higher indices skip the PIN entirely.
@@ -232,7 +232,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                     if (movieActivity.settings.isXtreamMode() ? (lowerCase.contains("xxx") || lowerCase.contains("porn") || lowerCase.contains("adult"))
                             : AdultCategoryFilter.adultCategoryIds.contains(category_id2)) {
                         FragmentManager supportFragmentManager = movieActivity.getSupportFragmentManager();
-                        androidx.fragment.app.a_2 beginTransaction = FragmentHelper.beginTransaction(
+                        androidx.fragment.app.FragmentTransaction beginTransaction = FragmentHelper.beginTransaction(
                                 supportFragmentManager, supportFragmentManager);
                         // If a fragment tagged fragment_lock is already attached, the click only
                         // hides it and returns without opening anything.
@@ -256,7 +256,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 if (movieActivity.selectedCategory > -1) {
                     // Only the category whose id is "resume_id", in any case, plays directly.
                     // Every other category opens MovieInfoActivity.
-                    if (((CategoryModel) movieActivity.categories.get(movieActivity.selectedCategory)).getId().equalsIgnoreCase("resume_id")) {
+                    if (((CategoryModel) movieActivity.categoryList.get(movieActivity.selectedCategory)).getId().equalsIgnoreCase("resume_id")) {
                         int i11 = 0;
                         // A failed read of external_player leaves 0, which takes the built-in
                         // player path.

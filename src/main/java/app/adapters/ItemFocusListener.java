@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.listeners.PlaylistActionCallback;
 import app.listeners.RequestHandler;
 
-import catalog.PlaylistItem;
+import app.data.SettingItem;
 
 import com.lanverex.player.R;
 import com.lanverex.player.activities.MovieActivity;
@@ -16,8 +16,8 @@ import java.util.ArrayList;
 
 import metadata.library.MultiTypeHandler;
 
-import recycler.ItemHolder;
-import recycler.PositionObserver;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 /**
  * mode decides the casts of owner and holder, so the two must match. position is the row at bind
@@ -26,12 +26,12 @@ import recycler.PositionObserver;
 public final class ItemFocusListener implements View.OnFocusChangeListener {
 
    public final int mode;
-   public final PositionObserver owner;
-   public final ItemHolder holder;
+   public final Adapter owner;
+   public final ViewHolder holder;
    public final int position;
 
 
-   public ItemFocusListener(PositionObserver owner, ItemHolder holder, int position, int mode) {
+   public ItemFocusListener(Adapter owner, ViewHolder holder, int position, int mode) {
       this.mode = mode;
       this.owner = owner;
       this.holder = holder;
@@ -100,7 +100,7 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
                int position = this.position;
                // Gaining focus already reports the item, with FALSE. A click on the same row
                // reports it again with TRUE.
-               listener.onItemSelected((PlaylistItem)items.get(position), position, Boolean.FALSE);
+               listener.onItemSelected((SettingItem)items.get(position), position, Boolean.FALSE);
                itemView.setBackgroundResource(R.drawable.home_item_bg_focused);
             } else {
                itemView.setBackgroundResource(R.drawable.home_item_bg);
@@ -119,7 +119,7 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
                movieHolder.titleText.setSelected(true);
                itemView.setScaleX(1.0F);
                itemView.setScaleY(1.0F);
-               ((MovieActivity)((MultiTypeHandler)adapter.host).target).moviePosition = this.position;
+               ((MovieActivity)((MultiTypeHandler)adapter.host).target).movieIndex = this.position;
             } else {
                View itemView = movieHolder.itemView;
                itemView.setBackgroundResource(R.drawable.item_group_bg);

@@ -9,8 +9,8 @@ import app.listeners.CatchUpEpgCallback;
 import app.listeners.ChannelSelectListener;
 import app.listeners.PlaylistActionCallback;
 
-import c1.c1_2;
-import c1.e0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 import com.lanverex.player.R;
 import com.lanverex.player.models.CatchUpEpg;
@@ -29,12 +29,12 @@ import utils.AppUtils;
  */
 public final class ItemFocusListener2 implements View.OnFocusChangeListener {
     public final int kind;
-    public final e0_2 adapter;
+    public final Adapter adapter;
     public final Serializable item;
     public final int position;
-    public final c1_2 holder;
+    public final ViewHolder holder;
 
-    public ItemFocusListener2(e0_2 vodAdapter2, Serializable movieModel, int i, c1_2 baseViewHolder, int i2) {
+    public ItemFocusListener2(Adapter vodAdapter2, Serializable movieModel, int i, ViewHolder baseViewHolder, int i2) {
         this.kind = i2;
         this.adapter = vodAdapter2;
         this.item = movieModel;
@@ -45,16 +45,16 @@ public final class ItemFocusListener2 implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean z) {
         int i = this.position;
-        e0_2 positionObserver = this.adapter;
+        Adapter positionObserver = this.adapter;
         Serializable serializable = this.item;
-        c1_2 baseViewHolder = this.holder;
+        ViewHolder baseViewHolder = this.holder;
         switch (this.kind) {
             case 0:
                 EpisodeAdapter episodeAdapter = (EpisodeAdapter) positionObserver;
                 EpisodeModel episodeModel = (EpisodeModel) serializable;
                 EpgViewHolder epgViewHolder = (EpgViewHolder) baseViewHolder;
                 TextView textView = epgViewHolder.titleText;
-                View view2 = epgViewHolder.a;
+                View view2 = epgViewHolder.itemView;
                 // A focused row is drawn at full scale. Unfocused rows shrink to 0.9, so both
                 // branches must set the scale.
                 if (z) {
@@ -92,7 +92,7 @@ public final class ItemFocusListener2 implements View.OnFocusChangeListener {
                 CatchUpEpg catchUpEpg = (CatchUpEpg) serializable;
                 LiveViewHolder liveViewHolder = (LiveViewHolder) baseViewHolder;
                 TextView textView2 = liveViewHolder.numberText;
-                View view3 = liveViewHolder.a;
+                View view3 = liveViewHolder.itemView;
                 if (z) {
                     ((CatchUpEpgCallback) programListAdapter.listener).onItemSelected(catchUpEpg, i, false);
                     view3.setBackgroundResource(R.drawable.live_teim_focus_bg);
@@ -115,7 +115,7 @@ public final class ItemFocusListener2 implements View.OnFocusChangeListener {
                 CatchUpEpg catchUpEpg2 = (CatchUpEpg) serializable;
                 ProgramViewHolder programViewHolder = (ProgramViewHolder) baseViewHolder;
                 TextView textView3 = programViewHolder.descriptionText;
-                View view4 = programViewHolder.a;
+                View view4 = programViewHolder.itemView;
                 if (z) {
                     ((AdapterCallback) programListAdapter2.listener).onItemSelected(catchUpEpg2, i, false);
                     view4.setBackgroundResource(R.drawable.round_epg_bg);
@@ -182,7 +182,7 @@ public final class ItemFocusListener2 implements View.OnFocusChangeListener {
             default:
                 ProgramListAdapter programListAdapter4 = (ProgramListAdapter) positionObserver;
                 EpisodeModel episodeModel2 = (EpisodeModel) serializable;
-                View view5 = ((ImageTextViewHolder) baseViewHolder).a;
+                View view5 = ((ImageTextViewHolder) baseViewHolder).itemView;
                 if (z) {
                     ((PlaylistActionCallback) programListAdapter4.listener).onItemSelected(episodeModel2, i, false);
                     view5.setBackgroundResource(R.drawable.round_episode_focus_bg);

@@ -8,7 +8,7 @@ import app.listeners.RefreshCallback;
 import app.listeners.RequestHandler;
 import app.listeners.SeriesRefreshCallback;
 
-import catalog.AdultCategoryFilter;
+import app.data.AdultCategoryFilter;
 
 import com.lanverex.player.activities.MovieActivity;
 import com.lanverex.player.models.CategoryModel;
@@ -16,13 +16,13 @@ import com.lanverex.player.models.EPGChannel;
 import com.lanverex.player.models.MovieModel;
 import com.lanverex.player.models.SeriesModel;
 
-import io.realm.m0_2;
+import io.realm.RealmModel;
 
 import java.util.ArrayList;
 
 import metadata.library.MultiTypeHandler;
 
-import recycler.PositionObserver;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 /**
  * mode 0 reports a channel change, mode 1 acts on a series, and any other value acts on a movie.
@@ -31,12 +31,12 @@ import recycler.PositionObserver;
 public final class ItemLongClickListener implements View.OnLongClickListener {
 
    public final int mode;
-   public final PositionObserver owner;
-   public final m0_2 item;
+   public final Adapter owner;
+   public final RealmModel item;
    public final int position;
 
 
-   public ItemLongClickListener(PositionObserver owner, m0_2 item, int position, int mode) {
+   public ItemLongClickListener(Adapter owner, RealmModel item, int position, int mode) {
       this.mode = mode;
       this.owner = owner;
       this.item = item;
@@ -86,7 +86,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                MovieActivity activity = (MovieActivity)handler.target;
                // Nothing is queued when the current category's id is in blockedIds. The long press
                // is still consumed.
-               if(!blockedIds.contains(((CategoryModel)activity.categories.get(activity.selectedCategory)).getId())) {
+               if(!blockedIds.contains(((CategoryModel)activity.categoryList.get(activity.selectedCategory)).getId())) {
                   MultiModeAdapter.getInstance().enqueueQueryDefault(movie.getName(), true, new RefreshCallback(handler, position, 0));
                }
             }

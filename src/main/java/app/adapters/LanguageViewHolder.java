@@ -3,12 +3,12 @@ package app.adapters;
 import android.view.View;
 import android.widget.CheckedTextView;
 
-import c1.c1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Language row. SettingsAdapter assigns checkedText for view type 0.
  */
-public final class LanguageViewHolder extends c1_2 {
+public final class LanguageViewHolder extends ViewHolder {
     public CheckedTextView checkedText;
 
     public LanguageViewHolder(View view) {

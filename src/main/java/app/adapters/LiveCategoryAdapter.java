@@ -12,21 +12,21 @@ import com.lanverex.player.models.CategoryModel;
 
 import helpers.FragmentHelper;
 
-import io.realm.p0_2;
+import io.realm.RealmResults;
 
 import java.util.List;
 
-import prefs.AppSettings;
+import app.prefs.AppSettings;
 
-import recycler.ItemHolder;
-import recycler.PositionObserver;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
-public final class LiveCategoryAdapter extends PositionObserver {
+public final class LiveCategoryAdapter extends Adapter {
 
    public boolean keepFocus;
    public int selectedIndex;
    public List items;
-   public p0_2 results;
+   public RealmResults results;
    public PlaylistActionCallback callback;
    public AppSettings settings;
 
@@ -39,7 +39,7 @@ public final class LiveCategoryAdapter extends PositionObserver {
    }
 
    @Override
-   public final void onBindViewHolder(ItemHolder holder, int position) {
+   public final void onBindViewHolder(ViewHolder holder, int position) {
       CategoryViewHolder categoryHolder = (CategoryViewHolder)holder;
       CategoryModel theCategory = (CategoryModel)this.items.get(position);
       categoryHolder.nameView.setText(theCategory.getName());
@@ -61,7 +61,7 @@ public final class LiveCategoryAdapter extends PositionObserver {
    }
 
    @Override
-   public final ItemHolder onCreateViewHolder(ViewGroup parent) {
+   public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View view = FragmentHelper.inflate(parent, R.layout.item_live_category, parent, false);
       CategoryViewHolder holder = new CategoryViewHolder(view);
       holder.nameView = (TextView)view.findViewById(R.id.txt_name);

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import app.listeners.MultiModeAdapter;
 
-import c1.c1_2;
-import c1.e0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 import com.lanverex.player.R;
 import com.lanverex.player.models.CategoryModel;
@@ -18,12 +18,12 @@ import helpers.FragmentHelper;
 
 import java.util.List;
 
-import selection.CategorySelectListener;
+import app.callbacks.CategorySelectListener;
 
 /**
  * Category list whose rows show the name and an item count in parentheses.
  */
-public final class LiveCategoryAdapter2 extends e0_2 {
+public final class LiveCategoryAdapter2 extends Adapter {
     public final CategorySelectListener listener;
     /**
      * true counts movies per category; false counts series.
@@ -43,7 +43,7 @@ public final class LiveCategoryAdapter2 extends e0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // A null list is treated as empty.
         if (this.categories == null) {
             return 0;
@@ -52,12 +52,12 @@ public final class LiveCategoryAdapter2 extends e0_2 {
     }
 
     @Override
-    public final void f(c1_2 holder, final int position) {
+    public final void onBindViewHolder(ViewHolder holder, final int position) {
         LiveCategoryViewHolder viewHolder = (LiveCategoryViewHolder) holder;
         final CategoryModel category = (CategoryModel) categories.get(position);
         TextView txtName2 = viewHolder.nameText;
         TextView txtCount = viewHolder.countText;
-        View rootView = viewHolder.a;
+        View rootView = viewHolder.itemView;
 
         txtName2.setText(category.getName());
 
@@ -83,7 +83,7 @@ public final class LiveCategoryAdapter2 extends e0_2 {
     }
 
     @Override
-    public final c1_2 g(ViewGroup parent) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = FragmentHelper.inflate(parent, R.layout.item_live_category, parent, false);
         LiveCategoryViewHolder viewHolder = new LiveCategoryViewHolder(view);
         viewHolder.nameText = (TextView) view.findViewById(R.id.txt_name);
@@ -95,7 +95,7 @@ public final class LiveCategoryAdapter2 extends e0_2 {
      * Four states, checked in this order: selected and focused, selected, focused, neither.
      */
     public void updateItemBackground(LiveCategoryViewHolder holder, int position, boolean hasFocus) {
-        View rootView = holder.a;
+        View rootView = holder.itemView;
         if (selectedPosition == position) {
             if (hasFocus) {
                 rootView.setBackgroundResource(R.drawable.item_focused_selected_bg);

@@ -3,12 +3,12 @@ package app.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import c1.c1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Row views stay null until LiveCategoryAdapter2.g assigns them.
  */
-public final class LiveCategoryViewHolder extends c1_2 {
+public final class LiveCategoryViewHolder extends ViewHolder {
     public TextView nameText;
     public TextView countText;
 

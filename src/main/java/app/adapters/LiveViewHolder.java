@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c1.c1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Live row. The fields start null until the creating adapter assigns them after inflation.
  */
-public final class LiveViewHolder extends c1_2 {
+public final class LiveViewHolder extends ViewHolder {
     public TextView descriptionText;
     public ImageView iconView;
     public TextView numberText;

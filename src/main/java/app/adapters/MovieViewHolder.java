@@ -5,14 +5,14 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c1.c1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * Movie poster row, filled by VodAdapter when viewType is not 0. seekBar shows watch progress.
  */
-public final class MovieViewHolder extends c1_2 {
+public final class MovieViewHolder extends ViewHolder {
     public ImageView favIcon;
     public RoundedImageView logoImage;
     public RoundedImageView posterImage;

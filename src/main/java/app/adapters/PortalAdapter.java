@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import recycler.PositionObserver;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.lanverex.player.R;
 import com.lanverex.player.models.AppInfoModel;
@@ -22,7 +22,7 @@ import java.util.List;
  * A null items list shows no rows. selectedPosition starts at 0, so the first row shows as
  * connected until it is set.
  */
-public final class PortalAdapter extends PositionObserver {
+public final class PortalAdapter extends Adapter {
     public List items;
     public int selectedPosition;
     public PlaylistActionCallback listener;
@@ -67,7 +67,7 @@ public final class PortalAdapter extends PositionObserver {
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View portalView = FragmentHelper.inflate(viewGroup, R.layout.portal_item, viewGroup, false);
         PortalViewHolder portalViewHolder = new PortalViewHolder(portalView);
         portalViewHolder.nameText = (TextView) portalView.findViewById(R.id.txt_name);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c1.c1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -12,7 +12,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
  * All views start null. posterImage and backdropImage use the rounded image view from the
  * makeramen library.
  */
-public final class PosterViewHolder extends c1_2 {
+public final class PosterViewHolder extends ViewHolder {
     public RoundedImageView posterImage;
     public RoundedImageView backdropImage;
     public TextView titleText;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import helpers.FragmentHelper;
 
-import recycler.PositionObserver;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -24,7 +24,7 @@ import com.lanverex.player.models.EPGChannel;
 import com.lanverex.player.models.EpisodeModel;
 import com.lanverex.player.models.Season;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import app.listeners.ChannelSelectListener;
 import app.listeners.SeasonSelectListener;
@@ -33,7 +33,7 @@ import images.ImageLoader;
 
 import utils.AppUtils;
 
-import playerui.ParentView;
+import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 import playerui.SubSettingsHolder;
 
 import java.util.List;
@@ -42,7 +42,7 @@ import java.util.List;
  * Adapter shared by several lists; viewType picks the list: 0 live programs, 1 catch-up programs,
  * 2 channels, 3 seasons, 4 episodes, any other value the player's sub-settings.
  */
-public final class ProgramListAdapter extends PositionObserver {
+public final class ProgramListAdapter extends Adapter {
     /**
      * The fields are shared by every list type. context holds an activity, or the labels array for
      * settings lists. items holds the data list, or the values array. listener holds a selection
@@ -77,7 +77,7 @@ public final class ProgramListAdapter extends PositionObserver {
      * Settings list (type 5). The labels array goes in context and decides the row count. The
      * values array goes in items.
      */
-    public ProgramListAdapter(ParentView parentView, String[] labels, float[] values) {
+    public ProgramListAdapter(StyledPlayerControlView parentView, String[] labels, float[] values) {
         this.viewType = 5;
         this.listener = parentView;
         this.context = labels;
@@ -261,9 +261,9 @@ public final class ProgramListAdapter extends PositionObserver {
                 // With no info, no image or an empty image string, the bundled episode icon is
                 // loaded. Otherwise the episode's image URL is loaded.
                 if (episodeModel.getInfo() == null || episodeModel.getInfo().getMovie_image() == null || episodeModel.getInfo().getMovie_image().isEmpty()) {
-                    ((RequestBuilder) Glide.with(seriesPlayerActivity).load(Integer.valueOf(R.drawable.episode_icon)).g(R.drawable.episode_icon)).into(episodeImage);
+                    ((RequestBuilder) Glide.with(seriesPlayerActivity).load(Integer.valueOf(R.drawable.episode_icon)).placeholder(R.drawable.episode_icon)).into(episodeImage);
                 } else {
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(seriesPlayerActivity).load(episodeModel.getInfo().getMovie_image()).g(R.drawable.episode_icon)).o()).into(episodeImage);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(seriesPlayerActivity).load(episodeModel.getInfo().getMovie_image()).placeholder(R.drawable.episode_icon)).centerCrop()).into(episodeImage);
                 }
                 episodeItemView.setOnFocusChangeListener(new ItemFocusListener2(this, episodeModel, position, imageTextViewHolder, 7));
                 episodeItemView.setOnClickListener(new ItemClickListener2(this, position, episodeModel, 9));
@@ -294,7 +294,7 @@ public final class ProgramListAdapter extends PositionObserver {
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Every branch must create the holder class its onBindViewHolder branch casts to.
         switch (this.viewType) {
             case 0:
@@ -343,7 +343,7 @@ public final class ProgramListAdapter extends PositionObserver {
             default:
                 // Inflated with the ParentView's context, so settings lists need listener to be a
                 // ParentView.
-                View settingsView = LayoutInflater.from(((ParentView) this.listener).getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, viewGroup, false);
+                View settingsView = LayoutInflater.from(((StyledPlayerControlView) this.listener).getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, viewGroup, false);
                 return new SubSettingsHolder(settingsView);
         }
     }

@@ -7,10 +7,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.listeners.CatchUpEpgCallback;
-import app.models.SettingItem;
+import app.data.SettingItem;
 import app.utils.Utils;
 
-import c1.c1_2;
+import kotlin.jvm.functions.Function2;
+
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 import com.lanverex.player.R;
 import com.lanverex.player.models.CatchupModel;
@@ -23,9 +26,9 @@ import java.util.List;
  * viewType fixes the row kind and element type. 0 holds LanguageModel, 1 holds CatchupModel in an
  * ArrayList, 2 holds CharSequence, and any other value holds SettingItem in an ArrayList.
  */
-public final class SettingsAdapter extends c1.e0_2 {
+public final class SettingsAdapter extends Adapter {
     public final int viewType;
-    public ia.a_2 listener;
+    public Object listener;
     public int selectedPosition;
     public List items;
 
@@ -37,7 +40,7 @@ public final class SettingsAdapter extends c1.e0_2 {
      * Types 0 to 2 count a null list as 0 rows. The default branch needs items to be set.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.viewType) {
             case 0: {
                 List list = this.items;
@@ -57,19 +60,19 @@ public final class SettingsAdapter extends c1.e0_2 {
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         // Only viewType 3 uses the position as a stable id.
-        return this.viewType != 3 ? super.b(position) : (long) position;
+        return this.viewType != 3 ? super.getItemId(position) : (long) position;
     }
 
     @Override
-    public final void f(c1_2 holder, final int position) {
+    public final void onBindViewHolder(ViewHolder holder, final int position) {
         // 0: languages, 1: catch-up dates, 2: checked text list, otherwise settings entries
         switch (this.viewType) {
             case 0: {
                 LanguageViewHolder languageHolder = (LanguageViewHolder) holder;
                 CheckedTextView checkedText = languageHolder.checkedText;
-                View itemView = languageHolder.a;
+                View itemView = languageHolder.itemView;
                 checkedText.setText(((LanguageModel) this.items.get(position)).getName());
                 // Only the row at selectedPosition is checked. That row also requests focus, so
                 // focus lands on the current choice when it is bound.
@@ -87,7 +90,7 @@ public final class SettingsAdapter extends c1.e0_2 {
                 CatchupModel model = (CatchupModel) ((ArrayList) this.items).get(position);
                 dateHolder.weekText.setText(model.getDayofweek());
                 dateHolder.dateText.setText(model.getName());
-                View itemView = dateHolder.a;
+                View itemView = dateHolder.itemView;
                 itemView.setOnFocusChangeListener(new ItemFocusListener(this, dateHolder, position, 1));
                 itemView.setOnClickListener(new ItemClickListener2(this, position, model, 3));
                 // The background is computed from the row's focus at bind time, so a recycled row
@@ -98,7 +101,7 @@ public final class SettingsAdapter extends c1.e0_2 {
             case 2: {
                 CheckedViewHolder checkedHolder = (CheckedViewHolder) holder;
                 CheckedTextView checkedText = checkedHolder.checkedText;
-                View itemView = checkedHolder.a;
+                View itemView = checkedHolder.itemView;
                 checkedText.setText((CharSequence) this.items.get(position));
                 if (this.selectedPosition == position) {
                     checkedText.setChecked(true);
@@ -114,7 +117,7 @@ public final class SettingsAdapter extends c1.e0_2 {
             default: {
                 SettingViewHolder settingHolder = (SettingViewHolder) holder;
                 ImageView iconView = settingHolder.iconView;
-                View itemView = settingHolder.a;
+                View itemView = settingHolder.itemView;
                 ImageView alertIcon = settingHolder.alertIcon;
                 iconView.setImageResource(((SettingItem) ((ArrayList) this.items).get(position)).iconRes);
                 settingHolder.label.setText(((SettingItem) ((ArrayList) this.items).get(position)).title);
@@ -133,7 +136,7 @@ public final class SettingsAdapter extends c1.e0_2 {
     }
 
     @Override
-    public final c1_2 g(ViewGroup group) {
+    public final ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
         View view;
         switch (this.viewType) {
             case 0: {
@@ -171,7 +174,7 @@ public final class SettingsAdapter extends c1.e0_2 {
     /**
      * This constructor always builds the checked text list, view type 2.
      */
-    public SettingsAdapter(ArrayList items, int selectedPosition, ta.p_2 listener) {
+    public SettingsAdapter(ArrayList items, int selectedPosition, Function2 listener) {
         this.viewType = 2;
         this.items = items;
         this.selectedPosition = selectedPosition;
@@ -184,7 +187,7 @@ public final class SettingsAdapter extends c1.e0_2 {
      * CatchUpEpgCallback. Focusing the selected row reports nothing.
      */
     public void applyItemBackground(final DateViewHolder2 holder, final int position, final boolean focused) {
-        View itemView = holder.a;
+        View itemView = holder.itemView;
 
         final CatchupModel model = (CatchupModel) this.items.get(position);
 

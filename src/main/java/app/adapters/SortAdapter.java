@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.lanverex.player.R;
 
 import java.util.ArrayList;
@@ -16,7 +18,7 @@ import java.util.List;
  * list counts as 0 rows.
  */
 public final class SortAdapter extends BaseAdapter {
-    public final e.j_2 activity;
+    public final AppCompatActivity activity;
     public final List items;
 
     @Override
@@ -51,7 +53,7 @@ public final class SortAdapter extends BaseAdapter {
         return view;
     }
 
-    public SortAdapter(e.j_2 activity, ArrayList items) {
+    public SortAdapter(AppCompatActivity activity, ArrayList items) {
         this.activity = activity;
         this.items = items;
     }

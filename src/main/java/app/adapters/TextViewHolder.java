@@ -3,12 +3,12 @@ package app.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import c1.c1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * titleText stays null until an adapter assigns it.
  */
-public final class TextViewHolder extends c1_2 {
+public final class TextViewHolder extends ViewHolder {
     public TextView titleText;
 
     public TextViewHolder(View itemView) {

@@ -6,12 +6,15 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.handlers.MovieHandler;
-import app.images.ImageLoader;
+import metadata.library.MultiTypeHandler;
+import images.ImageLoader;
 import app.listeners.RequestHandler;
 import app.utils.Utils;
 
-import c1.c1_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.lanverex.player.R;
@@ -23,7 +26,7 @@ import com.lanverex.player.models.SeriesModel;
 import io.realm.OrderedRealmCollection;
 import io.realm.RealmCollection;
 import io.realm.log.RealmLog;
-import io.realm.p0_2;
+import io.realm.RealmResults;
 
 import java.util.List;
 
@@ -32,8 +35,8 @@ import java.util.List;
  * binds MovieModel rows, so the collection's element type must match viewType or the casts in f
  * throw.
  */
-public final class VodAdapter extends c1.e0_2 {
-    public e.j_2 activity;
+public final class VodAdapter extends Adapter {
+    public AppCompatActivity activity;
     public Object host;
     public OrderedRealmCollection items;
     public final boolean autoUpdate;
@@ -59,7 +62,7 @@ public final class VodAdapter extends c1.e0_2 {
      * collection.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         if (this.isDataValid()) {
             return this.items.size();
         }
@@ -71,7 +74,7 @@ public final class VodAdapter extends c1.e0_2 {
      * invalid collection, so they stay balanced.
      */
     @Override
-    public final void e() {
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
         if (this.autoUpdate && this.isDataValid()) {
             this.addChangeListener(this.items);
         }
@@ -83,7 +86,7 @@ public final class VodAdapter extends c1.e0_2 {
      * value, they must be a MovieActivity and a MovieHandler. Otherwise the casts below throw.
      */
     @Override
-    public final void f(c1_2 holder, final int position) {
+    public final void onBindViewHolder(ViewHolder holder, final int position) {
         // viewType 0 shows series, any other value shows movies
         switch (this.viewType) {
             case 0: {
@@ -91,7 +94,7 @@ public final class VodAdapter extends c1.e0_2 {
                 SeriesModel model = (SeriesModel) this.getItem(position);
                 TextView titleText = posterHolder.titleText;
                 ImageView badgeImage = posterHolder.badgeImage;
-                View itemView = posterHolder.a;
+                View itemView = posterHolder.itemView;
                 titleText.setText(model.getName());
                 // Visibility 0 is View.VISIBLE. The badge shows only for favourites.
                 if (model.isIs_favorite()) {
@@ -124,12 +127,12 @@ public final class VodAdapter extends c1.e0_2 {
             }
             default: {
                 MovieViewHolder movieHolder = (MovieViewHolder) holder;
-                e.j_2 movieActivity = (MovieActivity) this.activity;
+                AppCompatActivity movieActivity = (MovieActivity) this.activity;
                 MovieModel model = (MovieModel) this.getItem(position);
                 TextView titleText = movieHolder.titleText;
                 ImageView favIcon = movieHolder.favIcon;
                 ProgressBar seekBar = movieHolder.seekBar;
-                View itemView = movieHolder.a;
+                View itemView = movieHolder.itemView;
                 titleText.setText(model.getName());
                 if (model.isIs_favorite()) {
                     favIcon.setVisibility(0);
@@ -157,7 +160,7 @@ public final class VodAdapter extends c1.e0_2 {
                     titleText.setSelected(true);
                     itemView.setScaleX(1.0F);
                     itemView.setScaleY(1.0F);
-                    ((MovieActivity) ((MovieHandler) this.host).activity).moviePosition = position;
+                    ((MovieActivity) ((MultiTypeHandler) this.host).target).movieIndex = position;
                 } else {
                     itemView.setBackgroundResource(R.drawable.item_group_bg);
                     titleText.setTextColor(movieActivity.getResources().getColor(R.color.white));
@@ -174,7 +177,7 @@ public final class VodAdapter extends c1.e0_2 {
      * Both kinds inflate item_vod. The movie holder also needs movie_seekBar in that layout.
      */
     @Override
-    public final c1_2 g(ViewGroup group) {
+    public final ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
         View view;
         switch (this.viewType) {
             case 0: {
@@ -200,7 +203,7 @@ public final class VodAdapter extends c1.e0_2 {
     }
 
     @Override
-    public final void h() {
+    public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         if (this.autoUpdate && this.isDataValid()) {
             this.removeChangeListener(this.items);
         }
@@ -208,20 +211,16 @@ public final class VodAdapter extends c1.e0_2 {
     }
 
     /**
-     * Only p0_2 collections are accepted; any other collection type throws. The listener is added
-     * to results.f only after the realm's thread-capability check passes.
+     * Only RealmResults collections are accepted; any other collection type throws.
      */
     public final void addChangeListener(OrderedRealmCollection collection) {
-        if (collection instanceof p0_2) {
-            p0_2 results = (p0_2) collection;
-            io.realm.d_2 realm = results.e;
+        if (collection instanceof RealmResults) {
+            RealmResults results = (RealmResults) collection;
             AdapterOwner listener = this.changeListener;
             if (listener == null) {
                 throw new IllegalArgumentException("Listener should not be null");
             }
-            realm.e();
-            ((ba.a_2) realm.i.capabilities).f("Listeners cannot be used on current thread.");
-            results.f.a(results, listener);
+            results.addChangeListener(listener);
         } else {
             throw new IllegalArgumentException("RealmCollection not supported: " + collection.getClass());
         }
@@ -231,13 +230,13 @@ public final class VodAdapter extends c1.e0_2 {
      * A negative index throws. An index past the end, or any index while the data is invalid,
      * returns null. For example, with 5 items, getItem(5) gives null and getItem(-1) throws.
      */
-    public final io.realm.k0_2 getItem(int position) {
+    public final io.realm.RealmModel getItem(int position) {
         if (position >= 0) {
             List list = this.items;
             if (list == null || position < list.size()) {
                 boolean valid = this.isDataValid();
                 if (valid) {
-                    return (io.realm.k0_2) this.items.get(position);
+                    return (io.realm.RealmModel) this.items.get(position);
                 }
             }
 
@@ -261,22 +260,21 @@ public final class VodAdapter extends c1.e0_2 {
     }
 
     /**
-     * Removing on a closed Realm only logs a warning, then still calls results.f.g with the same
-     * listener.
+     * Removing on a closed Realm only logs a warning, then still removes the same listener.
      */
     public final void removeChangeListener(OrderedRealmCollection collection) {
-        if (collection instanceof p0_2) {
-            p0_2 results = (p0_2) collection;
-            io.realm.d_2 realm = results.e;
+        if (collection instanceof RealmResults) {
+            RealmResults results = (RealmResults) collection;
+            io.realm.Realm realm = results.getRealm();
             AdapterOwner listener = this.changeListener;
             if (listener == null) {
                 throw new IllegalArgumentException("Listener should not be null");
             }
             if (realm.isClosed()) {
-                RealmLog.c("Calling removeChangeListener on a closed Realm %s, make sure to close all listeners before closing the Realm.", realm.g.c);
+                RealmLog.warn("Calling removeChangeListener on a closed Realm %s, make sure to close all listeners before closing the Realm.", realm.getPath());
             }
 
-            results.f.g(results, listener);
+            results.removeChangeListener(listener);
         } else {
             throw new IllegalArgumentException("RealmCollection not supported: " + collection.getClass());
         }
@@ -285,7 +283,7 @@ public final class VodAdapter extends c1.e0_2 {
     /**
      * The listener is removed from the old collection before it is added to the new one, so only
      * one collection notifies at a time. A null newItems detaches the adapter and makes the count
-     * 0. items is replaced before c() runs.
+     * 0. items is replaced before notifyDataSetChanged() runs.
      */
     public final void updateData(OrderedRealmCollection newItems) {
         if (this.autoUpdate) {
@@ -299,6 +297,6 @@ public final class VodAdapter extends c1.e0_2 {
         }
 
         this.items = newItems;
-        this.c();
+        this.notifyDataSetChanged();
     }
 }

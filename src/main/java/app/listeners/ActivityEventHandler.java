@@ -42,10 +42,10 @@ public final class ActivityEventHandler implements ActivityResultCallback, Actio
     public final void onActivityResult(Object activityResult) {
         int zero = HomeActivity.ZERO_CONST;
         HomeActivity homeActivity = (HomeActivity) this.host;
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) activityResult;
+        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) activityResult;
         // -1 equals Activity.RESULT_OK. Labels are rebound only for that value and when f is
         // non-null.
-        if (result.e == -1 && result.f != null) {
+        if (result.getResultCode() == -1 && result.getData() != null) {
             homeActivity.bindLabels();
         }
     }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.widget.Toast;
 
-import callbacks.ItemSelectListener;
+import app.callbacks.CategorySelectListener;
 
 import com.google.gson.Gson;
 import com.lanverex.player.activities.CatchUpPlayerActivity;
@@ -19,7 +19,7 @@ import java.io.Serializable;
  * rows, and any other value handles programme rows. item, index and state must have the types cast
  * below, and a null state throws when unboxed.
  */
-public final class CatchUpEpgCallback implements ItemSelectListener {
+public final class CatchUpEpgCallback implements CategorySelectListener {
     public final int variant;
     public final LiveCatchActivity activity;
 
@@ -45,7 +45,7 @@ public final class CatchUpEpgCallback implements ItemSelectListener {
                     activity.categoryIndex = pos;
                     // An empty query loads every entry of the category.
                     activity.catchUpList = MultiModeAdapter.getInstance().queryEpgByCategory(category, "");
-                    activity.channelAdapter.setData(-1, activity.catchUpList);
+                    activity.channelAdapter.updateItems(-1, activity.catchUpList);
                     activity.channelGrid.setSelectedPosition(0);
                 }
                 return null;
@@ -62,7 +62,7 @@ public final class CatchUpEpgCallback implements ItemSelectListener {
                     // There is no break, so the last entry flagged now_playing wins: flags 0,1,0,1
                     // give found = 3.
                     for (int i = 0; i < activity.dateList.size(); i++) {
-                        if (activity.dateList.get(i).getNow_playing() == 1) {
+                        if (((CatchUpEpg) activity.dateList.get(i)).getNow_playing() == 1) {
                             found = i;
                         }
                     }
@@ -73,11 +73,11 @@ public final class CatchUpEpgCallback implements ItemSelectListener {
                         activity.channelPosition = found;
                     }
                     activity.epgAdapter.items = activity.dateList;
-                    activity.epgAdapter.c();
+                    activity.epgAdapter.notifyDataSetChanged();
                     activity.epgGrid.setSelectedPosition(activity.channelPosition);
-                    activity.epgAdapter.d(activity.channelPosition);
+                    activity.epgAdapter.notifyItemChanged(activity.channelPosition);
                     activity.epgAdapter.selectedPosition = found;
-                    activity.epgAdapter.d(found);
+                    activity.epgAdapter.notifyItemChanged(found);
                 }
                 return null;
             default:

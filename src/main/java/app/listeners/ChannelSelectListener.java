@@ -3,7 +3,7 @@ package app.listeners;
 import android.os.Handler;
 
 import app.callbacks.ChannelSelectionConsumer;
-import app.utils.WordProvider;
+import app.util.WordProvider;
 
 import com.lanverex.player.activities.LiveActivity;
 import com.lanverex.player.activities.LiveCatchActivity;
@@ -16,9 +16,9 @@ import com.lanverex.player.models.EPGChannel;
  */
 public final class ChannelSelectListener implements ChannelSelectionConsumer {
     public final int mode;
-    public final e.j_2 target;
+    public final androidx.appcompat.app.AppCompatActivity target;
 
-    public ChannelSelectListener(e.j_2 activity, int i) {
+    public ChannelSelectListener(androidx.appcompat.app.AppCompatActivity activity, int i) {
         this.mode = i;
         this.target = activity;
     }
@@ -89,11 +89,11 @@ public final class ChannelSelectListener implements ChannelSelectionConsumer {
                 // position.
                 LiveCatchActivity liveCatchActivity = (LiveCatchActivity) this.target;
                 channel = (EPGChannel) obj;
-                liveCatchActivity.selectedPosition = num.intValue();
+                liveCatchActivity.dateIndex = num.intValue();
                 if (selected.booleanValue()) {
-                    liveCatchActivity.streamId = channel.getStream_id();
-                    liveCatchActivity.loadingView.setVisibility(0);
-                    liveCatchActivity.loadStream(channel.getStream_id());
+                    liveCatchActivity.selectedStreamId = channel.getStream_id();
+                    liveCatchActivity.progressBar.setVisibility(0);
+                    liveCatchActivity.loadEpg(channel.getStream_id());
                     return;
                 }
                 return;

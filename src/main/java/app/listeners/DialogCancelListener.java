@@ -32,7 +32,7 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                 dialog.cancel();
                 break;
             default:
-                int seriesFlag = SeriesInfoActivity.NO_FLAG;
+                int seriesFlag = SeriesInfoActivity.NO_POSITION;
                 dialog.cancel();
                 break;
         }

@@ -2,8 +2,8 @@ package app.listeners;
 
 import android.content.SharedPreferences;
 
-import app.helpers.AppSettings;
-import app.helpers.DataLoader;
+import app.prefs.AppSettings;
+import app.data.DataLoader;
 
 import com.lanverex.player.activities.LiveActivity;
 import com.lanverex.player.models.CategoryModel;
@@ -15,16 +15,16 @@ import io.realm.RealmResults;
 
 import java.util.ArrayList;
 
-import y2.k1_2;
-import y2.u0_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.MediaItem;
 
-import y4.j_2;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
- * payload must be a LiveActivity for onDataChanged and a u0_2 for invoke; any other type throws
+ * payload must be a LiveActivity for onDataChanged and a MediaItem for invoke; any other type throws
  * ClassCastException.
  */
-public final class FavoritesListener implements DataLoader, j_2 {
+public final class FavoritesListener implements DataLoader, ListenerSet.Event {
     public final Object payload;
     public final int mode;
 
@@ -42,28 +42,28 @@ public final class FavoritesListener implements DataLoader, j_2 {
             liveActivity.channels = MultiModeAdapter.getInstance().queryEpgChannels((CategoryModel) liveActivity.categories.get(liveActivity.categoryPosition), "", liveActivity.settings.isPreviewDisabled(), liveActivity.settings.getSortMode());
             liveActivity.channelAdapter.updateItems(0, liveActivity.channels);
         } else {
-            liveActivity.channelAdapter.d(this.mode);
+            liveActivity.channelAdapter.notifyItemChanged(this.mode);
         }
         // Save the names of all favorite channels in the settings.
         AppSettings appSettings = liveActivity.settings;
         MultiModeAdapter multiModeAdapter = MultiModeAdapter.getInstance();
         ArrayList list = new ArrayList<>();
         RealmQuery query = ((Realm) multiModeAdapter.realm).where(EPGChannel.class);
-        query.b("is_favorite");
-        RealmResults results = query.d();
-        io.realm.internal.r_2 iterator = new io.realm.p_2(results);
+        query.equalTo("is_favorite", true);
+        RealmResults results = query.findAll();
+        java.util.Iterator iterator = results.iterator();
         while (iterator.hasNext()) {
             list.add(((EPGChannel) iterator.next()).getName());
         }
         SharedPreferences.Editor editor = appSettings.preferences.edit();
         // The key includes getKeySuffix(), so each suffix keeps its own list of favorite names.
-        editor.putString("live_fav_names" + appSettings.getKeySuffix(), appSettings.serializer.f(list));
+        editor.putString("live_fav_names" + appSettings.getKeySuffix(), appSettings.serializer.toJson(list));
         editor.apply();
-        liveActivity.categoryAdapter.d(2);
+        liveActivity.categoryAdapter.notifyItemChanged(2);
     }
 
     @Override
     public void invoke(Object obj) {
-        ((k1_2) obj).C((u0_2) this.payload, this.mode);
+        ((Player.Listener) obj).onMediaItemTransition((MediaItem) this.payload, this.mode);
     }
 }

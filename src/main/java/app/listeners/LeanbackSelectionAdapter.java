@@ -3,14 +3,16 @@ package app.listeners;
 import android.view.View;
 
 import androidx.leanback.widget.picker.DatePicker;
-import androidx.leanback.widget.y_2;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import androidx.recyclerview.widget.RecyclerView;
 
+/*
 import app.holder.RowHolder;
 import app.pickers.ColumnAdapter;
 import app.pickers.ColumnRange;
 import app.pickers.PickerBase;
 import app.tasks.IndexedTask;
+*/
 
 import java.util.ArrayList;
 
@@ -18,7 +20,7 @@ import java.util.ArrayList;
  * Kinds 0 to 15 share one behaviour and expect data to be a one-element View array. Any other kind
  * expects data to be a PickerBase that is also a DatePicker.
  */
-public final class LeanbackSelectionAdapter extends y_2 {
+public final class LeanbackSelectionAdapter extends OnChildViewHolderSelectedListener {
 
     public final Object data;
     public final int kind;
@@ -30,7 +32,7 @@ public final class LeanbackSelectionAdapter extends y_2 {
     }
 
     @Override
-    public final void a(RecyclerView recyclerView, RowHolder holder, int position) {
+    public final void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder holder, int position, int subposition) {
         switch (this.kind) {
             case 0: {
                 // The array acts as a mutable slot, so any other holder of the same array sees the
@@ -41,7 +43,7 @@ public final class LeanbackSelectionAdapter extends y_2 {
                 // stays null and nothing gets selected, so the slot must be seeded with a view.
                 if (previous != null) {
                     previous.setSelected(false);
-                    selection[0] = holder.view;
+                    selection[0] = holder.itemView;
                     selection[0].setSelected(true);
                     return;
                 }
@@ -52,7 +54,7 @@ public final class LeanbackSelectionAdapter extends y_2 {
                 View previous = selection[0];
                 if (previous != null) {
                     previous.setSelected(false);
-                    selection[0] = holder.view;
+                    selection[0] = holder.itemView;
                     selection[0].setSelected(true);
                     return;
                 }
@@ -63,7 +65,7 @@ public final class LeanbackSelectionAdapter extends y_2 {
                 View previous = selection[0];
                 if (previous != null) {
                     previous.setSelected(false);
-                    selection[0] = holder.view;
+                    selection[0] = holder.itemView;
                     selection[0].setSelected(true);
                     return;
                 }
@@ -74,7 +76,7 @@ public final class LeanbackSelectionAdapter extends y_2 {
                 View previous = selection[0];
                 if (previous != null) {
                     previous.setSelected(false);
-                    selection[0] = holder.view;
+                    selection[0] = holder.itemView;
                     selection[0].setSelected(true);
                     return;
                 }
@@ -85,7 +87,7 @@ public final class LeanbackSelectionAdapter extends y_2 {
                 View previous = selection[0];
                 if (previous != null) {
                     previous.setSelected(false);
-                    selection[0] = holder.view;
+                    selection[0] = holder.itemView;
                     selection[0].setSelected(true);
                     return;
                 }
@@ -96,7 +98,7 @@ public final class LeanbackSelectionAdapter extends y_2 {
                 View previous = selection[0];
                 if (previous != null) {
                     previous.setSelected(false);
-                    selection[0] = holder.view;
+                    selection[0] = holder.itemView;
                     selection[0].setSelected(true);
                     return;
                 }
@@ -107,7 +109,7 @@ public final class LeanbackSelectionAdapter extends y_2 {
                 View previous = selection[0];
                 if (previous != null) {
                     previous.setSelected(false);
-                    selection[0] = holder.view;
+                    selection[0] = holder.itemView;
                     selection[0].setSelected(true);
                     return;
                 }
@@ -118,7 +120,7 @@ public final class LeanbackSelectionAdapter extends y_2 {
                 View previous = selection[0];
                 if (previous != null) {
                     previous.setSelected(false);
-                    selection[0] = holder.view;
+                    selection[0] = holder.itemView;
                     selection[0].setSelected(true);
                     return;
                 }
@@ -129,7 +131,7 @@ public final class LeanbackSelectionAdapter extends y_2 {
                 View previous = selection[0];
                 if (previous != null) {
                     previous.setSelected(false);
-                    selection[0] = holder.view;
+                    selection[0] = holder.itemView;
                     selection[0].setSelected(true);
                     return;
                 }
@@ -140,7 +142,7 @@ public final class LeanbackSelectionAdapter extends y_2 {
                 View previous = selection[0];
                 if (previous != null) {
                     previous.setSelected(false);
-                    selection[0] = holder.view;
+                    selection[0] = holder.itemView;
                     selection[0].setSelected(true);
                     return;
                 }
@@ -151,7 +153,7 @@ public final class LeanbackSelectionAdapter extends y_2 {
                 View previous = selection[0];
                 if (previous != null) {
                     previous.setSelected(false);
-                    selection[0] = holder.view;
+                    selection[0] = holder.itemView;
                     selection[0].setSelected(true);
                     return;
                 }
@@ -162,7 +164,7 @@ public final class LeanbackSelectionAdapter extends y_2 {
                 View previous = selection[0];
                 if (previous != null) {
                     previous.setSelected(false);
-                    selection[0] = holder.view;
+                    selection[0] = holder.itemView;
                     selection[0].setSelected(true);
                     return;
                 }
@@ -173,7 +175,7 @@ public final class LeanbackSelectionAdapter extends y_2 {
                 View previous = selection[0];
                 if (previous != null) {
                     previous.setSelected(false);
-                    selection[0] = holder.view;
+                    selection[0] = holder.itemView;
                     selection[0].setSelected(true);
                     return;
                 }
@@ -184,7 +186,7 @@ public final class LeanbackSelectionAdapter extends y_2 {
                 View previous = selection[0];
                 if (previous != null) {
                     previous.setSelected(false);
-                    selection[0] = holder.view;
+                    selection[0] = holder.itemView;
                     selection[0].setSelected(true);
                     return;
                 }
@@ -195,7 +197,7 @@ public final class LeanbackSelectionAdapter extends y_2 {
                 View previous = selection[0];
                 if (previous != null) {
                     previous.setSelected(false);
-                    selection[0] = holder.view;
+                    selection[0] = holder.itemView;
                     selection[0].setSelected(true);
                     return;
                 }
@@ -206,13 +208,14 @@ public final class LeanbackSelectionAdapter extends y_2 {
                 View previous = selection[0];
                 if (previous != null) {
                     previous.setSelected(false);
-                    selection[0] = holder.view;
+                    selection[0] = holder.itemView;
                     selection[0].setSelected(true);
                     return;
                 }
                 return;
             }
             default: {
+                /*
                 ColumnAdapter adapter = (ColumnAdapter) recyclerView.getAdapter();
                 PickerBase pickerBase = (PickerBase) this.data;
                 // indexOf gives -1 when recyclerView is not among columnViews, and columns.get(-1)
@@ -259,6 +262,7 @@ public final class LeanbackSelectionAdapter extends y_2 {
                     return;
                 }
                 return;
+                */
             }
         }
     }

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import app.adapters.LiveCategoryAdapter;
 import app.adapters.ProgramListAdapter;
-import app.helpers.DataLoader;
+import app.data.DataLoader;
 import app.ui.ActionListener;
 
 import com.lanverex.player.activities.LiveActivity;
@@ -40,7 +40,7 @@ public final class LiveActivityListener implements DataLoader, ActivityResultCal
         LiveActivity liveActivity;
         switch (this.mode) {
             case 0:
-                this.activity.categoryAdapter.d(0);
+                this.activity.categoryAdapter.notifyItemChanged(0);
                 break;
             default:
                 liveActivity = this.activity;
@@ -48,15 +48,15 @@ public final class LiveActivityListener implements DataLoader, ActivityResultCal
                 // selection, grid and channelPosition all go back to the first item; other
                 // categories only pass 0 to the category adapter.
                 if (((CategoryModel) liveActivity.categories.get(liveActivity.categoryPosition)).getId().equalsIgnoreCase("resume_id")) {
-                    liveActivity.channelAdapter.c();
+                    liveActivity.channelAdapter.notifyDataSetChanged();
                     ProgramListAdapter programListAdapter = liveActivity.channelAdapter;
-                    programListAdapter.selectedIndex = 0;
-                    programListAdapter.c();
-                    liveActivity.channelGrid.b0(0);
+                    programListAdapter.selectedPosition = 0;
+                    programListAdapter.notifyDataSetChanged();
+                    liveActivity.channelGrid.scrollToPosition(0);
                     liveActivity.channelGrid.setSelectedPosition(0);
                     liveActivity.channelPosition = 0;
                 } else {
-                    liveActivity.categoryAdapter.d(0);
+                    liveActivity.categoryAdapter.notifyItemChanged(0);
                 }
                 break;
         }
@@ -89,14 +89,14 @@ public final class LiveActivityListener implements DataLoader, ActivityResultCal
                     liveActivity.channelAdapter.updateItems(liveActivity.channelPosition, liveActivity.channels);
                     liveActivity.currentChannel = (EPGChannel) liveActivity.channels.get(liveActivity.channelPosition);
                     liveActivity.categoryGrid.setSelectedPosition(liveActivity.categoryPosition);
-                    liveActivity.categoryGrid.b0(liveActivity.categoryPosition);
+                    liveActivity.categoryGrid.scrollToPosition(liveActivity.categoryPosition);
                     LiveCategoryAdapter liveCategoryAdapter = liveActivity.categoryAdapter;
                     // The old index is kept so both the previously selected item and the new one
                     // are passed to d.
                     int previousIndex = liveCategoryAdapter.selectedIndex;
                     liveCategoryAdapter.selectedIndex = liveActivity.categoryPosition;
-                    liveCategoryAdapter.d(previousIndex);
-                    liveCategoryAdapter.d(liveCategoryAdapter.selectedIndex);
+                    liveCategoryAdapter.notifyItemChanged(previousIndex);
+                    liveCategoryAdapter.notifyItemChanged(liveCategoryAdapter.selectedIndex);
                     if (liveActivity.settings.isPreviewDisabled()) {
                         liveActivity.handleNoPreview(null);
                     } else {
@@ -112,9 +112,9 @@ public final class LiveActivityListener implements DataLoader, ActivityResultCal
                     // marks no category.
                     List list = liveActivity.categories = liveActivity.settings.getCategories();
                     LiveCategoryAdapter liveCategoryAdapter = liveActivity.categoryAdapter;
-                    liveCategoryAdapter.categories = list;
+                    liveCategoryAdapter.items = list;
                     liveCategoryAdapter.selectedIndex = -1;
-                    liveCategoryAdapter.c();
+                    liveCategoryAdapter.notifyDataSetChanged();
                     liveActivity.categoryGrid.requestFocus();
                 }
                 // These steps run for every result that carries data, including unrecognised

@@ -33,7 +33,7 @@ public final class MovieClickListener implements View.OnClickListener {
             case 0:
                 int defaultPosition = MovieActivity.DEFAULT_POSITION;
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                androidx.fragment.app.a_2 transaction = FragmentHelper.beginTransaction(fragmentManager, fragmentManager);
+                androidx.fragment.app.FragmentTransaction transaction = FragmentHelper.beginTransaction(fragmentManager, fragmentManager);
                 // The lookup and the show call must use the same tag; otherwise the lookup misses
                 // and a second dialog can be stacked.
                 String tag = "fragment_hide_category";
@@ -46,9 +46,9 @@ public final class MovieClickListener implements View.OnClickListener {
                 } else {
                     HideCategoriesFragment2 dialog = new HideCategoriesFragment2();
                     dialog.context = activity;
-                    dialog.A0 = 1;
-                    dialog.listener = new ActivityEventHandler(activity, 1);
-                    dialog.H(fragmentManager, tag);
+                    dialog.mode = 1;
+                    dialog.actionListener = new ActivityEventHandler(activity, 1);
+                    dialog.show(fragmentManager, tag);
                     break;
                 }
             case 1:
@@ -56,7 +56,7 @@ public final class MovieClickListener implements View.OnClickListener {
                 // empty list shows a short toast instead.
                 if (activity.settings.getRecentMovies().size() > 0) {
                     FragmentManager historyManager = activity.getSupportFragmentManager();
-                    androidx.fragment.app.a_2 historyTransaction = FragmentHelper.beginTransaction(historyManager, historyManager);
+                    androidx.fragment.app.FragmentTransaction historyTransaction = FragmentHelper.beginTransaction(historyManager, historyManager);
                     String historyTag = "fragment_clear_history";
                     Fragment existingHistory = historyManager.findFragmentByTag("fragment_clear_history");
                     if (existingHistory != null) {
@@ -65,12 +65,12 @@ public final class MovieClickListener implements View.OnClickListener {
                     } else {
                         HideCategoriesFragment clearDialog = new HideCategoriesFragment();
                         clearDialog.context = activity;
-                        clearDialog.A0 = 1;
-                        clearDialog.H(historyManager, historyTag);
+                        clearDialog.categoryType = 1;
+                        clearDialog.show(historyManager, historyTag);
                         break;
                     }
                 } else {
-                    Toast.makeText(activity, activity.words.getNo_recently_movies(), 0).show();
+                    Toast.makeText(activity, activity.myWords.getNo_recently_movies(), 0).show();
                     break;
                 }
             // Any variant other than 0 or 1 closes the activity.

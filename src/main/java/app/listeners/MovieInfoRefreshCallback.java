@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.lanverex.player.activities.MovieInfoActivity;
 
-import loaders.DataLoader;
+import app.data.DataLoader;
 
 /**
  * Reload hook for the movie info screen. Both variants only re-read favourite movie names from the

@@ -15,9 +15,9 @@ import com.lanverex.player.models.EPGChannel;
  */
 public final class OverlayTimerTask implements Runnable {
     public final int mode;
-    public final e.j_2 target;
+    public final androidx.appcompat.app.AppCompatActivity target;
 
-    public OverlayTimerTask(e.j_2 activity, int i) {
+    public OverlayTimerTask(androidx.appcompat.app.AppCompatActivity activity, int i) {
         this.mode = i;
         this.target = activity;
     }

@@ -24,13 +24,13 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.base.BaseActivity;
 import app.callbacks.ResultCallback;
-import app.callbacks.SelectionCallback;
+import app.settings.SettingsRef;
 import app.data.AdultCategoryFilter;
 import app.data.SettingItem;
 import app.handlers.PinCallback;
-import app.helpers.FragmentHelper;
-import app.interfaces.CategorySelectListener;
-import app.settings.AppSettings;
+import helpers.FragmentHelper;
+import app.callbacks.CategorySelectListener;
+import app.prefs.AppSettings;
 import app.ui.ConnectFragment;
 import app.ui.ExitDialogFragment2;
 import app.ui.ExternalPlayerFragment;
@@ -108,7 +108,7 @@ public final class PlaylistActionCallback implements CategorySelectListener {
                 if (is_click) {
                     // Clicking the group already shown does nothing, so the channel list and the
                     // search text stay as they are.
-                    if(liveActivity.groupPosition !=position) {
+                    if(liveActivity.categoryPosition !=position) {
                         // locked categories ask for the PIN first
                         if (AdultCategoryFilter.liveAdultIds.contains(categoryModel.getId())) {
                             FragmentManager fm = liveActivity.getSupportFragmentManager();
@@ -118,7 +118,7 @@ public final class PlaylistActionCallback implements CategorySelectListener {
                                 FragmentHelper.showFragment(ft, prev, false);
                             } else {
                                 PinLockDialog lockFragment=new PinLockDialog();
-                                lockFragment.pin = liveActivity.searchCriteria.getQuery();
+                                lockFragment.pin = liveActivity.settings.getQuery();
                                 lockFragment.callback = new PinCallback(liveActivity,position,4);
                                 lockFragment.show(fm, "fragment_lock");
                             }
@@ -129,14 +129,14 @@ public final class PlaylistActionCallback implements CategorySelectListener {
                         // groupPosition must be set before groupText is built, because the label
                         // reads groups at that index. The label is 1-based: position 0 gives "1 •
                         // Group : " plus the name.
-                        liveActivity.groupPosition = position;
+                        liveActivity.categoryPosition = position;
                         liveActivity.editTextSearch.setText("");
-                        liveActivity.groupText = liveActivity.groupPosition + 1 + " \u2022 Group : " + liveActivity.groups.get(liveActivity.groupPosition).getName();
+                        liveActivity.groupText = liveActivity.categoryPosition + 1 + " \u2022 Group : " + liveActivity.categories.get(liveActivity.categoryPosition).getName();
                         // The empty filter "" loads the whole group, matching the search box
                         // cleared just above.
                         liveActivity.channels = MultiModeAdapter.getInstance().queryEpgChannels( categoryModel, "",
-                                liveActivity.searchCriteria.isSortAscending(),liveActivity.searchCriteria.getLiveSort());
-                        liveActivity.channelAdapter.updateData(-1,liveActivity.channels);
+                                liveActivity.settings.isSortAscending(),liveActivity.settings.getLiveSort());
+                        liveActivity.channelAdapter.updateItems(-1,liveActivity.channels);
                         // Focus goes back to the first channel of the new list.
                         liveActivity.channelGrid.setSelectedPosition(0);
                     }
@@ -150,7 +150,7 @@ public final class PlaylistActionCallback implements CategorySelectListener {
                 boolean is_click = (boolean) arg2;
                 // As on the live screen, categoryPosition is stored on every event, not only on
                 // clicks.
-                movieActivity.categoryPosition = position;
+                movieActivity.categoryIndex = position;
                 if (is_click) {
                     if(movieActivity.selectedCategory !=position){
                         // The same PIN gate as the live screen, using the movie adult ids and
@@ -170,10 +170,10 @@ public final class PlaylistActionCallback implements CategorySelectListener {
                             break;
                         }
                         movieActivity.selectedCategory = position;
-                        movieActivity.editTextSearch.setText("");
-                        movieActivity.movies=  MultiModeAdapter.getInstance().queryMoviesByCategory(categoryModel,"",
-                                movieActivity.settings.isSortAscending(),movieActivity.sortOrder);
-                        movieActivity.movieAdapter.updateData(movieActivity.movies);
+                        movieActivity.searchEdt.setText("");
+                        movieActivity.movieList=  MultiModeAdapter.getInstance().queryMoviesByCategory(categoryModel,"",
+                                movieActivity.settings.isSortAscending(),movieActivity.selectedSort);
+                        movieActivity.movieAdapter.updateData(movieActivity.movieList);
                         // clear the highlighted item
                         int previousSelected = movieActivity.movieAdapter.selectedPosition;
                         // -1 means no highlighted row; the old index is saved first so that row
@@ -198,7 +198,7 @@ public final class PlaylistActionCallback implements CategorySelectListener {
                         // The field is cleared while selectedCategory still holds the old index; a
                         // SeriesSearchWatcher in mode 0 skips empty text, so this starts no query
                         // on the old category.
-                        seriesActivity.editTextSearch.setText("");
+                        seriesActivity.searchEdit.setText("");
                         seriesActivity.selectedCategory = position;
                         seriesActivity.series=  MultiModeAdapter.getInstance().querySeriesByCategory(categoryModel,"",
                                 seriesActivity.prefs.isSortAscending(),seriesActivity.sortOrder);
@@ -241,7 +241,7 @@ public final class PlaylistActionCallback implements CategorySelectListener {
                 boolean is_click=(boolean) arg2;
                 // The position is stored on every event; menu actions run only on a click and are
                 // chosen by item.type. Types outside 0–14 do nothing.
-                settingActivity.position=position;
+                settingActivity.focusIndex=position;
                 if (is_click) {
                     switch (item.type) {
                         case 0:
@@ -304,7 +304,7 @@ public final class PlaylistActionCallback implements CategorySelectListener {
                                 FragmentHelper.showFragment(ft6, prev5, false);
                                 break;
                             } else {
-                                SelectionCallback listener = new SelectionCallback(2, settingActivity, items);
+                                SettingsRef listener = new SettingsRef(2, settingActivity, items);
                                 LanguageFragment instance=new LanguageFragment();
                                 instance.context = settingActivity;
                                 instance.items = items;
@@ -358,7 +358,7 @@ public final class PlaylistActionCallback implements CategorySelectListener {
                             } else {
                                 // SettingOptionListener modes used here: 0 auto update, 1 live
                                 // stream format, 2 time format, 3 external player, 4 live sort.
-                                SettingOptionListener listener = new SettingOptionListener(settingActivity, 2);
+                                SettingsChangeListener listener = new SettingsChangeListener(settingActivity, 2);
                                 LiveSortFragment instance=new LiveSortFragment();
                                 instance.context = settingActivity;
                                 instance.items = items1;
@@ -393,7 +393,7 @@ public final class PlaylistActionCallback implements CategorySelectListener {
                             if (prev1 != null) {
                                 FragmentHelper.showFragment(ft1, prev1, false);
                             } else {
-                                SettingOptionListener listener = new SettingOptionListener(settingActivity, 1);
+                                SettingsChangeListener listener = new SettingsChangeListener(settingActivity, 1);
                                 LiveSortFragment instance=new LiveSortFragment();
                                 instance.context = settingActivity;
                                 instance.items = items2;
@@ -419,7 +419,7 @@ public final class PlaylistActionCallback implements CategorySelectListener {
                             if (prev6 != null) {
                                 FragmentHelper.showFragment(ft5, prev6, false);
                             } else {
-                                SettingOptionListener listener = new SettingOptionListener(settingActivity, 4);
+                                SettingsChangeListener listener = new SettingsChangeListener(settingActivity, 4);
                                 LiveSortFragment instance=new LiveSortFragment();
                                 instance.context = settingActivity;
                                 instance.items = items3;
@@ -444,7 +444,7 @@ public final class PlaylistActionCallback implements CategorySelectListener {
                             if (prev2 != null) {
                                 FragmentHelper.showFragment(ft2, prev2, false);
                             } else {
-                                SettingOptionListener listener = new SettingOptionListener(settingActivity, 0);
+                                SettingsChangeListener listener = new SettingsChangeListener(settingActivity, 0);
                                 ExternalPlayerFragment externalPlayerFragment = ExternalPlayerFragment.newInstance(settingActivity, items4,
                                         settingActivity.wordModels.getAutomatic(),selected2, listener);
                                 externalPlayerFragment.show(fm2, "fragment_automation");
@@ -482,7 +482,7 @@ public final class PlaylistActionCallback implements CategorySelectListener {
                             if (prev9 != null) {
                                 FragmentHelper.showFragment(ft9, prev9, false);
                             } else {
-                                SettingOptionListener listener = new SettingOptionListener(settingActivity, 3);
+                                SettingsChangeListener listener = new SettingsChangeListener(settingActivity, 3);
                                 ExternalPlayerFragment externalPlayerFragment = ExternalPlayerFragment.newInstance(settingActivity, items5,
                                         settingActivity.wordModels.getExternal_player(),value1, listener);
                                 externalPlayerFragment.show(fm9, "fragment_external_player");
@@ -503,10 +503,10 @@ public final class PlaylistActionCallback implements CategorySelectListener {
                                     String ok = settingActivity.wordModels.getStr_yes();
                                     String cancel = settingActivity.wordModels.getNo();
                                     ExitDialogFragment2 exitFragment = new ExitDialogFragment2();
-                                    exitFragment.title = title;
-                                    exitFragment.description = description;
-                                    exitFragment.ok = ok;
-                                    exitFragment.cancel = cancel;
+                                    exitFragment.titleValue = title;
+                                    exitFragment.descriptionValue = description;
+                                    exitFragment.okLabel = ok;
+                                    exitFragment.cancelLabel = cancel;
                                     exitFragment.show(fm7, "fragment_exit");
                                 }
                             } else {

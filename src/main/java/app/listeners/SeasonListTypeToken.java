@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.json.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 import com.lanverex.player.models.Season;
 
@@ -9,6 +9,6 @@ import java.util.List;
 /**
  * Declared as a subclass so List<Season> stays recorded in its generic superclass despite erasure.
  */
-class SeasonListTypeToken extends TypeReference<List<Season>>{
+class SeasonListTypeToken extends TypeToken<List<Season>>{
     public SeasonListTypeToken() {}
 }

@@ -23,7 +23,7 @@ public final class SeriesPlayerListener implements ExitCallback, ExitListener {
         switch (this.mode) {
             case 0:
                 SeriesPlayerActivity seriesPlayerActivity = this.activity;
-                seriesPlayerActivity.resumeDialog.E(false, false);
+                seriesPlayerActivity.resumeDialog.dismiss();
                 seriesPlayerActivity.controlsLayout.setVisibility(0);
                 seriesPlayerActivity.playButton.requestFocus();
                 // Confirm resumes at resumePosition. Any pending hide action is removed before the

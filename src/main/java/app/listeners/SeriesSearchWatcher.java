@@ -29,7 +29,7 @@ public final class SeriesSearchWatcher implements TextWatcher {
                 if (!s.toString().isEmpty()) {
                     String str2 = s.toString();
                     // selectedCategory must be a valid index into categories.
-                    CategoryModel categoryModel = seriesActivity.categories.get(seriesActivity.selectedCategory);
+                    CategoryModel categoryModel = (CategoryModel) seriesActivity.categories.get(seriesActivity.selectedCategory);
                     seriesActivity.series =  MultiModeAdapter.getInstance().querySeriesByCategory(categoryModel, str2, seriesActivity.prefs.isSortAscending(),seriesActivity.sortOrder);
                     seriesActivity.seriesAdapter.updateData(seriesActivity.series);
                     seriesActivity.seriesGrid.setSelectedPosition(0);

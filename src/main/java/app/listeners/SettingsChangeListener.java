@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.content.SharedPreferences;
 
-import app.helpers.AppSettings;
+import app.prefs.AppSettings;
 import app.ui.AspectRatioListener;
 
 import com.lanverex.player.activities.SettingActivity;

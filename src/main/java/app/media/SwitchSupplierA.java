@@ -1,5 +1,6 @@
 package app.media;
 
+/*
 import androidx.leanback.widget.y0_2;
 
 import com.bumptech.glide.c_2;
@@ -7,11 +8,13 @@ import com.bumptech.glide.c_2;
 import app.inject.ValueSupplier;
 import app.primary.PrimaryDependency;
 import app.shared.SharedDependency;
+*/
 
 /**
  * Supplies one of two fields of source, picked by kind: 0 yields f cast to PrimaryDependency, and
  * any other value yields h cast to SharedDependency.
  */
+/*
 public final class SwitchSupplierA implements ValueSupplier {
 
     public final y0_2 source;
@@ -38,3 +41,4 @@ public final class SwitchSupplierA implements ValueSupplier {
         }
     }
 }
+*/

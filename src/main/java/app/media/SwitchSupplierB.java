@@ -1,5 +1,6 @@
 package app.media;
 
+/*
 import androidx.leanback.widget.y0_2;
 
 import com.bumptech.glide.c_2;
@@ -7,11 +8,13 @@ import com.bumptech.glide.c_2;
 import app.inject.ValueSupplier;
 import app.secondary.SecondaryDependency;
 import app.shared.SharedDependency;
+*/
 
 /**
  * Supplies one of two fields of source, picked by kind: 0 yields g cast to SecondaryDependency,
  * and any other value yields i cast to SharedDependency.
  */
+/*
 public final class SwitchSupplierB implements ValueSupplier {
 
     public final y0_2 source;
@@ -38,3 +41,4 @@ public final class SwitchSupplierB implements ValueSupplier {
         }
     }
 }
+*/

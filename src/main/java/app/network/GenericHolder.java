@@ -1,7 +1,9 @@
 package app.network;
 
+/*
 import a2.j_2;
 import a2.m_2;
+*/
 
 import android.animation.Animator;
 import android.app.ActivityManager;
@@ -13,16 +15,19 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.view.View;
 
+/*
 import androidx.fragment.app.c0_2;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.q0_2;
 import androidx.fragment.app.q_2;
 import androidx.leanback.widget.l0_2;
 import androidx.leanback.widget.y0_2;
+*/
 
 import app.ui.ExitCallback;
 import app.ui.ExitListener;
 
+/*
 import b7.i_2;
 
 import c1.m0_2;
@@ -30,12 +35,15 @@ import c1.m1_2;
 import c1.n0_2;
 
 import com.google.gson.internal.k_2;
+*/
 import com.lanverex.player.MainActivity;
 import com.lanverex.player.activities.CatchUpPlayerActivity;
 
+/*
 import d4.d1;
 
 import g7.z_2;
+*/
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -46,11 +54,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeoutException;
 
+/*
 import o.h_2;
 
 import s5.o_2;
+*/
 
-public final class GenericHolder implements m_2, f0.a_2, androidx.activity.result.b_2, l0_2, m1_2, k_2, d1, ExitCallback, s5.c_2, ExitListener {
+public final class GenericHolder implements ExitCallback {
 
     public static Context appContext;
     public static GenericHolder instance;
@@ -98,7 +108,7 @@ public final class GenericHolder implements m_2, f0.a_2, androidx.activity.resul
             while (pos < str.length()) {
                 int next = pos + 1;
                 charAt = str.charAt(pos);
-                int step = p.e_2.d(state);
+                int step = state - 1;
                 String text;
                 if (step != 0) {
                     if (step != 1) {
@@ -148,7 +158,7 @@ public final class GenericHolder implements m_2, f0.a_2, androidx.activity.resul
                             pos = next;
                         }
                     } else if (charAt == '=') {
-                        text = p.e_2.b(key).append(stringBuffer.toString()).toString();
+                        text = new StringBuilder(key).append(stringBuffer.toString()).toString();
                         key = text == null ? null : text.trim();
                         stringBuffer.delete(0, stringBuffer.length());
                         state = 3;
@@ -177,6 +187,7 @@ public final class GenericHolder implements m_2, f0.a_2, androidx.activity.resul
         return hashMap;
     }
 
+/*
     public static y0_2 parseChannelInfo(String str) {
         HashMap parseAttributes = parseAttributes(str);
         y0_2 info = new y0_2(5, false);
@@ -210,6 +221,7 @@ public final class GenericHolder implements m_2, f0.a_2, androidx.activity.resul
         c.i = getAttribute("plugin", parseAttributes);
         return c;
     }
+*/
 
     public static String getAttribute(String key, HashMap<String, String> map) {
         String value = map.get(key);
@@ -222,6 +234,7 @@ public final class GenericHolder implements m_2, f0.a_2, androidx.activity.resul
         return value;
     }
 
+/*
     public void recordException(Exception exception) {
         i_2 future = (i_2) obj;
         o.c_2 failure = new o.c_2(exception);
@@ -230,6 +243,7 @@ public final class GenericHolder implements m_2, f0.a_2, androidx.activity.resul
             h_2.c(future);
         }
     }
+*/
 
     @Override
     public void onConfirm() {
@@ -246,6 +260,7 @@ public final class GenericHolder implements m_2, f0.a_2, androidx.activity.resul
         }
     }
 
+/*
     @Override
     public final boolean b() {
         d1[] loaders = (d1[]) obj;
@@ -258,6 +273,7 @@ public final class GenericHolder implements m_2, f0.a_2, androidx.activity.resul
         }
         return false;
     }
+*/
 
     @Override
     public final void onCancel2() {
@@ -287,6 +303,7 @@ public final class GenericHolder implements m_2, f0.a_2, androidx.activity.resul
         }
     }
 
+/*
     @Override
     public final void d(Object result) {
         int i;
@@ -480,11 +497,13 @@ public final class GenericHolder implements m_2, f0.a_2, androidx.activity.resul
         }
         obj = builder.build();
     }
+*/
 
     public GenericHolder(int kind, boolean flag) {
         this.kind = kind;
     }
 
+/*
     public GenericHolder(int kind) {
         this.kind = kind;
         switch (kind) {
@@ -498,4 +517,5 @@ public final class GenericHolder implements m_2, f0.a_2, androidx.activity.resul
                 obj = new HashMap();
         }
     }
+*/
 }

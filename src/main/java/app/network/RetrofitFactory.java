@@ -1,11 +1,15 @@
 package app.network;
 
-import com.google.gson.h_2;
-import com.google.gson.i_2;
+import android.os.Handler;
+import android.os.Looper;
 
-import ib.a0_2;
-import ib.b0_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
@@ -19,25 +23,27 @@ public abstract class RetrofitFactory {
     public static ApiService createApi(String host) {
 
         // Cliente aislado con su propio interceptor
-        final nb.b_2 interceptor = new nb.b_2(1);
+        final HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
 
         // A new client and interceptor are built on every call.
-        final a0_2 builder = new a0_2();
-        builder.u = jb.b_2.b();
-        builder.v = jb.b_2.b();
-        builder.w = jb.b_2.b();
-        builder.c.add(interceptor);
-        b0_2 client = new b0_2(builder);
+        final OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
+        builder.addInterceptor(interceptor);
+        OkHttpClient client = new OkHttpClient(builder);
 
-        i_2 gsonBuilder = new i_2();
-        gsonBuilder.j = true;
-        h_2 gson = gsonBuilder.a();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.setLenient();
+        Gson gson = gsonBuilder.create();
 
         // Scalars is tried first, so String responses arrive raw and other types go to Gson. host
         // needs a scheme, and any path must end in "/".
         return new Retrofit.Builder()
                 .baseUrl(host)
                 .client(client)
+                // Callbacks run on the main thread, as Retrofit does on a device.
+                .callbackExecutor(r -> new Handler(Looper.getMainLooper()).post(r))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()

@@ -5,9 +5,12 @@ import android.content.pm.ApplicationInfo;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaMetadataRetriever;
 
+/*
 import com.google.firebase.components.ComponentRegistrar;
+*/
 import com.google.gson.internal.ObjectConstructor;
 
+/*
 import components.ComponentSpec;
 import components.SettingsRef;
 
@@ -22,6 +25,7 @@ import handlers.KeyListener;
 import handlers.ValueHandler;
 
 import host.ItemHost;
+*/
 
 import java.io.Closeable;
 import java.io.File;
@@ -42,6 +46,7 @@ import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+/*
 import logging.LibLogger;
 
 import pin.PinSuccessCallback;
@@ -57,8 +62,9 @@ import scheduling.ScheduleSettings;
 import scheduling.SchedulingFlag;
 
 import timing.TimeSource;
+*/
 
-public final class PerfPlugins implements ItemHost, ObjectConstructor, EventSink, KeyListener, ObjectResetter, ValueHandler, InstanceProvider, TimeSource, ValueFactory {
+public final class PerfPlugins implements ObjectConstructor {
    public static PerfPlugins instance;
 
    /**
@@ -79,6 +85,7 @@ public final class PerfPlugins implements ItemHost, ObjectConstructor, EventSink
     * Checks the base APK first, then each split, for lib/<abi>/<libraryName>, trying ABIs in the
     * given order. Returns null if none match. An APK that fails to open five times is skipped.
     */
+/*
    public static PinSuccessCallback findLibraryEntry(Context context, String[] abis, String libraryName) {
       String[] apkPaths = getApkPaths(context);
 
@@ -127,6 +134,7 @@ public final class PerfPlugins implements ItemHost, ObjectConstructor, EventSink
 
       return null;
    }
+*/
 
    public static String[] listLibraryAbis(Context context, String libraryName) {
       char separator = File.separatorChar;
@@ -174,14 +182,17 @@ public final class PerfPlugins implements ItemHost, ObjectConstructor, EventSink
       }
    }
 
+/*
    @Override
    public void updateDigest(byte[] bytes, Object value, MessageDigest digest) {
    }
+*/
 
    /**
     * Keeps the registrar's order. A component with a non-null name is rebuilt with a SettingsRef
     * wrapping the original as its factory; a component without a name passes through unchanged.
     */
+/*
    public List wrapComponents(ComponentRegistrar registrar) {
       ArrayList wrapped = new ArrayList<>();
 
@@ -269,6 +280,7 @@ public final class PerfPlugins implements ItemHost, ObjectConstructor, EventSink
          throw new RuntimeException(e);
       }
    }
+*/
 
    @Override
    public Object construct() {

@@ -3,7 +3,7 @@ package app.shadow;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import colors.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 
 public final class ShadowPaints {
 
@@ -15,14 +15,14 @@ public final class ShadowPaints {
    public static final float[] positions4 = new float[] { 0.0F, 0.0F, 0.5F, 1.0F };
    public static final int[] colors3 = new int[3];
    public static final int[] colors4 = new int[4];
-   public final int ambientShadowColor = ColorHelper.withAlpha(-16777216, 68);
-   public final int penumbraShadowColor = ColorHelper.withAlpha(-16777216, 20);
+   public final int ambientShadowColor = ColorUtils.setAlphaComponent(-16777216, 68);
+   public final int penumbraShadowColor = ColorUtils.setAlphaComponent(-16777216, 20);
    public final Paint cornerPaint;
    public final Paint edgePaint;
    public final Paint clearPaint;
    public final Path path = new Path();
    public final Paint shadowPaint;
-   public final int umbraShadowColor = ColorHelper.withAlpha(-16777216, 0);
+   public final int umbraShadowColor = ColorUtils.setAlphaComponent(-16777216, 0);
 
    public ShadowPaints() {
       Paint paint = new Paint();

@@ -6,14 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.lanverex.player.R;
 import com.lanverex.player.activities.HomeActivity;
 import com.lanverex.player.models.AppInfoModel;
 import com.lanverex.player.models.WordModels;
 
-import app.common.WordProvider;
+import app.util.WordProvider;
 import app.prefs.AppSettings;
 
 import java.text.SimpleDateFormat;
@@ -23,7 +23,7 @@ import java.util.Date;
  * Account details screen. activity must be assigned before the view is built, because AppSettings
  * is created from it.
  */
-public class AccountFragment extends m_2 {
+public class AccountFragment extends DialogFragment {
 
     public TextView accountLabel;
     public TextView macLabel;
@@ -47,13 +47,13 @@ public class AccountFragment extends m_2 {
     public long expiryMillis = 0L;
 
     @Override
-    public final void o(Bundle bundle) {
-        super.o(bundle);
-        G();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NORMAL, 0);
     }
 
     @Override
-    public final View p(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_account, container, false);
         this.accountLabel = (TextView) view.findViewById(R.id.str_account);
         this.macLabel = (TextView) view.findViewById(R.id.str_mac);

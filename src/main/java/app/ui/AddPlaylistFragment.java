@@ -12,14 +12,14 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.lanverex.player.R;
 import com.lanverex.player.models.AppInfoModel;
 import com.lanverex.player.models.AppInfoModel.UrlModel;
 import com.lanverex.player.models.WordModels;
 
-import app.language.WordProvider;
+import app.util.WordProvider;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -33,15 +33,15 @@ import app.network.GenericHolder;
 import app.network.JsonRequestSender;
 import app.network.ResultCallback;
 import app.listeners.RequestHandler;
-import app.filters.AdultCategoryFilter;
+import app.data.AdultCategoryFilter;
 import app.dialogs.DialogButtonListener;
 import app.dialogs.ThemedDialog;
-import app.storage.AppSettings;
+import app.prefs.AppSettings;
 import app.codec.Scrambler;
-import app.utils.AppUtils;
+import utils.AppUtils;
 import app.utils.JsonUtils;
 
-public class AddPlaylistFragment extends m_2 implements
+public class AddPlaylistFragment extends DialogFragment implements
         View.OnClickListener, ResultCallback {
 
     public GenericHolder presenter;
@@ -74,17 +74,17 @@ public class AddPlaylistFragment extends m_2 implements
     public boolean xtreamMode = false;
 
     @Override
-    public void o(Bundle savedInstanceState) {
-        super.o(savedInstanceState);
-        G();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, 0);
     }
 
     @Override
-    public View p(LayoutInflater layoutInflater,
-                              ViewGroup viewGroup) {
+    public View onCreateView(LayoutInflater layoutInflater,
+                              ViewGroup viewGroup, Bundle savedInstanceState) {
         View root = layoutInflater.inflate(R.layout.fragment_add_playlist, viewGroup, false);
-        storage  = new AppSettings(i());
-        words = WordProvider.getWords(i());
+        storage  = new AppSettings(requireContext());
+        words = WordProvider.getWords(requireContext());
 
         appInfo = storage.getAppInfo();
         if (appInfo != null ){
@@ -152,7 +152,7 @@ public class AddPlaylistFragment extends m_2 implements
         }
 
         updateFields();
-        g0.setOnKeyListener(new KeyListener(this, 0));
+        getDialog().setOnKeyListener(new KeyDispatchListener(this, 0));
         return root;
     }
 
@@ -216,11 +216,11 @@ public class AddPlaylistFragment extends m_2 implements
                 withCategoryKeys.append(JsonUtils.encodeNumber(indexLocation));
                 withCategoryKeys.append(JsonUtils.encodeNumber(indexOfFirstKey));
 
-                JsonRequestSender sender = new JsonRequestSender(i(), 1000);
+                JsonRequestSender sender = new JsonRequestSender(requireContext(), 1000);
 
                 JSONObject postData = JsonUtils.toRequestBody(withCategoryKeys.toString());
-                sender.sendRequest(postData, (String) AdultCategoryFilter.baseUrls.get(storage.getServerIndex()) + "api/playlists");
                 sender.callback = this;
+                sender.sendRequest(postData, (String) AdultCategoryFilter.baseUrls.get(storage.getServerIndex()) + "api/playlists");
                 break;
             case R.id.txt_add_m3u:
                 xtreamMode = false;
@@ -231,7 +231,7 @@ public class AddPlaylistFragment extends m_2 implements
                 updateFields();
                 break;
             case R.id.btn_back:
-                E(false, false);
+                dismiss();
                 break;
         }
     }
@@ -256,12 +256,12 @@ public class AddPlaylistFragment extends m_2 implements
             }catch (Exception e){
             }
         }else
-            Toast.makeText(i(), words.getNo_connection(), 1).show();
+            Toast.makeText(requireContext(), words.getNo_connection(), 1).show();
     }
 
 
     public final void showSuccessDialog(){
-        Context mContext = i();
+        Context mContext = requireContext();
         String string = words.getStr_playlist_uploaded_successfully();
         String ok = words.getOk();
         String cancel = words.getCancel();

@@ -14,7 +14,7 @@ import com.lanverex.player.R;
 import com.lanverex.player.models.WordModels;
 
 import app.adapters.ConnectEpgAdapter;
-import app.data.ConnectItem;
+import app.data.SettingItem;
 import app.listeners.PlaylistRequestHandler;
 import app.util.WordProvider;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Offers the actions for the playlist held in pageState. pageState must be assigned before a row
  * is chosen, because PlaylistSelectHandler reads its owner, index and item.
  */
-public class ConnectFragment extends androidx.fragment.app.m_2 {
+public class ConnectFragment extends androidx.fragment.app.DialogFragment {
     public ArrayList items;
     public RecyclerView recyclerView;
     public WordModels words = new WordModels();
@@ -33,13 +33,13 @@ public class ConnectFragment extends androidx.fragment.app.m_2 {
     public PlaylistRequestHandler pageState;
 
     @Override
-    public final void o(Bundle bundle) {
-        super.o(bundle);
-        this.G();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.setStyle(STYLE_NORMAL, 0);
     }
 
     @Override
-    public final View p(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.fragment_connect, viewGroup);
 
         // The labels below read from words, so it has to be loaded first.
@@ -48,21 +48,21 @@ public class ConnectFragment extends androidx.fragment.app.m_2 {
         this.items = new ArrayList<>();
         // The second ConnectItem argument matches the action codes that PlaylistSelectHandler
         // switches on: 0, 1 and 2.
-        this.items.add(new ConnectItem(this.words.getConnect(), 0, 0));
-        this.items.add(new ConnectItem("Check", 1, 0));
-        this.items.add(new ConnectItem(this.words.getEdit(), 2, 0));
+        this.items.add(new SettingItem(this.words.getConnect(), 0, 0));
+        this.items.add(new SettingItem("Check", 1, 0));
+        this.items.add(new SettingItem(this.words.getEdit(), 2, 0));
 
         this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         this.backButton = (ImageButton) view.findViewById(R.id.image_back);
         ArrayList items = this.items;
         PlaylistSelectHandler actionHandler = new PlaylistSelectHandler(this);
         ConnectEpgAdapter connectEpgAdapter = new ConnectEpgAdapter(0);
-        connectEpgAdapter.items = items;
-        connectEpgAdapter.listener = actionHandler;
+        connectEpgAdapter.activity = items;
+        connectEpgAdapter.data = actionHandler;
         this.recyclerView.setAdapter(connectEpgAdapter);
         RecyclerView recyclerView = this.recyclerView;
-        this.z();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.requireContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         this.backButton.setOnClickListener(new MultiClickListener(1, this));
         return view;
     }

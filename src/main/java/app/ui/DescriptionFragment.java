@@ -9,13 +9,15 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.lanverex.player.R;
 import com.lanverex.player.models.WordModels;
 
 import app.common.ActivityHolder;
 import app.data.AdultCategoryFilter;
 import app.listeners.UrlClickListener;
-import app.storage.AppSettings;
+import app.prefs.AppSettings;
 import app.text.TextUtil;
 import app.util.WordProvider;
 
@@ -27,7 +29,7 @@ import java.nio.charset.StandardCharsets;
  * Shows the device MAC and key, a link and a QR code built from the selected base URL, and the
  * reload/continue and exit buttons.
  */
-public class DescriptionFragment extends androidx.fragment.app.m_2 {
+public class DescriptionFragment extends androidx.fragment.app.DialogFragment {
     public int mode;
     public WordModels words;
     public String subscriptionInfo;
@@ -54,13 +56,13 @@ public class DescriptionFragment extends androidx.fragment.app.m_2 {
     }
 
     @Override
-    public final void o(Bundle bundle) {
-        super.o(bundle);
-        this.G();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.setStyle(STYLE_NORMAL, 0);
     }
 
     @Override
-    public final View p(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view_description = layoutInflater.inflate(R.layout.fragment_description, viewGroup, false);
         this.deviceInfo = new AppSettings(this.context);
         this.words = WordProvider.getWords(this.context);
@@ -107,7 +109,7 @@ public class DescriptionFragment extends androidx.fragment.app.m_2 {
         String qrImageUrl = TextUtil.concat("http://api.qrserver.com/v1/create-qr-code/?data=", encodedQrContent);
         // Exceptions while requesting the QR image are swallowed, so the dialog still opens.
         try {
-             ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.g(this).r(qrImageUrl).g(R.drawable.default_qr)).B(this.qrImage);
+             ((RequestBuilder) Glide.with(this).load(qrImageUrl).placeholder(R.drawable.default_qr)).into(this.qrImage);
         } catch (Exception ignored) {}
         // The website button gets the unencoded content, not the QR image URL.
         this.openWebsiteButton.setOnClickListener(new UrlClickListener(this, qrContent, 1));

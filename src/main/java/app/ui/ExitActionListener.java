@@ -55,7 +55,7 @@ public final class ExitActionListener implements View.OnClickListener {
                     activity.continueLaunch();
                 }
                 
-                this.owner.E(false, false);
+                this.owner.dismiss();
                 break;
             
             // Button exit
@@ -73,7 +73,7 @@ public final class ExitActionListener implements View.OnClickListener {
                 }
                 host.finishAndRemoveTask();
                 
-                this.owner.E(false, false);
+                this.owner.dismiss();
                 break;
         }
     }

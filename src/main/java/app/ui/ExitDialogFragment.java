@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.lanverex.player.R;
 
@@ -15,25 +15,25 @@ import com.lanverex.player.R;
  * Exit prompt with fixed English button texts. title and message are read only while the view is
  * built, so they must be set before that.
  */
-public class ExitDialogFragment extends m_2 {
+public class ExitDialogFragment extends DialogFragment {
 
     public String title;
     public String message;
     public Button exitButton;
     public Button playNextButton;
-    public ExitListener exitListener;
+    public ExitCallback listener;
     public TextView quitText;
     public TextView descriptionText;
-    public boolean hideCancel = false;
+    public boolean alternateMode = false;
 
     @Override
-    public final void o(Bundle bundle) {
-        super.o(bundle);
-        G();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NORMAL, 0);
     }
 
     @Override
-    public final View p(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_exit, container, false);
         quitText = (TextView) view.findViewById(R.id.txt_quit);
         descriptionText = (TextView) view.findViewById(R.id.txt_description);
@@ -44,9 +44,9 @@ public class ExitDialogFragment extends m_2 {
         this.exitButton.setText("Exit");
         this.playNextButton.setText("Play Next");
         quitText.setAllCaps(true);
-        // With hideCancel the Play Next button is gone, so Exit has to take focus. Otherwise Play
+        // With alternateMode the Play Next button is gone, so Exit has to take focus. Otherwise Play
         // Next gets initial focus.
-        if (this.hideCancel) {
+        if (this.alternateMode) {
             playNextButton.setVisibility(View.GONE);
             this.exitButton.requestFocus();
         } else {

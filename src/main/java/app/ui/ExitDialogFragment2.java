@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.lanverex.player.R;
 
-public class ExitDialogFragment2 extends m_2 {
+public class ExitDialogFragment2 extends DialogFragment {
 
     public String titleValue;
     public String descriptionValue;
@@ -22,13 +22,13 @@ public class ExitDialogFragment2 extends m_2 {
     public Button okButton;
     public Button cancelButton;
 
-    public void o(Bundle savedInstanceState) {
-        super.o(savedInstanceState);
-        G();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, 0);
     }
 
-    public View p(LayoutInflater layoutInflater,
-                              ViewGroup viewGroup) {
+    public View onCreateView(LayoutInflater layoutInflater,
+                              ViewGroup viewGroup, Bundle savedInstanceState) {
         View root = layoutInflater.inflate(R.layout.fragment_exit, viewGroup, false);
         titleText = root.findViewById(R.id.txt_quit);
         descriptionText = root.findViewById(R.id.txt_description);
@@ -40,7 +40,7 @@ public class ExitDialogFragment2 extends m_2 {
         okButton.setOnClickListener(new ClickListener(this, 1));
         okButton.setText(okLabel);
         cancelButton.setText(cancelLabel);
-        g0.setOnKeyListener(new KeyListener(this, 6));
+        getDialog().setOnKeyListener(new KeyDispatchListener(this, 6));
         cancelButton.requestFocus();
         return root;
     }

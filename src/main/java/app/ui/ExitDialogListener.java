@@ -23,14 +23,14 @@ public final class ExitDialogListener implements View.OnClickListener {
             // Button cancel
             case 0:
                 this.owner.callback.onCancel2();
-                this.owner.E(false, false);
+                this.owner.dismiss();
                 break;
             
             
             // Button ok
             default:
                 this.owner.callback.onConfirm();
-                this.owner.E(false, false);
+                this.owner.dismiss();
                 break;
         }
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.lanverex.player.R;
 
 // Confirmation dialog with a title, a message and two buttons
-public class ExitFragment extends androidx.fragment.app.m_2 {
+public class ExitFragment extends androidx.fragment.app.DialogFragment {
     
     // Data
     public String title;
@@ -44,14 +44,14 @@ public class ExitFragment extends androidx.fragment.app.m_2 {
     
     // Fragment view initialization
     @Override
-    public final void o(Bundle savedInstanceState) {
-        super.o(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         
-        this.G();
+        this.setStyle(STYLE_NORMAL, 0);
     }
     
     @Override
-    public final View p(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_exit, container, false);
         
         this.titleText = root.findViewById(R.id.txt_quit);
@@ -69,7 +69,7 @@ public class ExitFragment extends androidx.fragment.app.m_2 {
         this.okButton.setText(this.okLabel);
         this.cancelButton.setText(this.cancelLabel);
         
-        this.g0.setOnKeyListener(new KeyDispatchListener(this, 2));
+        this.getDialog().setOnKeyListener(new KeyDispatchListener(this, 2));
         // Cancel, not OK, receives the initial focus.
         this.cancelButton.requestFocus();
         

@@ -3,8 +3,10 @@ package app.ui;
 /**
  * Receives the outcome of a confirm or cancel choice.
  */
-public interface ExitListener {
+public interface ExitListener extends ExitCallback {
     void onConfirm();
 
-    void onCancel();
+    default void onCancel() {
+        onCancel2();
+    }
 }

@@ -19,7 +19,7 @@ import app.util.WordProvider;
 import java.util.ArrayList;
 
 // External video player list dialog fragment
-public class ExternalPlayerFragment extends androidx.fragment.app.m_2 {
+public class ExternalPlayerFragment extends androidx.fragment.app.DialogFragment {
     // Callback listener
     public AspectRatioListener listener;
     
@@ -56,14 +56,14 @@ public class ExternalPlayerFragment extends androidx.fragment.app.m_2 {
     
     // View initialization
     @Override
-    public final void o(Bundle savedInstanceState) {
-        super.o(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         
-        this.G();
+        this.setStyle(STYLE_NORMAL, 0);
     }
     
     @Override
-    public final View p(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_external_player, container, false);
         
         WordProvider.getWords(this.context);
@@ -77,9 +77,9 @@ public class ExternalPlayerFragment extends androidx.fragment.app.m_2 {
         // Choices go through ListenerAdapter code 1 with this fragment. The listener field is not
         // handed to the adapter directly.
         this.adapter = new SettingsAdapter(this.items, this.selectedIndex, new ListenerAdapter(this, 1));
-        this.recycler.setLayoutManager(new LinearLayoutManager(1));
+        this.recycler.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         this.recycler.setAdapter(this.adapter);
-        this.recycler.d0(this.selectedIndex);
+        this.recycler.smoothScrollToPosition(this.selectedIndex);
         
         // Focus the list
         this.recycler.requestFocus();

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,14 +20,14 @@ import com.lanverex.player.models.WordModels;
 import app.adapters.HideCategoryAdapter;
 import app.callbacks.ResumeSyncCallback;
 import app.listeners.MultiModeAdapter;
-import app.language.WordProvider;
-import app.storage.AppSettings;
+import app.util.WordProvider;
+import app.prefs.AppSettings;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class HideCategoriesFragment extends m_2 implements
+public class HideCategoriesFragment extends DialogFragment implements
         View.OnClickListener {
 
     public boolean allSelected = true;
@@ -50,14 +50,14 @@ public class HideCategoriesFragment extends m_2 implements
     public Button selectAllButton;
 
     @Override
-    public void o(Bundle savedInstanceState) {
-        super.o(savedInstanceState);
-        G();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, 0);
     }
 
     @Override
-    public View p(LayoutInflater layoutInflater,
-                              ViewGroup viewGroup) {
+    public View onCreateView(LayoutInflater layoutInflater,
+                              ViewGroup viewGroup, Bundle savedInstanceState) {
         View root = layoutInflater.inflate(R.layout.fragment_hide_categories, viewGroup, false);
         headerText = root.findViewById(R.id.txt_header);
         groupList = root.findViewById(R.id.recyclerGroups);
@@ -111,10 +111,10 @@ public class HideCategoriesFragment extends m_2 implements
                 break;
         }
         adapter = new HideCategoryAdapter(allNames, checkedStates, new ListenerAdapter(this, 0));
-        groupList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        groupList.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         groupList.setHasFixedSize(true);
         groupList.setAdapter(adapter);
-        g0.setOnKeyListener(new KeyListener(this, 1));
+        getDialog().setOnKeyListener(new KeyDispatchListener(this, 1));
         return root;
     }
 
@@ -122,7 +122,7 @@ public class HideCategoriesFragment extends m_2 implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_cancel:
-                E(false, false);
+                dismiss();
                 break;
             case R.id.btn_all:
                 if (allSelected) {
@@ -138,7 +138,7 @@ public class HideCategoriesFragment extends m_2 implements
                 }
                 break;
             case R.id.btn_ok:
-                E(false, false);
+                dismiss();
                 switch(this.categoryType) {
                     case 1:
                         AppSettings storage = this.storage;

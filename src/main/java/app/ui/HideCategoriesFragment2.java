@@ -18,7 +18,7 @@ import com.lanverex.player.models.WordModels;
 
 import app.adapters.HideCategoryAdapter;
 import app.data.AdultCategoryFilter;
-import app.storage.AppSettings;
+import app.prefs.AppSettings;
 import app.util.WordProvider;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 // Dialog for choosing the categories to hide
-public class HideCategoriesFragment2 extends androidx.fragment.app.m_2 implements View.OnClickListener {
+public class HideCategoriesFragment2 extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
 
     // Data
     public Context context;
@@ -59,14 +59,14 @@ public class HideCategoriesFragment2 extends androidx.fragment.app.m_2 implement
     
     // View initialization
     @Override
-    public final void o(Bundle savedInstanceState) {
-        super.o(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         
-        this.G();
+        this.setStyle(STYLE_NORMAL, 0);
     }
     
     @Override
-    public final View p(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_hide_categories, container, false);
         
         // Widgets initialization
@@ -145,11 +145,11 @@ public class HideCategoriesFragment2 extends androidx.fragment.app.m_2 implement
         
         // Add list
         this.checkAdapter = new HideCategoryAdapter(this.presetCategoryNames, this.presetSelectionFlags, new ListenerAdapter(this, 2));
-        this.recycler.setLayoutManager(new LinearLayoutManager(1));
+        this.recycler.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         this.recycler.setHasFixedSize(true);
         this.recycler.setAdapter(this.checkAdapter);
         
-        this.g0.setOnKeyListener(new KeyDispatchListener(this, 3));
+        this.getDialog().setOnKeyListener(new KeyDispatchListener(this, 3));
         
         return root;
     }
@@ -211,10 +211,10 @@ public class HideCategoriesFragment2 extends androidx.fragment.app.m_2 implement
             // actionListener must be set. It is notified only after saving, while cancel drops
             // selectedIds without saving.
             this.actionListener.onCategoriesChanged();
-            this.E(false, false);
+            this.dismiss();
         } else if (id == R.id.btn_cancel) {
             // Cancel button click handler
-            this.E(false, false);
+            this.dismiss();
         }
     }
 }

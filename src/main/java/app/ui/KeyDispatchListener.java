@@ -3,7 +3,7 @@ package app.ui;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Dialog key handler for several fragments; kind picks the owner type for the cast. Key codes are
@@ -12,9 +12,9 @@ import androidx.fragment.app.m_2;
  */
 public final class KeyDispatchListener implements DialogInterface.OnKeyListener {
     public final int kind;
-    public final m_2 owner;
+    public final DialogFragment owner;
 
-    public KeyDispatchListener(m_2 owner, int kind) {
+    public KeyDispatchListener(DialogFragment owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -32,35 +32,35 @@ public final class KeyDispatchListener implements DialogInterface.OnKeyListener 
                         // left button. Elsewhere it passes on. Right below mirrors this for the
                         // right side.
                         case 21:
-                            if (!f.leftTopView.hasFocus() && !f.leftBottomView.hasFocus() && !f.centerView.hasFocus() && !f.leftButton.hasFocus()) {
+                            if (!f.nameInput.hasFocus() && !f.usernameInput.hasFocus() && !f.submitButton.hasFocus() && !f.addXtreamButton.hasFocus()) {
                                 return handled;
                             }
                             return true;
                         case 22:
-                            if (!f.rightTopView.hasFocus() && !f.rightBottomView.hasFocus() && !f.centerView.hasFocus() && !f.rightButton.hasFocus()) {
+                            if (!f.urlInput.hasFocus() && !f.passwordInput.hasFocus() && !f.submitButton.hasFocus() && !f.addM3uButton.hasFocus()) {
                                 return handled;
                             }
                             return true;
                         // Up from either bottom button makes the header focusable and moves focus
                         // onto it.
                         case 19:
-                            if (!f.leftButton.hasFocus() && !f.rightButton.hasFocus()) {
+                            if (!f.addXtreamButton.hasFocus() && !f.addM3uButton.hasFocus()) {
                                 return handled;
                             }
-                            f.headerView.setFocusable(true);
-                            f.headerView.requestFocus();
+                            f.backButton.setFocusable(true);
+                            f.backButton.requestFocus();
                             break;
-                        // Down from the header returns to the button that focusRightButton names
+                        // Down from the header returns to the tab of the current mode
                         // and makes the header unfocusable again. Without header focus it falls
                         // through to default and is not consumed.
                         case 20:
-                            if (f.headerView.hasFocus()) {
-                                f.headerView.setFocusable(false);
-                                if (f.focusRightButton) {
-                                    f.rightButton.requestFocus();
+                            if (f.backButton.hasFocus()) {
+                                f.backButton.setFocusable(false);
+                                if (!f.xtreamMode) {
+                                    f.addM3uButton.requestFocus();
                                     break;
                                 } else {
-                                    f.leftButton.requestFocus();
+                                    f.addXtreamButton.requestFocus();
                                     break;
                                 }
                             }
@@ -90,12 +90,12 @@ public final class KeyDispatchListener implements DialogInterface.OnKeyListener 
                 ExitFragment f3 = (ExitFragment) this.owner;
                 // This kind, like 4, 5 and the default, reacts only to back, which it consumes.
                 if (action == 0 && keyEvent.getKeyCode() == 4) {
-                    f3.E(false, false);
+                    f3.dismiss();
                     handled = true;
                 }
                 return handled;
             case 3:
-                HideGroupsFragment f4 = (HideGroupsFragment) this.owner;
+                HideCategoriesFragment2 f4 = (HideCategoriesFragment2) this.owner;
                 // Back calls E but the result stays false. Left and right from the recycler are
                 // consumed as in kind 1.
                 if (action == 0) {
@@ -112,27 +112,27 @@ public final class KeyDispatchListener implements DialogInterface.OnKeyListener 
                         }
                         return true;
                     }
-                    f4.E(false, false);
+                    f4.dismiss();
                 }
                 return handled;
             case 4:
-                ConfirmFragment f5 = (ConfirmFragment) this.owner;
+                DialogFragment f5 = (DialogFragment) this.owner;
                 if (action == 0 && keyEvent.getKeyCode() == 4) {
-                    f5.E(false, false);
+                    f5.dismiss();
                     handled = true;
                 }
                 return handled;
             case 5:
                 SubtitleFragment f6 = (SubtitleFragment) this.owner;
                 if (action == 0 && keyEvent.getKeyCode() == 4) {
-                    f6.E(false, false);
+                    f6.dismiss();
                     handled = true;
                 }
                 return handled;
             default:
-                ExitPromptFragment f7 = (ExitPromptFragment) this.owner;
+                ExitDialogFragment2 f7 = (ExitDialogFragment2) this.owner;
                 if (action == 0 && keyEvent.getKeyCode() == 4) {
-                    f7.E(false, false);
+                    f7.dismiss();
                     handled = true;
                 }
                 return handled;

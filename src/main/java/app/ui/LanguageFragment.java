@@ -20,7 +20,7 @@ import app.util.WordProvider;
 import java.util.List;
 
 // Language select dialog
-public class LanguageFragment extends androidx.fragment.app.m_2 {
+public class LanguageFragment extends androidx.fragment.app.DialogFragment {
     
     // Callback listener
     public SettingsRef listener;
@@ -43,14 +43,14 @@ public class LanguageFragment extends androidx.fragment.app.m_2 {
     
     // View initialization
     @Override
-    public final void o(Bundle savedInstanceState) {
-        super.o(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         
-        this.G();
+        this.setStyle(STYLE_NORMAL, 0);
     }
     
     @Override
-    public final View p(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_language, container, false);
         
         this.words = WordProvider.getWords(this.context);
@@ -67,14 +67,14 @@ public class LanguageFragment extends androidx.fragment.app.m_2 {
         // The adapter fields are filled before setAdapter, so the first bind already sees the
         // items and the selection.
         settingsAdapter.items = this.items;
-        settingsAdapter.selectedIndex = this.selected;
+        settingsAdapter.selectedPosition = this.selected;
         settingsAdapter.listener = languageListener;
         this.adapter = settingsAdapter;
         
-        this.recycler.setLayoutManager(new LinearLayoutManager(1));
+        this.recycler.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         this.recycler.setHasFixedSize(true);
         this.recycler.setAdapter(this.adapter);
-        this.recycler.b0(this.selected);
+        this.recycler.scrollToPosition(this.selected);
         
         // Focus the list
         this.recycler.requestFocus();

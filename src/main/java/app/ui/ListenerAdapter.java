@@ -2,32 +2,32 @@ package app.ui;
 
 import android.util.Log;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.lanverex.player.activities.SettingActivity;
 import com.lanverex.player.models.LanguageModel;
 
 import app.adapters.SettingsAdapter;
-import app.language.WordProvider;
+import app.util.WordProvider;
 import app.settings.SettingsRef;
 
-import ta.p_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Collections;
 import java.util.List;
 
-public final class ListenerAdapter implements p_2 {
+public final class ListenerAdapter implements Function2 {
     // 0 -> HideCategoriesFragment, other -> LiveSortFragment, 3 -> LanguageFragment, 2 -> HideCategoriesFragment2, 1 -> ExternalPlayerFragment
     public final int kind;
-    public final m_2 target;
+    public final DialogFragment target;
 
-    public ListenerAdapter(m_2 fragment, int type) {
+    public ListenerAdapter(DialogFragment fragment, int type) {
         this.kind = type;
         this.target = fragment;
     }
 
     @Override
-    public final Object d(Object potentialIndex, Object isChecked) {
+    public final Object invoke(Object potentialIndex, Object isChecked) {
         boolean checked;
         switch (this.kind) {
             case 0: {
@@ -51,8 +51,8 @@ public final class ListenerAdapter implements p_2 {
                 checked = (Boolean) isChecked;
                 if (checked) {
                     self.selectedIndex = index;
-                    self.selectionListener.onSelected(self.selectedIndex);
-                    self.E(false, false);
+                    self.listener.onSelected(self.selectedIndex);
+                    self.dismiss();
                     return null;
                 }
                 return null;
@@ -63,14 +63,14 @@ public final class ListenerAdapter implements p_2 {
                 int index = (Integer) potentialIndex;
                 checked = (Boolean) isChecked;
                 if (checked) {
-                    if (!self.selectedIds.contains(self.ids[index])) {
-                        self.selectedIds.add(self.ids[index]);
+                    if (!self.selectedIds.contains(self.presetCategoryIds[index])) {
+                        self.selectedIds.add(self.presetCategoryIds[index]);
                     }
                     return null;
                 }
-                if (self.selectedIds.contains(self.ids[index])) {
+                if (self.selectedIds.contains(self.presetCategoryIds[index])) {
                     try {
-                        self.selectedIds.removeAll(Collections.singletonList(self.ids[index]));
+                        self.selectedIds.removeAll(Collections.singletonList(self.presetCategoryIds[index]));
                     } catch (Exception exception) {
                         Log.d("ExceptionE", String.valueOf(exception));
                     }
@@ -84,7 +84,7 @@ public final class ListenerAdapter implements p_2 {
                 checked = (Boolean) isChecked;
                 if (checked) {
                     self.selected = index;
-                    SettingsRef listener = self.settingsRef;
+                    SettingsRef listener = self.listener;
                     SettingActivity activity = (SettingActivity) listener.activity;
                     List languages = (List) listener.languages;
                     activity.settingsHelper.setLanguageCode(((LanguageModel) languages.get(self.selected)).getCode());
@@ -92,8 +92,8 @@ public final class ListenerAdapter implements p_2 {
                     activity.settingItems = activity.buildSettingItems(activity.wordModels);
                     SettingsAdapter settingsAdapter = activity.settingsAdapter;
                     settingsAdapter.items = activity.settingItems;
-                    settingsAdapter.c();
-                    self.E(false, false);
+                    settingsAdapter.notifyDataSetChanged();
+                    self.dismiss();
                     return null;
                 }
                 return null;
@@ -105,8 +105,8 @@ public final class ListenerAdapter implements p_2 {
                 checked = (Boolean) isChecked;
                 if (checked) {
                     self.selectedIndex = index;
-                    self.selectionListener.onSelected(self.selectedIndex);
-                    self.E(false, false);
+                    self.listener.onSelected(self.selectedIndex);
+                    self.dismiss();
                 }
             }
         }

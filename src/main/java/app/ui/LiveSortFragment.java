@@ -20,7 +20,7 @@ import app.util.WordProvider;
 import java.util.ArrayList;
 
 // Live tv sort select dialog fragment
-public class LiveSortFragment extends androidx.fragment.app.m_2 {
+public class LiveSortFragment extends androidx.fragment.app.DialogFragment {
     
     // Callback listener
     public SettingsChangeListener listener;
@@ -33,7 +33,7 @@ public class LiveSortFragment extends androidx.fragment.app.m_2 {
      * The header defaults to empty, so the title is blank unless it is set before the view is
      * created.
      */
-    public String header = "";
+    public String title = "";
     public SettingsAdapter adapter;
     
     // Widgets
@@ -47,14 +47,14 @@ public class LiveSortFragment extends androidx.fragment.app.m_2 {
     
     // View initialization
     @Override
-    public final void o(Bundle savedInstanceState) {
-        super.o(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         
-        this.G();
+        this.setStyle(STYLE_NORMAL, 0);
     }
     
     @Override
-    public final View p(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_live_sort, container, false);
         
         WordProvider.getWords(this.context);
@@ -63,15 +63,15 @@ public class LiveSortFragment extends androidx.fragment.app.m_2 {
         this.recycler = root.findViewById(R.id.recyclerGroups);
         
         // Add list
-        this.headerText.setText(this.header);
+        this.headerText.setText(this.title);
         // items must be set before the view is created. Choices go through ListenerAdapter code 4
         // with this fragment, not directly to listener.
         this.adapter = new SettingsAdapter(this.items, this.selectedIndex, new ListenerAdapter(this, 4));
         
-        this.recycler.setLayoutManager(new LinearLayoutManager(1));
+        this.recycler.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         this.recycler.setAdapter(this.adapter);
         // selectedIndex must be a valid position in items.
-        this.recycler.d0(this.selectedIndex);
+        this.recycler.smoothScrollToPosition(this.selectedIndex);
         
         // Focus the list
         this.recycler.requestFocus();

@@ -4,7 +4,9 @@ import android.view.View;
 
 import com.lanverex.player.R;
 
+/*
 import y2.m1_2;
+*/
 
 /**
  * Shared click handler. kind picks both the action and the type that target is cast to, so a kind
@@ -25,10 +27,10 @@ public final class MultiClickListener implements View.OnClickListener {
         Object target = this.target;
         switch (kind) {
             case 0:
-                ((AccountFragment) target).E(false, false);
+                ((AccountFragment) target).dismiss();
                 return;
             case 1:
-                ((ConnectFragment) target).E(false, false);
+                ((ConnectFragment) target).dismiss();
                 return;
             case 2:
                 {
@@ -37,18 +39,19 @@ public final class MultiClickListener implements View.OnClickListener {
                     // letter case, so "ab12" equals "AB12". A mismatch reports onMismatch and
                     // clears the field for another try.
                     if (dialog.pinInput.getText().toString().isEmpty()) {
-                        dialog.listener.onEmpty();
+                        dialog.callback.onEmpty();
                         return;
                     } else if (dialog.pin.equalsIgnoreCase(dialog.pinInput.getText().toString())) {
-                        dialog.E(false, false);
-                        dialog.listener.onMatch();
+                        dialog.dismiss();
+                        dialog.callback.onMatch();
                         return;
                     } else {
-                        dialog.listener.onMismatch();
+                        dialog.callback.onMismatch();
                         dialog.pinInput.setText("");
                         return;
                     }
                 }
+/*
             case 3:
                 v4.v_2.a((v4.v_2) target);
                 return;
@@ -119,6 +122,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     }
                     return;
                 }
+*/
         }
     }
 }

@@ -9,8 +9,8 @@ import com.lanverex.player.activities.HomeActivity;
 import com.lanverex.player.models.AppInfoModel;
 
 import app.callbacks.CategorySelectListener;
-import app.data.ConnectItem;
-import app.helpers.FragmentHelper;
+import app.data.SettingItem;
+import helpers.FragmentHelper;
 import app.listeners.PlaylistInfoCallback;
 import app.listeners.PlaylistRequestHandler;
 import app.network.GenericHolder;
@@ -33,26 +33,26 @@ public final class PlaylistSelectHandler implements CategorySelectListener {
     
     @Override
     public final Object onSelect(final Object itemValue, final Object actionValue, final Serializable flagValue) {
-        final ConnectItem connectItem = (ConnectItem) itemValue;
+        final SettingItem connectItem = (SettingItem) itemValue;
         // actionValue must be a non-null Integer, because unboxing null throws.
         final int action = (int) actionValue;
         final Boolean isProtected = (Boolean) flagValue;
         
         // Dismiss the dialog
-        this.fragment.E(false, false);
+        this.fragment.dismiss();
         
         // Get the caller's context data
         PlaylistRequestHandler requestHandler = this.fragment.pageState;
         // pageState must be set, with a ChangePlaylistActivity owner and an AppInfoModel.UrlModel
         // item, or these casts throw.
-        ChangePlaylistActivity activity = (ChangePlaylistActivity) requestHandler.owner;
-        int index = requestHandler.index;
-        AppInfoModel.UrlModel urlModel = (AppInfoModel.UrlModel) requestHandler.item;
+        ChangePlaylistActivity activity = (ChangePlaylistActivity) requestHandler.player;
+        int index = requestHandler.position;
+        AppInfoModel.UrlModel urlModel = (AppInfoModel.UrlModel) requestHandler.movie;
         
         switch (action) {
             case 0:
                 // Selected the active playlist -> just go to home
-                if (activity.playlistLoaded && activity.selectedIndex == index) {
+                if (activity.loaded && activity.selectedIndex == index) {
                     activity.startActivity(new Intent(activity, HomeActivity.class));
                     activity.finish();
                     return null;
@@ -87,7 +87,7 @@ public final class PlaylistSelectHandler implements CategorySelectListener {
                     String output = split[1].split("=")[1];
                     String authority = url2.getProtocol() + "://" + url2.getAuthority();
                     RetrofitFactory.createApi(authority)
-                            .fetchPlaylistInfo(firstValue, output).enqueue(new PlaylistInfoCallback(activity));
+                            .login(firstValue, output).enqueue(new PlaylistInfoCallback(activity));
                 } catch (Exception e) {
                     // This handles only failures while building the request. The asynchronous
                     // reply is handled by PlaylistInfoCallback.
@@ -106,11 +106,11 @@ public final class PlaylistSelectHandler implements CategorySelectListener {
                 }
                 
                 // Open the add playlist dialog
-                androidx.fragment.app.f0_2 fragmentManager = activity.i();
-                androidx.fragment.app.a_2 transaction = FragmentHelper.beginTransaction(fragmentManager, fragmentManager);
+                androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = FragmentHelper.beginTransaction(fragmentManager, fragmentManager);
                 // If a fragment tagged "fragment_add" already exists, this choice passes it to
                 // removeExisting and opens nothing new.
-                androidx.fragment.app.p_2 existing = fragmentManager.z("fragment_add");
+                androidx.fragment.app.Fragment existing = fragmentManager.findFragmentByTag("fragment_add");
                 if (existing != null) {
                     FragmentHelper.removeExisting(transaction, existing, false);
                     return null;
@@ -118,12 +118,12 @@ public final class PlaylistSelectHandler implements CategorySelectListener {
                 GenericHolder holder = new GenericHolder(28, activity);
                 AddPlaylistFragment addFragment = new AddPlaylistFragment();
                 addFragment.context = activity;
-                addFragment.listener = holder;
-                addFragment.position = index;
+                addFragment.presenter = holder;
+                addFragment.editIndex = index;
                 // The activity keeps this instance. position carries the row index of the playlist
                 // being edited.
                 activity.addFragment = addFragment;
-                addFragment.H(fragmentManager, "fragment_add");
+                addFragment.show(fragmentManager, "fragment_add");
                 break;
         }
         

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lanverex.player.R;
 
-import app.util.AppUtils;
+import utils.AppUtils;
 
 /**
  * Click handler for SubtitleFragment. Colour and size kinds change only the preview and the
@@ -25,11 +25,11 @@ public final class SubtitleClickListener implements View.OnClickListener {
         SubtitleFragment f = this.fragment;
         switch (this.kind) {
             case 0:
-                f.previewText.setBackgroundColor(f.l().getColor(R.color.black_50));
-                f.subtitleBgColor = AppUtils.colorToHex(f.i(), R.color.black_50);
+                f.previewText.setBackgroundColor(f.getResources().getColor(R.color.black_50));
+                f.subtitleBgColor = AppUtils.colorToHex(f.requireContext(), R.color.black_50);
                 return;
             case 1:
-                f.E(false, false);
+                f.dismiss();
                 return;
             case 2:
                 // Size moves in steps of 2, so 16 becomes 14. Unit 3 is
@@ -50,7 +50,7 @@ public final class SubtitleClickListener implements View.OnClickListener {
                     SharedPreferences.Editor bgEditor = f.settings.preferences.edit();
                     bgEditor.putString("subtitle_bg_color", f.subtitleBgColor);
                     bgEditor.apply();
-                    f.E(false, false);
+                    f.dismiss();
                     return;
                 }
             case 4:
@@ -59,30 +59,30 @@ public final class SubtitleClickListener implements View.OnClickListener {
                 f.previewText.setTextSize(3, f.fontSize);
                 return;
             case 5:
-                f.previewText.setTextColor(f.l().getColor(R.color.light_cyan));
-                f.subtitleColor = AppUtils.colorToHex(f.i(), R.color.light_cyan);
+                f.previewText.setTextColor(f.getResources().getColor(R.color.light_cyan));
+                f.subtitleColor = AppUtils.colorToHex(f.requireContext(), R.color.light_cyan);
                 return;
             case 6:
-                f.previewText.setTextColor(f.l().getColor(R.color.yellow_soft));
-                f.subtitleColor = AppUtils.colorToHex(f.i(), R.color.yellow_soft);
+                f.previewText.setTextColor(f.getResources().getColor(R.color.yellow_soft));
+                f.subtitleColor = AppUtils.colorToHex(f.requireContext(), R.color.yellow_soft);
                 return;
             case 7:
-                f.previewText.setTextColor(f.l().getColor(R.color.white));
-                f.subtitleColor = AppUtils.colorToHex(f.i(), R.color.white);
+                f.previewText.setTextColor(f.getResources().getColor(R.color.white));
+                f.subtitleColor = AppUtils.colorToHex(f.requireContext(), R.color.white);
                 return;
             case 8:
-                f.previewText.setBackgroundColor(f.l().getColor(R.color.trans_parent));
+                f.previewText.setBackgroundColor(f.getResources().getColor(R.color.trans_parent));
                 // Written directly as #AARRGGBB with alpha 00, which is fully transparent, rather
                 // than read from the resource.
                 f.subtitleBgColor = "#00ffffff";
                 return;
             case 9:
-                f.previewText.setBackgroundColor(f.l().getColor(R.color.Charcoal));
-                f.subtitleBgColor = AppUtils.colorToHex(f.i(), R.color.Charcoal);
+                f.previewText.setBackgroundColor(f.getResources().getColor(R.color.Charcoal));
+                f.subtitleBgColor = AppUtils.colorToHex(f.requireContext(), R.color.Charcoal);
                 return;
             default:
-                f.previewText.setBackgroundColor(f.l().getColor(R.color.gray_dark));
-                f.subtitleBgColor = AppUtils.colorToHex(f.i(), R.color.gray_dark);
+                f.previewText.setBackgroundColor(f.getResources().getColor(R.color.gray_dark));
+                f.subtitleBgColor = AppUtils.colorToHex(f.requireContext(), R.color.gray_dark);
                 return;
         }
     }

@@ -13,12 +13,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.lanverex.player.R;
 import com.lanverex.player.models.WordModels;
 
-import app.common.WordProvider;
+import app.util.WordProvider;
 import app.network.ResultCallback;
 import app.prefs.AppSettings;
 
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Subtitle style dialog. Values start from AppSettings, change through SubtitleClickListener and
  * are stored only by its kind 3.
  */
-public class SubtitleFragment extends m_2 implements ResultCallback {
+public class SubtitleFragment extends DialogFragment implements ResultCallback {
 
     public final String parentControl = "";
     public TextView nameText;
@@ -57,7 +57,7 @@ public class SubtitleFragment extends m_2 implements ResultCallback {
                 SharedPreferences.Editor editor = this.settings.preferences.edit();
                 editor.putString("parent_control", this.parentControl);
                 editor.apply();
-                Toast.makeText(i(), this.strings.getParent_pass_changed(), Toast.LENGTH_LONG).show();
+                Toast.makeText(requireContext(), this.strings.getParent_pass_changed(), Toast.LENGTH_LONG).show();
                 throw null;
             }
         } catch (Exception e) {
@@ -67,11 +67,11 @@ public class SubtitleFragment extends m_2 implements ResultCallback {
     }
 
     @Override
-    public final void o(Bundle bundle) {
-        super.o(bundle);
-        G();
-        this.b0 = true;
-        Dialog g0 = this.g0;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NORMAL, 0);
+        setCancelable(true);
+        Dialog g0 = this.getDialog();
         // g0 can still be null at this point, so cancelability is set only when the dialog exists.
         if (g0 != null) {
             g0.setCancelable(true);
@@ -79,7 +79,7 @@ public class SubtitleFragment extends m_2 implements ResultCallback {
     }
 
     @Override
-    public final View p(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(R.layout.fragment_subtitle, viewGroup, false);
         this.nameText = (TextView) inflate.findViewById(R.id.txt_name);
         this.okButton = (Button) inflate.findViewById(R.id.btn_ok);
@@ -106,9 +106,9 @@ public class SubtitleFragment extends m_2 implements ResultCallback {
         ((ImageView) inflate.findViewById(R.id.view_background_black)).setOnClickListener(new SubtitleClickListener(this, 0));
         this.cancelAltButton.setOnClickListener(new SubtitleClickListener(this, 1));
         this.okAltButton.setOnClickListener(new SubtitleClickListener(this, 3));
-        this.settings = new AppSettings(i());
+        this.settings = new AppSettings(requireContext());
         this.settings.loadAppInfo();
-        this.strings = WordProvider.load(i());
+        this.strings = WordProvider.load(requireContext());
         this.nameText.setText(this.strings.getSubtitle_settings());
         this.fontSizeText.setText(this.strings.getSubtitel_size());
         this.fontColorText.setText(this.strings.getSubtitel_color());
@@ -127,7 +127,7 @@ public class SubtitleFragment extends m_2 implements ResultCallback {
         this.okAltButton.setText(this.strings.getOk());
         this.cancelAltButton.setText(this.strings.getCancel());
         // Back in this dialog is handled by KeyDispatchListener kind 5.
-        this.g0.setOnKeyListener(new KeyDispatchListener(this, 5));
+        this.getDialog().setOnKeyListener(new KeyDispatchListener(this, 5));
         return inflate;
     }
 }

@@ -1,5 +1,6 @@
 package metadata.library;
 
+/*
 import fragment.Fragment;
 import fragment.ItemHost;
 
@@ -7,6 +8,7 @@ import audio.AudioErrorTask;
 import audio.AudioEventDispatcher;
 import audio.AudioRenderer;
 import audio.SavedStateHolder;
+*/
 
 import android.app.ActivityManager;
 import android.content.Intent;
@@ -17,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+/*
 import androidx.leanback.widget.n_2;
 import androidx.leanback.widget.p_2;
 import androidx.leanback.widget.x0_2;
@@ -28,6 +31,7 @@ import recycler.LayoutManagerHelper;
 import recycler.RecyclerAdapter;
 import recycler.RecyclerLayout;
 import recycler.RecyclerLayoutParams;
+*/
 
 import com.google.gson.internal.ObjectConstructor;
 import com.lanverex.player.MainActivity;
@@ -40,6 +44,7 @@ import com.lanverex.player.models.CatchUpEpg;
 import com.lanverex.player.models.CatchUpEpgResponse;
 import com.lanverex.player.models.CatchupModel;
 
+/*
 import datasource.DataSourceHolder;
 
 import extractor.Extractor;
@@ -47,6 +52,7 @@ import extractor.Extractor;
 import chunks.Chunk;
 
 import scrolling.ScrollHint;
+*/
 
 import app.adapters.CatchUpDateAdapter;
 import app.adapters.ProgramListAdapter;
@@ -69,31 +75,39 @@ import java.util.concurrent.Callable;
 
 import app.ui.ExitCallback;
 
+/*
 import collection.StateStore;
 
 import events.EventSink;
 import events.RequestContext;
 
 import logging.Log2;
+*/
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+/*
 import player.RendererState;
 import player.UuidHolder;
 
 import stats.MovingAverage;
+*/
 
 /**
  * One class serves many callback roles. kind picks the role, and target holds the object that role
  * works on, so each method casts target to the type its role expects.
  */
 public final class MultiTypeHandler implements
+/*
         ItemHost, RecyclerLayout,
+*/
         ObjectConstructor,
+/*
         EventSink,
         Extractor,
+*/
         ExitCallback,
         Callback
         {
@@ -123,15 +137,18 @@ public final class MultiTypeHandler implements
     }
   }
 
+/*
   public UUID getUuid() {
     return UuidHolder.uuid;
   }
+*/
 
   /**
    * Subtracts layout.u to turn the absolute index into a child index. Returns the width when
    * layout.r is 0 and the height otherwise. p_2.c0 is static and shared, so its contents hold only
    * until the next call fills it.
    */
+/*
   public int getChildSize(int index) {
     p_2 layout = (p_2) this.target;
     View view = layout.s(index - layout.u);
@@ -139,6 +156,7 @@ public final class MultiTypeHandler implements
     layout.B(view, rect);
     return layout.r == 0? rect.width() : rect.height();
   }
+*/
 
   public int getSpanCount() {
     return 1;
@@ -148,6 +166,7 @@ public final class MultiTypeHandler implements
    * Logs under the tag that matches the role, then posts the error to the dispatcher's handler.
    * With no handler, the error is only logged.
    */
+/*
   public void onAudioSinkError(Exception exception) {
     switch (kind) {
       case 2:
@@ -168,10 +187,12 @@ public final class MultiTypeHandler implements
         }
     }
   }
+*/
 
   /**
    * Only roles other than 2 touch the renderer. Without renderer state, the reset does nothing.
    */
+/*
   public void onRendererReset() {
     RendererState rendererState;
     switch (kind) {
@@ -189,11 +210,13 @@ public final class MultiTypeHandler implements
   }
 
   public void onEvent(CommandSink sink) {}
+*/
 
   /**
    * Takes the C0 path, using the view's adapter position, when the low two bits of layout.z equal
    * 1; otherwise it takes w0.
    */
+/*
   public void selectPosition(int index) {
     p_2 layout = (p_2) this.target;
     View view = layout.s(index - layout.u);
@@ -204,6 +227,7 @@ public final class MultiTypeHandler implements
       layout.w0(view, layout.y);
     }
   }
+*/
 
   @Override
   public void onConfirm() {
@@ -225,7 +249,7 @@ public final class MultiTypeHandler implements
       case 25: {
         // Stops and releases the player before finishing the screen.
         CatchUpPlayerActivity catchUpPlayerActivity = (CatchUpPlayerActivity) target;
-        catchUpPlayerActivity.player.stop(false, false);
+        catchUpPlayerActivity.player.stop();
         catchUpPlayerActivity.releasePlayer();
         catchUpPlayerActivity.finish();
         break;
@@ -238,8 +262,8 @@ public final class MultiTypeHandler implements
         // Rewinds and shows the loading view, then starts MainActivity with the given flags before
         // the process exits.
         HomeActivity homeActivity = (HomeActivity) target;
-        homeActivity.playerController.seekTo(0L);
-        homeActivity.loadingView.setVisibility(0);
+        homeActivity.prefs.setLastReloadTime(0L);
+        homeActivity.progressBar.setVisibility(0);
         Intent intent = new Intent(homeActivity.getApplicationContext(), MainActivity.class);
         intent.addFlags(268468224);
         homeActivity.startActivity(intent);
@@ -252,16 +276,19 @@ public final class MultiTypeHandler implements
   /**
    * These timing hooks return fixed values whatever their arguments are.
    */
+/*
   @Override
   public long getStartPositionUs(long position) {
     return 0;
   }
+*/
 
   @Override
   public void onCancel2() {
     int i = kind;
   }
 
+/*
   @Override
   public long getOffsetUs(long position, long offset) {
     return 0;
@@ -272,11 +299,13 @@ public final class MultiTypeHandler implements
     LayoutManagerHelper layoutManagerHelper = (LayoutManagerHelper) target;
     return layoutManagerHelper.height - layoutManagerHelper.getPaddingBottom();
   }
+*/
 
   /**
    * Runs the wrapped Callable on the calling thread; any exception it throws passes through
    * unchanged.
    */
+/*
   @Override
   public Object execute(RequestContext requestContext) throws Exception {
     return ((Callable) this.target).call();
@@ -286,11 +315,13 @@ public final class MultiTypeHandler implements
   public long clampPositionUs(long position, long minUs) {
     return minUs;
   }
+*/
 
   /**
    * The start edge includes the top margin, so it sits above the decorated top; getDecoratedEnd
    * adds the bottom margin the same way. The view must carry RecyclerLayoutParams.
    */
+/*
   @Override
   public int getDecoratedStart(View view) {
     ViewGroup.MarginLayoutParams recyclerLayoutParams =
@@ -310,11 +341,13 @@ public final class MultiTypeHandler implements
 
   public void onOutput(CommandSink sink) {
   }
+*/
 
   /**
    * Integer.MIN_VALUE or MAX_VALUE in the last argument means no explicit offset. The offset is
    * then taken from the alignment axis, in a way that depends on layout.S.c.
    */
+/*
   public void layoutChild(Object paritialItemLayoutInfo, int position, int gdiff, int limit, int anyLayerFlag) {
     p_2 layout = (p_2) this.target;
     View view = (View) paritialItemLayoutInfo;
@@ -403,12 +436,14 @@ public final class MultiTypeHandler implements
   public Chunk getChunk(long position) {
     return (Chunk) this.target;
   }
+*/
 
   /**
    * Fetches the child for an absolute position and adds it at index -1 when reverse is true, or at
    * 0 otherwise. It stores the child in alignMultiAutoCache[0], so the array needs at least one
    * slot. Returns the child's size along the r axis.
    */
+/*
   public int fillChild(int position, boolean reverse, Object[] alignMultiAutoCache, boolean disappearing) {
     p_2 layout = (p_2) this.target;
     int i = position - layout.u;
@@ -510,6 +545,7 @@ public final class MultiTypeHandler implements
     return layout.r == 0 ?
             p_2.W0(child) : p_2.V0(child);
   }
+*/
 
   /**
    * A failed request is handled like an empty listing. Kind 24 hides progress, shows a toast and
@@ -521,10 +557,10 @@ public final class MultiTypeHandler implements
       case 24: {
         CatchUpActivity catchUpActivity = (CatchUpActivity) target;
         catchUpActivity.progressBar.setVisibility(8);
-        Toast.makeText(catchUpActivity, catchUpActivity.labels.getNo_epg_avaliable(), 0).show();
+        Toast.makeText(catchUpActivity, catchUpActivity.words.getNo_epg_avaliable(), 0).show();
         new ArrayList<>();
-        catchUpActivity.fallbackFocusView.setFocusable(true);
-        catchUpActivity.fallbackFocusView.requestFocus();
+        catchUpActivity.backButton.setFocusable(true);
+        catchUpActivity.backButton.requestFocus();
         break;
       }
       default: {
@@ -545,7 +581,7 @@ public final class MultiTypeHandler implements
         if (response.body() != null && ((CatchUpEpgResponse) response.body()).getEpg_listings() != null
                 && ((CatchUpEpgResponse) response.body()).getEpg_listings().size() != 0) {
           List<CatchUpEpg> epgListings = ((CatchUpEpgResponse) response.body()).getEpg_listings();
-          catchUpActivity.epgList = epgListings;
+          catchUpActivity.epgEntries = epgListings;
           DateFormat dateFormat = catchUpActivity.dateFormat;
           DateFormat dayFormat = catchUpActivity.dayFormat;
           catchUpActivity.catchupModels = new ArrayList<>();
@@ -605,13 +641,13 @@ public final class MultiTypeHandler implements
               todayIndex++;
             }
             catchUpActivity.selectedDateIndex = todayIndex;
-            catchUpActivity.dateTitle.setText(((CatchupModel) catchUpActivity.catchupModels.get(todayIndex)).getName());
+            catchUpActivity.selectedDateText.setText(((CatchupModel) catchUpActivity.catchupModels.get(todayIndex)).getName());
             CatchUpDateAdapter dateAdapter = catchUpActivity.dateAdapter;
             ArrayList dateItems = catchUpActivity.catchupModels;
             int selectedDate = catchUpActivity.selectedDateIndex;
             dateAdapter.items = dateItems;
-            dateAdapter.selectedPosition = selectedDate;
-            dateAdapter.refreshAll();
+            dateAdapter.currentPosition = selectedDate;
+            dateAdapter.notifyDataSetChanged();
             catchUpActivity.dayEvents =
                     ((CatchupModel) catchUpActivity.catchupModels.get(catchUpActivity.selectedDateIndex)).getEpgEvents();
             // If several listings have now_playing 1, the last one wins. With none, program 0 is
@@ -629,23 +665,23 @@ public final class MultiTypeHandler implements
             }
             ProgramListAdapter programAdapter = catchUpActivity.programAdapter;
             programAdapter.items = catchUpActivity.dayEvents;
-            programAdapter.refreshAll();
-            catchUpActivity.programList.setSelectedPosition(catchUpActivity.selectedProgramIndex);
-            RecyclerAdapter adapter = catchUpActivity.programAdapter;
+            programAdapter.notifyDataSetChanged();
+            catchUpActivity.epgList.setSelectedPosition(catchUpActivity.selectedProgramIndex);
+            ProgramListAdapter adapter = catchUpActivity.programAdapter;
             int selectedProgram = catchUpActivity.selectedProgramIndex;
-            adapter.refreshItem(selectedProgram);
+            adapter.notifyItemChanged(selectedProgram);
             ProgramListAdapter nowPlayingAdapter = catchUpActivity.programAdapter;
-            nowPlayingAdapter.nowPlayingPosition = nowPlaying;
-            nowPlayingAdapter.refreshItem(nowPlaying);
+            nowPlayingAdapter.selectedPosition = nowPlaying;
+            nowPlayingAdapter.notifyItemChanged(nowPlaying);
             catchUpActivity.dateList.requestFocus();
             catchUpActivity.dateList.setSelectedPosition(catchUpActivity.selectedDateIndex);
             return;
           }
-          Toast.makeText(catchUpActivity, catchUpActivity.labels.getNo_epg_avaliable(), 0).show();
+          Toast.makeText(catchUpActivity, catchUpActivity.words.getNo_epg_avaliable(), 0).show();
         } else {
           new ArrayList<>();
           catchUpActivity.progressBar.setVisibility(8);
-          Toast.makeText(catchUpActivity, catchUpActivity.labels.getNo_epg_avaliable(), 0).show();
+          Toast.makeText(catchUpActivity, catchUpActivity.words.getNo_epg_avaliable(), 0).show();
         }
         return;
       }
@@ -665,6 +701,7 @@ public final class MultiTypeHandler implements
     }
   }
 
+/*
   @Override
   public int getChildCount() {
     return ((LayoutManagerHelper) target).getPaddingTop();
@@ -681,10 +718,12 @@ public final class MultiTypeHandler implements
             (RecyclerLayoutParams) view.getLayoutParams();
     return ((LayoutManagerHelper) target).getDecoratedBottom(view) + recyclerLayoutParams.bottomMargin;
   }
+*/
 
   /**
    * Adds u to turn t.b() into an absolute index, the reverse of the subtraction in getChildSize.
    */
+/*
   public int getEndIndex() {
     p_2 layout = (p_2) this.target;
     return layout.t.b() + layout.u;
@@ -710,6 +749,7 @@ public final class MultiTypeHandler implements
   public long getTimeScale(long position) {
     return 1;
   }
+*/
 
   /**
    * A failure inside the constructor is rethrown with the constructor's own exception as the
@@ -730,6 +770,7 @@ public final class MultiTypeHandler implements
       }
   }
 
+/*
   @Override
   public long getPlaybackRate(long position, long maxUs) {
     return 1;
@@ -756,6 +797,7 @@ public final class MultiTypeHandler implements
     // reach this handler; the values themselves are shared.
     this.target = Collections.unmodifiableMap(new HashMap<>((HashMap) metadata.payload));
   }
+*/
 
   /**
    * Kind 23 gets a MovingAverage and kind 13 leaves target null. Every other kind gets an empty
@@ -767,9 +809,11 @@ public final class MultiTypeHandler implements
       default:
         this.target = new HashSet();
         break;
+/*
       case 23:
           this.target = new MovingAverage(5, 1.0F, false);
           break;
+*/
       case 13:
         break;
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.lanverex.player.R;
 import com.lanverex.player.models.CategoryModel;
 import com.lanverex.player.models.EPGChannel;
@@ -19,7 +19,7 @@ import com.lanverex.player.view.LiveVerticalGridView;
 
 import app.base.BaseActivity;
 
-import app.words.WordProvider;
+import app.util.WordProvider;
 
 import app.listeners.MultiModeAdapter;
 import app.listeners.LeanbackSelectionAdapter;
@@ -28,7 +28,7 @@ import app.listeners.CatchUpEpgCallback;
 import app.listeners.SearchTextWatcher;
 import app.listeners.CatchUpClickListener;
 
-import io.realm.p0_2;
+import io.realm.RealmResults;
 
 import app.adapters.SettingsAdapter;
 import app.adapters.ProgramListAdapter;
@@ -42,7 +42,7 @@ import app.prefs.AppSettings;
 
 import app.network.RetrofitFactory;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import app.epg.EpgCallback;
 
@@ -137,7 +137,7 @@ public class LiveCatchActivity extends BaseActivity {
     public String selectedStreamId;
     public List channelList;
     public List dateList;
-    public p0_2 catchUpList;
+    public RealmResults catchUpList;
     public ArrayList categories;
     public ArrayList epgList;
     public ProgramListAdapter channelAdapter;
@@ -166,11 +166,10 @@ public class LiveCatchActivity extends BaseActivity {
         epgGrid = findViewById(R.id.recycler_epg);
         searchField = findViewById(R.id.et_search);
         progressBar = findViewById(R.id.progress_bar);
-        b_2.c(this)
-                .c(this)
-                .o()
-                .F(R.drawable.loader_round)
-                .B(progressBar);
+        Glide.with(this)
+                .asGif()
+                .load(R.drawable.loader_round)
+                .into(progressBar);
         backButton = findViewById(R.id.btn_back);
         backButton.setOnClickListener(new CatchUpClickListener(this, 2));
 
@@ -220,14 +219,14 @@ public class LiveCatchActivity extends BaseActivity {
         catAdapter.categories = filterCategories;
         catAdapter.listener = categorySelectCallback;
         catAdapter.selectedPosition = categoryIndex;
-        new com.google.gson.h_2();
+        new com.google.gson.Gson();
         getSharedPreferences("PREF", 0);
         categoryGrid.setAdapter(catAdapter);
         categoryGrid.setSelectedPosition(this.categoryIndex);
         // If no category has catch-up channels, the get calls throw. The screen then shows a toast
         // and finishes instead of showing empty lists.
         try {
-            p0_2 res = MultiModeAdapter.getInstance().getCatchUpChannels((CategoryModel) this.categories.get(this.categoryIndex), "");
+            RealmResults res = MultiModeAdapter.getInstance().getCatchUpChannels((CategoryModel) this.categories.get(this.categoryIndex), "");
             this.catchUpList = res;
             final ChannelSelectListener channelSelectListener = new ChannelSelectListener(this, 1);
             ProgramListAdapter channelAdapter = new ProgramListAdapter(this, res, 0, channelSelectListener);
@@ -274,8 +273,8 @@ public class LiveCatchActivity extends BaseActivity {
      */
     public final void loadEpg(String streamId) {
         try {
-            RetrofitFactory.getApi(prefs.getBaseUrl())
-                    .fetchEpg(
+            RetrofitFactory.createApi(prefs.getBaseUrl())
+                    .getSimpleDataTable(
                             prefs.getUsername(),
                             prefs.getPassword(),
                             streamId

@@ -22,17 +22,16 @@ import com.lanverex.player.models.WordModels;
 import com.lanverex.player.view.CustomSpinner;
 import com.lanverex.player.view.LiveVerticalGridView;
 
-import common.WordProvider;
+import app.util.WordProvider;
 
-import compat.BaseActivity;
-import compat.DialogBuilder;
-import compat.DialogParams;
+import app.base.BaseActivity;
+import androidx.appcompat.app.AlertDialog;
 
-import filters.AdultCategoryFilter;
+import app.data.AdultCategoryFilter;
 
-import handlers.ActionHandler;
+import metadata.library.MultiTypeHandler;
 
-import io.realm.p0_2;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -43,10 +42,10 @@ import app.listeners.LeanbackSelectionAdapter;
 import app.listeners.MovieClickListener;
 import app.listeners.MovieSearchWatcher;
 import app.listeners.MultiModeAdapter;
-import listeners.RetroCategoryCallback;
+import app.listeners.PlaylistActionCallback;
 import app.listeners.SpinnerSelectionListener;
 
-import prefs.AppSettings;
+import app.prefs.AppSettings;
 
 import utils.AppUtils;
 
@@ -69,7 +68,7 @@ public class MovieActivity extends BaseActivity {
     public LiveCategoryAdapter2 categoryAdapter;
     public AppSettings settings;
     public ArrayList categoryList;
-    public p0_2 movieList;
+    public RealmResults movieList;
     public WordModels myWords;
     public ArrayList list = new ArrayList();
     public int selectedCategory = 0;
@@ -199,7 +198,7 @@ public class MovieActivity extends BaseActivity {
             this.categoryGrid.setPreserveFocusAfterLayout(true);
             this.categoryGrid.setOnChildViewHolderSelectedListener(new LeanbackSelectionAdapter(9, new View[1]));
         } else {
-            this.categoryGrid.setLayoutManager(new LinearLayoutManager(1));
+            this.categoryGrid.setLayoutManager(new LinearLayoutManager(this, 1, false));
             this.categoryGrid.setHasFixedSize(true);
         }
 
@@ -211,7 +210,7 @@ public class MovieActivity extends BaseActivity {
             this.movieGrid.setPreserveFocusAfterLayout(true);
             this.movieGrid.setOnChildViewHolderSelectedListener(new LeanbackSelectionAdapter(10, new View[1]));
         } else {
-            this.movieGrid.setLayoutManager(new GridLayoutManager(5));
+            this.movieGrid.setLayoutManager(new GridLayoutManager(this, 5));
             this.movieGrid.setHasFixedSize(true);
         }
 
@@ -242,7 +241,7 @@ public class MovieActivity extends BaseActivity {
         this.movieList = MultiModeAdapter.getInstance().queryMoviesByCategory((CategoryModel) this.categoryList.get(this.selectedCategory), "", this.settings.isM3uPlaylist(), this.selectedSort);
 
         // Initialize adapters
-        RetroCategoryCallback categoryCallback = new RetroCategoryCallback(this, 2);
+        PlaylistActionCallback categoryCallback = new PlaylistActionCallback(this, 2);
         this.categoryAdapter = new LiveCategoryAdapter2(this.categoryList, this.selectedCategory, this.settings.isM3uPlaylist(), true, categoryCallback);
         this.categoryGrid.setAdapter(this.categoryAdapter);
         this.categoryGrid.setSelectedPosition(this.selectedCategory);
@@ -251,7 +250,7 @@ public class MovieActivity extends BaseActivity {
         // -1 marks no movie as selected at start.
         this.movieAdapter.selectedPosition = -1;
         this.movieAdapter.activity = this;
-        this.movieAdapter.host = new ActionHandler(29, this);
+        this.movieAdapter.host = new MultiTypeHandler(29, this);
         this.movieGrid.setAdapter(this.movieAdapter);
 
 
@@ -291,20 +290,17 @@ public class MovieActivity extends BaseActivity {
      * Cancel. The value i is passed unchanged to ExternalPlayerListener.
      */
     public final void showExternalPlayerDialog(int i) {
-        DialogBuilder builder = new DialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(this.myWords.getInstall_external_player());
         String want_external_player = this.myWords.getWant_external_player();
-        DialogParams params = builder.params;
-        params.message = want_external_player;
-        params.cancelable = false;
+        builder.setMessage(want_external_player);
+        builder.setCancelable(false);
         String ok = this.myWords.getOk();
         ExternalPlayerListener externalPlayerListener = new ExternalPlayerListener(this, i, 0);
-        params.positiveText = ok;
-        params.positiveListener = externalPlayerListener;
+        builder.setPositiveButton(ok, externalPlayerListener);
         String cancel = this.myWords.getCancel();
         DialogCancelListener dialogCancelListener = new DialogCancelListener(0);
-        params.negativeText = cancel;
-        params.negativeListener = dialogCancelListener;
+        builder.setNegativeButton(cancel, dialogCancelListener);
         builder.create().show();
     }
 
@@ -331,7 +327,7 @@ public class MovieActivity extends BaseActivity {
         // The old selection index referred to the previous list and could now point at a different
         // category, so the selection is cleared to -1 and focus returns to position 0.
         this.categoryAdapter.selectedPosition = -1;
-        this.categoryAdapter.refresh();
+        this.categoryAdapter.notifyDataSetChanged();
         int i = DEFAULT_POSITION;
         this.selectedCategory = -1;
         this.categoryIndex = i;

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import app.base.BaseActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -20,7 +20,7 @@ import com.lanverex.player.models.WordModels;
 import com.lanverex.player.view.CustomSpinner;
 import com.lanverex.player.view.LiveVerticalGridView;
 
-import localization.WordProvider;
+import app.util.WordProvider;
 
 import app.listeners.MultiModeAdapter;
 import app.listeners.LeanbackSelectionAdapter;
@@ -38,9 +38,9 @@ import app.adapters.SortAdapter;
 
 import java.util.ArrayList;
 
-import filters.AdultCategoryFilter;
+import app.data.AdultCategoryFilter;
 
-import settings.AppSettings;
+import app.prefs.AppSettings;
 
 import utils.AppUtils;
 
@@ -49,7 +49,7 @@ import utils.AppUtils;
  * devices the search fields, sort spinner and buttons stay out of D-pad focus until navigation
  * moves onto them.
  */
-public class SeriesActivity extends AppCompatActivity {
+public class SeriesActivity extends BaseActivity {
     public static final int NO_POSITION = 0;
     public ImageButton backButton;
     public Button hideCategoryButton, clearHistoryButton;
@@ -286,7 +286,7 @@ public class SeriesActivity extends AppCompatActivity {
         // Old indexes do not map onto the filtered list, so category selection is cleared to -1
         // and the grid returns to row 0.
         categoryAdapter.selectedPosition = -1;
-        categoryAdapter.c();
+        categoryAdapter.notifyDataSetChanged();
         selectedCategory = -1;
         categoryPosition = 0;
         categoryGrid.setSelectedPosition(0);

@@ -14,9 +14,9 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.f0_2;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +24,7 @@ import com.lanverex.player.R;
 import com.lanverex.player.models.AppInfoModel;
 import com.lanverex.player.models.WordModels;
 
-import language.WordProvider;
+import app.util.WordProvider;
 
 import app.listeners.PlaylistActionCallback;
 
@@ -33,13 +33,13 @@ import app.adapters.SettingsAdapter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-import base.BaseActivity;
-import base.SettingItem;
+import app.base.BaseActivity;
+import app.data.SettingItem;
 
 import app.ui.HideCategoriesFragment;
 import app.ui.HideCategoriesFragment2;
 
-import preferences.AppSettings;
+import app.prefs.AppSettings;
 
 import utils.AppUtils;
 
@@ -72,10 +72,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     // Mostrar diálogo de ocultar categorías
     public final void showHideCategoryDialog(int mode) {
-        f0_2 fragmentManager = i();
-        a_2 ft = FragmentHelper.beginTransaction(fragmentManager, fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction ft = FragmentHelper.beginTransaction(fragmentManager, fragmentManager);
 
-        p_2 existingFragment = fragmentManager.z("fragment_hide_category");
+        Fragment existingFragment = fragmentManager.findFragmentByTag("fragment_hide_category");
         if (null != existingFragment) {
             FragmentHelper.showFragment(ft, existingFragment, false);
             return;
@@ -84,16 +84,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         HideCategoriesFragment2 hideCategoriesFragment = new HideCategoriesFragment2();
         hideCategoriesFragment.context = this;
         hideCategoriesFragment.mode = mode;
-        hideCategoriesFragment.checkedStates = new CheckedStates(20);
-        hideCategoriesFragment.H(fragmentManager, "fragment_hide_category");
+        hideCategoriesFragment.actionListener = new CheckedStates(20);
+        hideCategoriesFragment.show(fragmentManager, "fragment_hide_category");
     }
 
     // Mostrar diálogo de limpiar historial
     public final void showClearHistoryDialog(int mode) {
-        f0_2 fragmentManager = i();
-        a_2 ft = FragmentHelper.beginTransaction(fragmentManager, fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction ft = FragmentHelper.beginTransaction(fragmentManager, fragmentManager);
 
-        p_2 existingFragment = fragmentManager.z("fragment_clear_history");
+        Fragment existingFragment = fragmentManager.findFragmentByTag("fragment_clear_history");
         if (null != existingFragment) {
             FragmentHelper.showFragment(ft, existingFragment, false);
             return;
@@ -102,7 +102,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         HideCategoriesFragment hideCategoriesFragment = new HideCategoriesFragment();
         hideCategoriesFragment.context = this;
         hideCategoriesFragment.categoryType = mode;
-        hideCategoriesFragment.H(fragmentManager, "fragment_clear_history");
+        hideCategoriesFragment.show(fragmentManager, "fragment_clear_history");
     }
 
     /**
@@ -195,7 +195,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         btnBack.setOnClickListener(this);
         recyclerSetting = findViewById(R.id.recycler_setting);
         // The column count of 4 is what the focusIndex % 4 check in dispatchKeyEvent relies on.
-        recyclerSetting.setLayoutManager(new GridLayoutManager(4));
+        recyclerSetting.setLayoutManager(new GridLayoutManager(this, 4));
         recyclerSetting.setHasFixedSize(true);
 
 
@@ -222,10 +222,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         PlaylistActionCallback settingCallback = new PlaylistActionCallback(this, 5);
         settingsAdapter = new SettingsAdapter(3);
         settingsAdapter.items = settingItems;
-        settingsAdapter.clickListener = settingCallback;
-        settingsAdapter.updatePosition = updateIndex;
+        settingsAdapter.listener = settingCallback;
+        settingsAdapter.selectedPosition = updateIndex;
         recyclerSetting.setAdapter(settingsAdapter);
-        recyclerSetting.b0(INITIAL_INDEX);
+        recyclerSetting.scrollToPosition(INITIAL_INDEX);
 
         // Starts unfocusable so initial focus goes to the grid; DPAD_UP enables it.
         btnBack.setFocusable(false);

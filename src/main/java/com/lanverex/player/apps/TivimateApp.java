@@ -1,13 +1,12 @@
 package com.lanverex.player.apps;
 
-import a1.b_2;
-
+import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
 
-public class TivimateApp extends b_2 {
+public class TivimateApp extends Application {
     public static TivimateApp instance;
     /**
      * Static lists are shared across the whole process, not per instance.
@@ -17,6 +16,14 @@ public class TivimateApp extends b_2 {
     public static String currentUrl;
     public static long lastActiveTime;
     public static ArrayList movieList = new ArrayList<>();
+    /**
+     * The VOD categories: the same list object as movieList.
+     */
+    public static ArrayList categoryList = movieList;
+    /**
+     * The key sent with the activation request. No key is made, so it stays null.
+     */
+    public static String appKey;
     /**
      * Holds "1.0" until loadVersionName runs.
      */

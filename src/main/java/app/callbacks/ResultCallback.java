@@ -1,0 +1,15 @@
+package app.callbacks;
+
+import app.data.DataLoader;
+
+/**
+ * Completion callback of a queued data update whose result nothing waits for (clearing the recent
+ * channels); it does nothing.
+ */
+public final class ResultCallback implements DataLoader {
+    public final int kind;
+
+    public ResultCallback(int kind) {
+        this.kind = kind;
+    }
+}

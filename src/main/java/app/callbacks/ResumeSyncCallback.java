@@ -1,0 +1,15 @@
+package app.callbacks;
+
+import app.data.DataLoader;
+
+/**
+ * Completion callback of the queued resume-flag updates of the clear-history dialog; the dialog
+ * has already saved its lists, so it does nothing.
+ */
+public final class ResumeSyncCallback implements DataLoader {
+    public final int kind;
+
+    public ResumeSyncCallback(int kind) {
+        this.kind = kind;
+    }
+}

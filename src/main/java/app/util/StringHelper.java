@@ -1,0 +1,11 @@
+package app.util;
+
+public final class StringHelper {
+
+    private StringHelper() {
+    }
+
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+}

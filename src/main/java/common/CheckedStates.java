@@ -1,0 +1,14 @@
+package common;
+
+import app.ui.ActionListener;
+
+/**
+ * Hidden-categories callback of the settings screen, which shows no category list to refresh.
+ */
+public final class CheckedStates implements ActionListener {
+    public final int kind;
+
+    public CheckedStates(int kind) {
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Realm database (io.realm), which can't run on this host: an in-memory store.
+package io.realm;
+
+import java.util.Collection;
+
+public interface RealmCollection<E> extends Collection<E> {
+    boolean isValid();
+}

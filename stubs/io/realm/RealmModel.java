@@ -1,0 +1,8 @@
+// Stand-in for the Realm database (io.realm), which can't run on this host: an in-memory store.
+package io.realm;
+
+/**
+ * Marks a class whose objects the store keeps.
+ */
+public interface RealmModel {
+}
