@@ -1,7 +1,7 @@
 package app.listeners;
 
 import android.view.View;
-import app.helpers.FragmentHelper;
+import helpers.FragmentHelper;
 import app.network.GenericHolder;
 import app.ui.ExitDialogFragment;
 import com.lanverex.player.activities.CatchUpPlayerActivity;
@@ -9,29 +9,29 @@ import com.lanverex.player.activities.LiveActivity;
 import com.lanverex.player.activities.MoviePlayerActivity;
 import com.lanverex.player.activities.SeriesPlayerActivity;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 
-import t3.c_2;
-import y2.b2;
-import y2.h1_2;
-import y2.i1_2;
-import y2.j1_2;
-import y2.k1_2;
-import y2.l1_2;
-import y2.l_2;
-import y2.m_2;
-import y2.u0_2;
-import y2.w0_2;
-import z4.w_2;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.video.VideoSize;
 
 /**
  * Listener for the player's callbacks. Only w (errors) and s (playback state) do anything; every
  * other callback is left empty.
  */
-public final class ActivityPlayerListener implements k1_2 {
-    public final j_2 owner;
+public final class ActivityPlayerListener implements Player.Listener {
+    public final AppCompatActivity owner;
 
     // 0: catch-up, 1: live, 2: movie, otherwise series
     public final int kind;
@@ -40,126 +40,126 @@ public final class ActivityPlayerListener implements k1_2 {
      * The owner must be the activity type that matches kind. Otherwise the cast in w or s throws
      * ClassCastException on the first callback.
      */
-    public ActivityPlayerListener(j_2 baseActivity, int i) {
+    public ActivityPlayerListener(AppCompatActivity baseActivity, int i) {
         this.kind = i;
         this.owner = baseActivity;
     }
 
     @Override
-    public final void A(int timelineType, int reason) {
+    public final void onSurfaceSizeChanged(int timelineType, int reason) {
     }
 
     @Override
-    public final void C(u0_2 tracks, int valueIndex) {
+    public final void onMediaItemTransition(MediaItem tracks, int valueIndex) {
     }
 
     @Override
-    public final void D(b2 message) {
+    public final void onTracksChanged(Tracks message) {
     }
 
     @Override
-    public final void E(k4.d_2 listener) {
+    public final void onCues(CueGroup listener) {
     }
 
     @Override
-    public final void G(h1_2 trackInfo) {
+    public final void onPlaybackParametersChanged(PlaybackParameters trackInfo) {
     }
 
     @Override
-    public final void H(w0_2 types) {
+    public final void onMediaMetadataChanged(MediaMetadata types) {
     }
 
     @Override
-    public final void I(int timelineType, boolean reason) {
+    public final void onDeviceVolumeChanged(int timelineType, boolean reason) {
     }
 
     @Override
-    public final void J(boolean lockout) {
+    public final void onIsPlayingChanged(boolean lockout) {
     }
 
     @Override
-    public final void a(int targetExtensionType) {
+    public final void onRepeatModeChanged(int targetExtensionType) {
     }
 
     @Override
-    public final void b(l_2 trackInfo) {
+    public final void onDeviceInfoChanged(DeviceInfo trackInfo) {
     }
 
     @Override
-    public final void c(int reason) {
+    public final void onPlaybackSuppressionReasonChanged(int reason) {
     }
 
     @Override
-    public final void d(c_2 segment) {
+    public final void onMetadata(Metadata segment) {
     }
 
     @Override
-    public final void e(int reason) {
+    public final void onAudioSessionIdChanged(int reason) {
     }
 
     @Override
-    public final void g(boolean pauseAtEndOfStream) {
+    public final void onIsLoadingChanged(boolean pauseAtEndOfStream) {
     }
 
     @Override
-    public final void h(m_2 composition) {
+    public final void onPlayerErrorChanged(PlaybackException composition) {
     }
 
     @Override
-    public final void i() {
+    public final void onRenderedFirstFrame() {
     }
 
     @Override
-    public final void j() {
+    public final void onTimelineChanged(Timeline timeline, int reason) {
     }
 
     @Override
-    public final void k(boolean isLive) {
+    public final void onShuffleModeEnabledChanged(boolean isLive) {
     }
 
     @Override
-    public final void l(List cues) {
+    public final void onCues(List cues) {
     }
 
     @Override
-    public final void m(int reason, l1_2 oldPosition, l1_2 newPosition) {
+    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
     }
 
     @Override
-    public final void n(int oldPosition, boolean newPosition) {
+    public final void onPlayWhenReadyChanged(boolean newPosition, int oldPosition) {
     }
 
     @Override
-    public final void p(int periodIndex, boolean newWindowIndex) {
+    public final void onPlayerStateChanged(boolean newWindowIndex, int periodIndex) {
     }
 
     @Override
-    public final void q(i1_2 error) {
+    public final void onAvailableCommandsChanged(Player.Commands error) {
     }
 
     @Override
-    public final void r(u4.x_2 params) {
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters params) {
     }
 
     @Override
-    public final void v(w_2 serverAddress) {
+    public final void onVideoSizeChanged(VideoSize serverAddress) {
     }
 
     @Override
-    public final void x(j1_2 playlist) {
+    public final void onEvents(Player player, Player.Events playlist) {
     }
 
     @Override
-    public final void y(boolean paused) {
+    public final void onSkipSilenceEnabledChanged(boolean paused) {
     }
 
     @Override
-    public final void z() {
+    public final void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
     }
 
     // Error code 1002 restarts playback at once; other errors are retried a limited number of times before the error dialog shows
     @Override
-    public final void w(m_2 composition) {
+    public final void onPlayerError(PlaybackException composition) {
         // The default branch is listed before case 0, but case order does not affect matching.
         // Kind 0 still reaches the catch-up branch, and any kind other than 0, 1 or 2 is treated
         // as series.
@@ -168,7 +168,7 @@ public final class ActivityPlayerListener implements k1_2 {
                 MoviePlayerActivity moviePlayerActivity = (MoviePlayerActivity) this.owner;
                 // Code 1002 restarts without reading or bumping retryCount, so these errors never
                 // use up the retry budget.
-                if (composition.e == 1002) {
+                if (composition.errorCode == 1002) {
                     moviePlayerActivity.releasePlayer();
                     moviePlayerActivity.preparePlayer(0L, moviePlayerActivity.movieUrl);
                     return;
@@ -178,12 +178,12 @@ public final class ActivityPlayerListener implements k1_2 {
                 // allow one more retry, so the fifth error in a row (count 4) gives up.
                 if (i2 > 3) {
                     moviePlayerActivity.releasePlayer();
-                    androidx.fragment.app.FragmentManager fragmentManager = moviePlayerActivity.i();
-                    androidx.fragment.app.a_2 aVar = new androidx.fragment.app.a_2(fragmentManager);
+                    androidx.fragment.app.FragmentManager fragmentManager = moviePlayerActivity.getSupportFragmentManager();
+                    androidx.fragment.app.FragmentTransaction aVar = fragmentManager.beginTransaction();
                     // If a fragment tagged "fragment_error" already exists, this call returns
                     // without building a new dialog. Repeated errors therefore do not stack
                     // dialogs under the same tag.
-                    androidx.fragment.app.p_2 existingFragment = fragmentManager.z("fragment_error");
+                    androidx.fragment.app.Fragment existingFragment = fragmentManager.findFragmentByTag("fragment_error");
                     if (existingFragment != null) {
                         FragmentHelper.s(aVar, existingFragment, false);
                         return;
@@ -197,7 +197,7 @@ public final class ActivityPlayerListener implements k1_2 {
                     // The dialog is only shown after the player has been released, so nothing
                     // keeps playing behind it.
                     dialog.listener = new MultiModeAdapter(1, moviePlayerActivity);
-                    dialog.H(fragmentManager, "fragment_error");
+                    dialog.show(fragmentManager, "fragment_error");
                 } else {
                     moviePlayerActivity.retryCount = i2 + 1;
                     moviePlayerActivity.releasePlayer();
@@ -208,7 +208,7 @@ public final class ActivityPlayerListener implements k1_2 {
             }
             case 1: {
                 LiveActivity LiveActivity = (LiveActivity) this.owner;
-                if (composition.e == 1002) {
+                if (composition.errorCode == 1002) {
                     LiveActivity.releasePlayer();
                     LiveActivity.preparePlayer(LiveActivity.channelUrl);
                     return;
@@ -229,7 +229,7 @@ public final class ActivityPlayerListener implements k1_2 {
             }
             default: {
                 SeriesPlayerActivity SeriesPlayerActivity = (SeriesPlayerActivity) this.owner;
-                if (composition.e == 1002) {
+                if (composition.errorCode == 1002) {
                     SeriesPlayerActivity.releasePlayer();
                     // Only code 1002 resumes at the stored position for resumeKey. Ordinary
                     // retries below restart the episode from 0.
@@ -242,9 +242,9 @@ public final class ActivityPlayerListener implements k1_2 {
                 int i3 = SeriesPlayerActivity.unusedCounter;
                 if (i3 > 3) {
                     SeriesPlayerActivity.releasePlayer();
-                    androidx.fragment.app.FragmentManager fragmentManager = SeriesPlayerActivity.i();
-                    androidx.fragment.app.a_2 aVar = new androidx.fragment.app.a_2(fragmentManager);
-                    androidx.fragment.app.p_2 existingFragment = fragmentManager.z("fragment_error");
+                    androidx.fragment.app.FragmentManager fragmentManager = SeriesPlayerActivity.getSupportFragmentManager();
+                    androidx.fragment.app.FragmentTransaction aVar = fragmentManager.beginTransaction();
+                    androidx.fragment.app.Fragment existingFragment = fragmentManager.findFragmentByTag("fragment_error");
                     if (existingFragment != null) {
                         FragmentHelper.s(aVar, existingFragment, false);
                         return;
@@ -256,7 +256,7 @@ public final class ActivityPlayerListener implements k1_2 {
                     dialog.message = errorMessage;
                     dialog.alternateMode = false;
                     dialog.listener = new SeriesPlayerListener(SeriesPlayerActivity, 1);
-                    dialog.H(fragmentManager, "fragment_error");
+                    dialog.show(fragmentManager, "fragment_error");
                 } else {
                     SeriesPlayerActivity.unusedCounter = i3 + 1;
                     SeriesPlayerActivity.releasePlayer();
@@ -267,7 +267,7 @@ public final class ActivityPlayerListener implements k1_2 {
             }
             case 0: {
                 CatchUpPlayerActivity CatchUpPlayerActivity = (CatchUpPlayerActivity) this.owner;
-                if (composition.e == 1002) {
+                if (composition.errorCode == 1002) {
                     CatchUpPlayerActivity.releasePlayer();
                     CatchUpPlayerActivity.preparePlayer(CatchUpPlayerActivity.streamUrl);
                     return;
@@ -277,9 +277,9 @@ public final class ActivityPlayerListener implements k1_2 {
                 // (count 3) opens the dialog.
                 if (i2 > 2) {
                     CatchUpPlayerActivity.releasePlayer();
-                    androidx.fragment.app.FragmentManager fragmentManager = CatchUpPlayerActivity.i();
-                    androidx.fragment.app.a_2 aVar = new androidx.fragment.app.a_2(fragmentManager);
-                    androidx.fragment.app.p_2 existingFragment = fragmentManager.z("fragment_error");
+                    androidx.fragment.app.FragmentManager fragmentManager = CatchUpPlayerActivity.getSupportFragmentManager();
+                    androidx.fragment.app.FragmentTransaction aVar = fragmentManager.beginTransaction();
+                    androidx.fragment.app.Fragment existingFragment = fragmentManager.findFragmentByTag("fragment_error");
                     if (existingFragment != null) {
                         FragmentHelper.s(aVar, existingFragment, false);
                         return;
@@ -291,7 +291,7 @@ public final class ActivityPlayerListener implements k1_2 {
                     dialog.message = errorMessage;
                     dialog.alternateMode = false;
                     dialog.listener = new GenericHolder(27, CatchUpPlayerActivity);
-                    dialog.H(fragmentManager, "fragment_error");
+                    dialog.show(fragmentManager, "fragment_error");
                 } else {
                     CatchUpPlayerActivity.retryCount = i2 + 1;
                     CatchUpPlayerActivity.releasePlayer();
@@ -304,7 +304,7 @@ public final class ActivityPlayerListener implements k1_2 {
     }
 
     @Override
-    public final void s(int playbackState) {
+    public final void onPlaybackStateChanged(int playbackState) {
         // Same kind mapping as w: 2 movie, 1 live, 0 catch-up, anything else series.
         switch (this.kind) {
             case 2:

@@ -3,20 +3,20 @@ package app.listeners;
 import com.lanverex.player.activities.LiveActivity;
 import com.lanverex.player.activities.MoviePlayerActivity;
 
-import c3.e_2;
-import d4.v_2;
-import e.j_2;
-import t3.c_2;
-import u.g_2;
-import y2.b2;
-import y2.h1_2;
-import y2.l0_2;
-import y2.l1_2;
-import y2.m1_2;
-import y2.m_2;
-import z2.a_2;
-import z2.b_2;
-import z4.w_2;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.analytics.AnalyticsListener.Events;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import java.io.IOException;
 
@@ -25,7 +25,7 @@ import java.io.IOException;
  * treated as. Only the callback u does anything, and it works through a cast of host, so kind and
  * host must be chosen together when the listener is built.
  */
-public final class PlayerEventListener implements b_2 {
+public final class PlayerEventListener implements AnalyticsListener {
     /**
      * 0 means host is a LiveActivity; every other value means host is a MoviePlayerActivity. It is
      * fixed for the life of the listener.
@@ -34,156 +34,156 @@ public final class PlayerEventListener implements b_2 {
     /**
      * Receives the updates; never replaced after construction.
      */
-    public final j_2 host;
+    public final AppCompatActivity host;
 
     /**
      * Nothing here checks that host matches kind, so a mismatch only shows up as a
      * ClassCastException the first time u runs.
      */
-    public PlayerEventListener(j_2 host, int kind) {
+    public PlayerEventListener(AppCompatActivity host, int kind) {
         this.kind = kind;
         this.host = host;
     }
 
-    private void onTrackSwitchInt(int value, l1_2 previous, l1_2 current, a_2 eventTime) {
+    private void onTrackSwitchInt(int value, Player.PositionInfo previous, Player.PositionInfo current, EventTime eventTime) {
     }
-    private void onTrackSwitchAlt(int value, l1_2 previous, l1_2 current, a_2 eventTime) {
+    private void onTrackSwitchAlt(int value, Player.PositionInfo previous, Player.PositionInfo current, EventTime eventTime) {
     }
-    private void onMetadataObject(a_2 eventTime, Object value) {
+    private void onMetadataObject(EventTime eventTime, Object value) {
     }
-    private void onMetadataAlt(a_2 eventTime, Object value) {
+    private void onMetadataAlt(EventTime eventTime, Object value) {
     }
-    private void onRepeatMode(a_2 eventTime, int value) {
+    private void onRepeatMode(EventTime eventTime, int value) {
     }
-    private void onRepeatModeAlt(a_2 eventTime, int value) {
+    private void onRepeatModeAlt(EventTime eventTime, int value) {
     }
-    private void onShuffleChanged(a_2 eventTime, boolean enabled) {
+    private void onShuffleChanged(EventTime eventTime, boolean enabled) {
     }
-    private void onShuffleChangedAlt(a_2 eventTime, boolean enabled) {
+    private void onShuffleChangedAlt(EventTime eventTime, boolean enabled) {
     }
-    private void onLoadingFlag(a_2 eventTime, boolean enabled) {
+    private void onLoadingFlag(EventTime eventTime, boolean enabled) {
     }
-    private void onLoadingFlagAlt(a_2 eventTime, boolean enabled) {
+    private void onLoadingFlagAlt(EventTime eventTime, boolean enabled) {
     }
-    private void onSeekStarted(a_2 eventTime) {
+    private void onSeekStarted(EventTime eventTime) {
     }
-    private void onPositionDiscontinuity(a_2 eventTime, int first, int second) {
+    private void onPositionDiscontinuity(EventTime eventTime, int first, int second) {
     }
-    private void onSeekEnded(a_2 eventTime) {
+    private void onSeekEnded(EventTime eventTime) {
     }
-    private void onPositionDiscontinuityAlt(a_2 eventTime, int first, int second) {
+    private void onPositionDiscontinuityAlt(EventTime eventTime, int first, int second) {
     }
-    private void onDecoderNameStart(a_2 eventTime, String name) {
+    private void onDecoderNameStart(EventTime eventTime, String name) {
     }
-    private void onAudioSessionStart(a_2 eventTime, int value) {
+    private void onAudioSessionStart(EventTime eventTime, int value) {
     }
-    private void onDecoderNameEnd(a_2 eventTime, String name) {
+    private void onDecoderNameEnd(EventTime eventTime, String name) {
     }
-    private void onAudioSessionEnd(a_2 eventTime, int value) {
+    private void onAudioSessionEnd(EventTime eventTime, int value) {
     }
-    private void onDecoderInitStart(a_2 eventTime, String name) {
+    private void onDecoderInitStart(EventTime eventTime, String name) {
     }
-    private void onFormatStart(a_2 eventTime, b2 params) {
+    private void onFormatStart(EventTime eventTime, Tracks params) {
     }
-    private void onDecoderInitEnd(a_2 eventTime, String name) {
+    private void onDecoderInitEnd(EventTime eventTime, String name) {
     }
-    private void onFormatEnd(a_2 eventTime, b2 params) {
+    private void onFormatEnd(EventTime eventTime, Tracks params) {
     }
-    private void onPlaybackStart(a_2 eventTime) {
+    private void onPlaybackStart(EventTime eventTime) {
     }
-    private void onLoadStarted(a_2 eventTime, v_2 loadInfo) {
+    private void onLoadStarted(EventTime eventTime, MediaLoadData loadInfo) {
     }
-    private void onPlaybackEnd(a_2 eventTime) {
+    private void onPlaybackEnd(EventTime eventTime) {
     }
-    private void onLoadEnded(a_2 eventTime, v_2 loadInfo) {
+    private void onLoadEnded(EventTime eventTime, MediaLoadData loadInfo) {
     }
-    private void onDrmStart(a_2 eventTime) {
+    private void onDrmStart(EventTime eventTime) {
     }
-    private void onVideoCodecStart(a_2 eventTime, String name) {
+    private void onVideoCodecStart(EventTime eventTime, String name) {
     }
-    private void onDrmEnd(a_2 eventTime) {
+    private void onDrmEnd(EventTime eventTime) {
     }
-    private void onVideoCodecEnd(a_2 eventTime, String name) {
+    private void onVideoCodecEnd(EventTime eventTime, String name) {
     }
-    private void onAudioInputStart(a_2 eventTime, l0_2 format) {
+    private void onAudioInputStart(EventTime eventTime, Format format) {
     }
-    private void onAudioCodecStart(a_2 eventTime, String name) {
+    private void onAudioCodecStart(EventTime eventTime, String name) {
     }
-    private void onAudioInputEnd(a_2 eventTime, l0_2 format) {
+    private void onAudioInputEnd(EventTime eventTime, Format format) {
     }
-    private void onAudioCodecEnd(a_2 eventTime, String name) {
+    private void onAudioCodecEnd(EventTime eventTime, String name) {
     }
-    private void onLoadCompletedStart(a_2 eventTime, int value, long first, long second) {
+    private void onLoadCompletedStart(EventTime eventTime, int value, long first, long second) {
     }
-    private void onVideoSizeStart(a_2 eventTime, e_2 counters) {
+    private void onVideoSizeStart(EventTime eventTime, DecoderCounters counters) {
     }
-    private void onLoadCompletedEnd(a_2 eventTime, int value, long first, long second) {
+    private void onLoadCompletedEnd(EventTime eventTime, int value, long first, long second) {
     }
-    private void onVideoSizeEnd(a_2 eventTime, e_2 counters) {
+    private void onVideoSizeEnd(EventTime eventTime, DecoderCounters counters) {
     }
-    private void onDroppedFramesStart(int count, long duration, a_2 eventTime) {
+    private void onDroppedFramesStart(int count, long duration, EventTime eventTime) {
     }
-    private void onSurfaceStart(a_2 eventTime) {
+    private void onSurfaceStart(EventTime eventTime) {
     }
-    private void onDroppedFramesEnd(int count, long duration, a_2 eventTime) {
+    private void onDroppedFramesEnd(int count, long duration, EventTime eventTime) {
     }
-    private void onSurfaceEnd(a_2 eventTime) {
+    private void onSurfaceEnd(EventTime eventTime) {
     }
-    private void onLoadErrorStart(a_2 eventTime, v_2 loadInfo) {
+    private void onLoadErrorStart(EventTime eventTime, MediaLoadData loadInfo) {
     }
-    private void onVideoInputStart(a_2 eventTime, l0_2 format) {
+    private void onVideoInputStart(EventTime eventTime, Format format) {
     }
-    private void onLoadErrorEnd(a_2 eventTime, v_2 loadInfo) {
+    private void onLoadErrorEnd(EventTime eventTime, MediaLoadData loadInfo) {
     }
-    private void onVideoInputEnd(a_2 eventTime, l0_2 format) {
+    private void onVideoInputEnd(EventTime eventTime, Format format) {
     }
-    private void onBandwidthStart(a_2 eventTime, int value) {
+    private void onBandwidthStart(EventTime eventTime, int value) {
     }
-    private void onBandwidthEnd(a_2 eventTime, int value) {
+    private void onBandwidthEnd(EventTime eventTime, int value) {
     }
-    private void onTracksStart(m1_2 tracks, g_2 selections) {
+    private void onTracksStart(Player tracks, Events selections) {
     }
-    private void onTracksEnd(m1_2 tracks, g_2 selections) {
+    private void onTracksEnd(Player tracks, Events selections) {
     }
-    private void onIsPlayingStart(a_2 eventTime, boolean enabled) {
+    private void onIsPlayingStart(EventTime eventTime, boolean enabled) {
     }
-    private void onIsPlayingEnd(a_2 eventTime, boolean enabled) {
+    private void onIsPlayingEnd(EventTime eventTime, boolean enabled) {
     }
-    private void onPlayWhenReadyStart(a_2 eventTime, boolean enabled) {
+    private void onPlayWhenReadyStart(EventTime eventTime, boolean enabled) {
     }
-    private void onPlayWhenReadyEnd(a_2 eventTime, boolean enabled) {
+    private void onPlayWhenReadyEnd(EventTime eventTime, boolean enabled) {
     }
-    private void onLoadFailedStart(a_2 eventTime, v_2 loadInfo, IOException error) {
+    private void onLoadFailedStart(EventTime eventTime, MediaLoadData loadInfo, IOException error) {
     }
-    private void onLoadFailedEnd(a_2 eventTime, v_2 loadInfo, IOException error) {
+    private void onLoadFailedEnd(EventTime eventTime, MediaLoadData loadInfo, IOException error) {
     }
-    private void onDrmKeysStart(a_2 eventTime, int value) {
+    private void onDrmKeysStart(EventTime eventTime, int value) {
     }
-    private void onDrmKeysEnd(a_2 eventTime, int value) {
+    private void onDrmKeysEnd(EventTime eventTime, int value) {
     }
-    private void onCuesStart(a_2 eventTime, c_2 cues) {
+    private void onCuesStart(EventTime eventTime, Metadata cues) {
     }
-    private void onCuesEnd(a_2 eventTime, c_2 cues) {
+    private void onCuesEnd(EventTime eventTime, Metadata cues) {
     }
-    private void onSkipSilenceStart(int value, a_2 eventTime, boolean enabled) {
+    private void onSkipSilenceStart(int value, EventTime eventTime, boolean enabled) {
     }
-    private void onSkipSilenceEnd(int value, a_2 eventTime, boolean enabled) {
+    private void onSkipSilenceEnd(int value, EventTime eventTime, boolean enabled) {
     }
-    private void onPlaybackParamsStart(a_2 eventTime, h1_2 params) {
+    private void onPlaybackParamsStart(EventTime eventTime, PlaybackParameters params) {
     }
-    private void onPlaybackParamsEnd(a_2 eventTime, h1_2 params) {
+    private void onPlaybackParamsEnd(EventTime eventTime, PlaybackParameters params) {
     }
-    private void onSessionIdStart(a_2 eventTime, int value) {
+    private void onSessionIdStart(EventTime eventTime, int value) {
     }
-    private void onSessionIdEnd(a_2 eventTime, int value) {
+    private void onSessionIdEnd(EventTime eventTime, int value) {
     }
-    private void onVolumeStart(a_2 eventTime, int value) {
+    private void onVolumeStart(EventTime eventTime, int value) {
     }
-    private void onVolumeEnd(a_2 eventTime, int value) {
+    private void onVolumeEnd(EventTime eventTime, int value) {
     }
-    private void onPlayerErrorStart(a_2 eventTime, m_2 error) {
+    private void onPlayerErrorStart(EventTime eventTime, PlaybackException error) {
     }
-    private void onPlayerErrorEnd(a_2 eventTime, m_2 error) {
+    private void onPlayerErrorEnd(EventTime eventTime, PlaybackException error) {
     }
 
     /**
@@ -191,181 +191,181 @@ public final class PlayerEventListener implements b_2 {
      * every kind. Adding a case inside the switch is where a reaction would go.
      */
     @Override
-    public final void A(a_2 eventTime, boolean enabled) {
+    public final void onIsPlayingChanged(EventTime eventTime, boolean enabled) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public final void B(a_2 eventTime, int first, int second) {
+    public final void onSurfaceSizeChanged(EventTime eventTime, int first, int second) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public final void C(a_2 eventTime, String name) {
+    public final void onAudioDecoderReleased(EventTime eventTime, String name) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public final void D(a_2 eventTime, Object value) {
+    public final void onRenderedFirstFrame(EventTime eventTime, Object value, long renderTimeMs) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public final void E(a_2 eventTime, b2 params) {
+    public final void onTracksChanged(EventTime eventTime, Tracks params) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public final void F(a_2 eventTime) {
+    public final void onSeekStarted(EventTime eventTime) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public final void G(int count, long duration, a_2 eventTime) {
+    public final void onDroppedVideoFrames(EventTime eventTime, int count, long duration) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public final void H(a_2 eventTime, int value, long first, long second) {
+    public final void onBandwidthEstimate(EventTime eventTime, int value, long first, long second) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public final void I(a_2 eventTime, m_2 error) {
+    public final void onPlayerError(EventTime eventTime, PlaybackException error) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public final void J(a_2 eventTime, String name) {
+    public final void onVideoDecoderReleased(EventTime eventTime, String name) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public final void a(a_2 eventTime, l0_2 format) {
+    public final void onAudioInputFormatChanged(EventTime eventTime, Format format) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public final void b(a_2 eventTime, int value) {
+    public final void onPlaybackStateChanged(EventTime eventTime, int value) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public final void c(a_2 eventTime, int value) {
+    public final void onPlaybackSuppressionReasonChanged(EventTime eventTime, int value) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public final void d(a_2 eventTime, boolean enabled) {
+    public final void onShuffleModeChanged(EventTime eventTime, boolean enabled) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public final void e(a_2 eventTime, String name) {
+    public final void onAudioDecoderInitialized(EventTime eventTime, String name, long initializedTimestampMs, long initializationDurationMs) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public final void f(a_2 eventTime, c_2 cues) {
+    public final void onMetadata(EventTime eventTime, Metadata cues) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public final void g(a_2 eventTime, e_2 counters) {
+    public final void onAudioEnabled(EventTime eventTime, DecoderCounters counters) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public final void h(a_2 eventTime, v_2 loadInfo, IOException error) {
+    public final void onLoadError(EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData loadInfo, IOException error, boolean wasCanceled) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public final void i(a_2 eventTime, v_2 loadInfo) {
+    public final void onDownstreamFormatChanged(EventTime eventTime, MediaLoadData loadInfo) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public final void j(int value, l1_2 previous, l1_2 current, a_2 eventTime) {
+    public final void onPositionDiscontinuity(EventTime eventTime, Player.PositionInfo previous, Player.PositionInfo current, int value) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public final void k(a_2 eventTime, int value) {
+    public final void onRepeatModeChanged(EventTime eventTime, int value) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public final void l(int value, a_2 eventTime, boolean enabled) {
+    public final void onPlayWhenReadyChanged(EventTime eventTime, boolean enabled, int value) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public final void m(a_2 eventTime, int value) {
+    public final void onAudioSessionIdChanged(EventTime eventTime, int value) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public final void n(a_2 eventTime, v_2 loadInfo) {
+    public final void onUpstreamDiscarded(EventTime eventTime, MediaLoadData loadInfo) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public final void o(m1_2 tracks, g_2 selections) {
+    public final void onEvents(Player tracks, Events selections) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public final void p(a_2 eventTime) {
+    public final void onDrmKeysLoaded(EventTime eventTime) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public final void q(a_2 eventTime, boolean enabled) {
+    public final void onIsLoadingChanged(EventTime eventTime, boolean enabled) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public final void r(a_2 eventTime) {
+    public final void onPlayerReleased(EventTime eventTime) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public final void s(a_2 eventTime, int value) {
+    public final void onTimelineChanged(EventTime eventTime, int value) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public final void t(a_2 eventTime, String name) {
+    public final void onVideoDecoderInitialized(EventTime eventTime, String name, long initializedTimestampMs, long initializationDurationMs) {
         switch (this.kind) {
         }
     }
@@ -374,7 +374,7 @@ public final class PlayerEventListener implements b_2 {
      * The only callback whose behaviour depends on kind.
      */
     @Override
-    public final void u(a_2 eventTime, w_2 videoSize) {
+    public final void onVideoSizeChanged(EventTime eventTime, VideoSize videoSize) {
         // The branch follows kind, not the runtime type of host, so a wrong pairing fails loudly
         // at the cast instead of being skipped.
         switch (this.kind) {
@@ -382,7 +382,7 @@ public final class PlayerEventListener implements b_2 {
             // so e = 1920 and f = 1080 show as "1920x1080". A null videoSize throws before the
             // label is touched.
             case 0:
-                ((LiveActivity) this.host).resolutionText.setText(videoSize.e + "x" + videoSize.f);
+                ((LiveActivity) this.host).resolutionText.setText(videoSize.width + "x" + videoSize.height);
                 break;
             // Any kind other than 0, including negative values, ends up here.
             default:
@@ -391,37 +391,37 @@ public final class PlayerEventListener implements b_2 {
                 MoviePlayerActivity player = (MoviePlayerActivity) this.host;
                 // Throws NullPointerException here if host is null, before videoSize is read.
                 player.getClass();
-                int width = videoSize.e;
+                int width = videoSize.width;
                 break;
         }
     }
 
     @Override
-    public final void v(a_2 eventTime) {
+    public final void onDrmKeysRestored(EventTime eventTime) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public final void w(a_2 eventTime, h1_2 params) {
+    public final void onPlaybackParametersChanged(EventTime eventTime, PlaybackParameters params) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public final void x(a_2 eventTime, l0_2 format) {
+    public final void onVideoInputFormatChanged(EventTime eventTime, Format format) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public final void y(a_2 eventTime, boolean enabled) {
+    public final void onSkipSilenceEnabledChanged(EventTime eventTime, boolean enabled) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public final void z(a_2 eventTime, int value) {
+    public final void onDrmSessionAcquired(EventTime eventTime, int value) {
         switch (this.kind) {
         }
     }

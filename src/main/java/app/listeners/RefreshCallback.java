@@ -3,7 +3,7 @@ package app.listeners;
 import com.lanverex.player.activities.MovieActivity;
 
 import metadata.library.MultiTypeHandler;
-import loaders.DataLoader;
+import app.data.DataLoader;
 
 /**
  * Reload hook for the movie screen. Both variants run the same steps, and holder.target must be a
@@ -25,18 +25,18 @@ public final class RefreshCallback implements DataLoader {
         switch (this.variant) {
             case 0:
                 MovieActivity activity = (MovieActivity) this.holder.target;
-                activity.movieAdapter.d(this.position);
+                activity.movieAdapter.notifyItemChanged(this.position);
                 // Between the two adapter calls, favourite names are read back from the store and
                 // saved into settings. The first call uses the position given at construction; the
                 // second always uses index 2.
                 activity.settings.setFavoriteMovies(MultiModeAdapter.getInstance().getFavoriteMovieNames());
-                activity.categoryAdapter.d(2);
+                activity.categoryAdapter.notifyItemChanged(2);
                 break;
             default:
                 MovieActivity activity1 = (MovieActivity) this.holder.target;
-                activity1.movieAdapter.d(this.position);
+                activity1.movieAdapter.notifyItemChanged(this.position);
                 activity1.settings.setFavoriteMovies(MultiModeAdapter.getInstance().getFavoriteMovieNames());
-                activity1.categoryAdapter.d(2);
+                activity1.categoryAdapter.notifyItemChanged(2);
                 break;
         }
     }

@@ -6,10 +6,14 @@ import android.text.TextWatcher;
 
 import androidx.appcompat.widget.SearchView;
 
+/*
 import com.google.android.material.textfield.TextInputLayout;
+*/
 import com.lanverex.player.activities.LiveCatchActivity;
 
+/*
 import m6.e_2;
+*/
 
 /**
  * One watcher for four different fields; variant decides how target is cast. Target must be a
@@ -59,13 +63,14 @@ public final class SearchTextWatcher implements TextWatcher {
                 // Each edit reloads the catch-up list for the current category, filtered by the
                 // text. categoryIndex must be a valid index.
                 activity.catchUpList = MultiModeAdapter.getInstance().queryEpgByCategory(activity.categories.get(activity.categoryIndex), query);
-                activity.channelAdapter.setData(-1, activity.catchUpList);
+                activity.channelAdapter.updateItems(-1, activity.catchUpList);
                 activity.channelGrid.setSelectedPosition(0);
-                activity.channelGrid.b0(0);
+                activity.channelGrid.scrollToPosition(0);
                 break;
             case 1:
                 break;
             case 2:
+                /*
                 e_2 holder = (e_2) this.target;
                 boolean visible = true;
                 // A non-null suffix text makes this branch do nothing on every edit.
@@ -75,8 +80,10 @@ public final class SearchTextWatcher implements TextWatcher {
                 // holder.d gets true only while holder.a has focus and the text holds at least one
                 // character.
                 holder.d((!holder.a.hasFocus() || editable.length() <= 0) ? false : visible);
+                */
                 break;
             default:
+                /*
                 TextInputLayout layout = (TextInputLayout) this.target;
                 layout.s(!layout.P0, false);
                 // Each length call is gated by its own flag and receives the full text length, for
@@ -88,6 +95,7 @@ public final class SearchTextWatcher implements TextWatcher {
                     layout.t(editable.length());
                     break;
                 }
+                */
                 break;
         }
     }
@@ -104,6 +112,7 @@ public final class SearchTextWatcher implements TextWatcher {
             case 0:
                 break;
             case 1:
+                /*
                 SearchView searchView = (SearchView) this.target;
                 Editable text = searchView.t.getText();
                 // Keeps the live Editable, not a snapshot of its text.
@@ -122,6 +131,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 searchView.r();
                 searchView.u();
                 sequence.toString();
+                */
                 break;
             default:
                 break;

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.helpers.FragmentHelper;
+import helpers.FragmentHelper;
 import app.ui.HideCategoriesFragment;
 import app.ui.HideCategoriesFragment2;
 
@@ -45,8 +45,8 @@ public final class SeriesClickListener implements View.OnClickListener {
                 } else {
                     HideCategoriesFragment2  instance=new HideCategoriesFragment2 ();
                     instance.context = seriesActivity;
-                    instance.categoryType = 2;
-                    instance.callback = new ActivityEventHandler(seriesActivity,2);
+                    instance.mode = 2;
+                    instance.actionListener = new ActivityEventHandler(seriesActivity,2);
                     instance.show(fm5,"fragment_hide_category");
                 }
                 break;

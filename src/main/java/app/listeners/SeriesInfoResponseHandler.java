@@ -14,13 +14,13 @@ import com.lanverex.player.models.ResumeSeriesModel;
 import com.lanverex.player.models.Season;
 import com.lanverex.player.models.SeriesModel;
 
-import app.data.AppSettings;
+import app.prefs.AppSettings;
 import app.data.DataLoader;
 import app.util.StringHelper;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
-import io.realm.p0_2;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -58,9 +58,9 @@ public final class SeriesInfoResponseHandler implements Response.Listener, DataL
                 MultiModeAdapter dbHelper = MultiModeAdapter.getInstance();
                 ArrayList<ResumeSeriesModel> arrayList = new ArrayList<>();
                 RealmQuery query = ((Realm) dbHelper.realm).where(SeriesModel.class);
-                query.b("is_recent");
-                p0_2 results = query.d();
-                io.realm.internal.r_2 iterator = new io.realm.p_2(results);
+                query.equalTo("is_recent", true);
+                RealmResults results = query.findAll();
+                Iterator iterator = results.iterator();
                 while (iterator.hasNext()) {
                     SeriesModel seriesModel = (SeriesModel) iterator.next();
                     // Only the name and the season and episode positions are copied. If no series
@@ -85,13 +85,13 @@ public final class SeriesInfoResponseHandler implements Response.Listener, DataL
                 // is gone even when parsing fails.
                 activity.progressBar.setVisibility(View.GONE);
                 try {
-                    com.google.gson.h_2 gson = new com.google.gson.h_2();
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
                     JSONObject root = new JSONObject(json);
                     JSONArray seasonsJson = root.getJSONArray("seasons");
                     // The list is reset only after "seasons" is read. If that read throws, the
                     // catch returns and the previous seasons stay in place.
                     activity.seasons = new ArrayList();
-                    ArrayList knownSeasons = new ArrayList((Collection) gson.c(seasonsJson.toString(), new SeasonListTypeToken().type));
+                    ArrayList knownSeasons = new ArrayList((Collection) gson.fromJson(seasonsJson.toString(), new SeasonListTypeToken().getType()));
                     JSONArray episodesJson = root.getJSONArray("episodes");
                     // A season's number comes from the position of its episode array: index i2 is
                     // season i2+1. A listed season with that season_number is reused; otherwise a
@@ -122,10 +122,10 @@ public final class SeriesInfoResponseHandler implements Response.Listener, DataL
                                 // keeps the episode but leaves it without info.
                                 try {
                                     JSONObject episodeJson = seasonEpisodes.getJSONObject(i4);
-                                    EpisodeModel episodeModel = (EpisodeModel) gson.b(EpisodeModel.class, episodeJson.toString());
+                                    EpisodeModel episodeModel = (EpisodeModel) gson.fromJson(episodeJson.toString(), EpisodeModel.class);
                                     if (episodeJson.has("info")) {
                                         try {
-                                            Info info = (Info) gson.b(Info.class, episodeJson.getJSONObject("info").toString());
+                                            Info info = (Info) gson.fromJson(episodeJson.getJSONObject("info").toString(), Info.class);
                                             EpisodeInfoModel episodeInfoModel = new EpisodeInfoModel();
                                             episodeInfoModel.setMovie_image(info.getMovie_image());
                                             episodeInfoModel.setPlot(info.getPlot());
@@ -164,10 +164,10 @@ public final class SeriesInfoResponseHandler implements Response.Listener, DataL
             default: {
                 // episodes come as an object keyed by season
                 String json = (String) response;
-                com.google.gson.h_2 gson;
+                com.google.gson.Gson gson;
                 JSONObject episodesByKey;
                 try {
-                    gson = new com.google.gson.h_2();
+                    gson = new com.google.gson.Gson();
                     episodesByKey = new JSONObject(json).getJSONObject("episodes");
                     activity.seasons = new ArrayList<>();
                 } catch (Exception e) {
@@ -190,10 +190,10 @@ public final class SeriesInfoResponseHandler implements Response.Listener, DataL
                         for (int i4 = 0; i4 < seasonEpisodes.length(); i4++) {
                             try {
                                 JSONObject episodeJson = seasonEpisodes.getJSONObject(i4);
-                                EpisodeModel episodeModel = (EpisodeModel) gson.b(EpisodeModel.class, episodeJson.toString());
+                                EpisodeModel episodeModel = (EpisodeModel) gson.fromJson(episodeJson.toString(), EpisodeModel.class);
                                 if (episodeJson.has("info")) {
                                     try {
-                                        Info info = (Info) gson.b(Info.class, episodeJson.getJSONObject("info").toString());
+                                        Info info = (Info) gson.fromJson(episodeJson.getJSONObject("info").toString(), Info.class);
                                         EpisodeInfoModel episodeInfoModel = new EpisodeInfoModel();
                                         episodeInfoModel.setMovie_image(info.getMovie_image());
                                         episodeInfoModel.setPlot(info.getPlot());
@@ -227,7 +227,7 @@ public final class SeriesInfoResponseHandler implements Response.Listener, DataL
         try {
             if (seriesInfoActivity.seasons.size() > 0) {
                 seriesInfoActivity.seasonAdapter.items = seriesInfoActivity.seasons;
-                seriesInfoActivity.seasonAdapter.c();
+                seriesInfoActivity.seasonAdapter.notifyDataSetChanged();
                 seriesInfoActivity.selectedSeason = seriesInfoActivity.series.getSeason_pos();
                 // A saved season position past the end falls back to the first season. For
                 // example, position 4 with three seasons selects 0.
@@ -237,11 +237,11 @@ public final class SeriesInfoResponseHandler implements Response.Listener, DataL
                 List<EpisodeModel> episodeModels = ((Season) seriesInfoActivity.seasons.get(seriesInfoActivity.selectedSeason)).getEpisodeModels();
                 seriesInfoActivity.episodes = episodeModels;
                 seriesInfoActivity.episodeAdapter.episodes = episodeModels;
-                seriesInfoActivity.episodeAdapter.seasonName = ((Season) seriesInfoActivity.seasons.get(seriesInfoActivity.selectedSeason)).getName();
-                seriesInfoActivity.episodeAdapter.c();
+                seriesInfoActivity.episodeAdapter.seasonNum = ((Season) seriesInfoActivity.seasons.get(seriesInfoActivity.selectedSeason)).getName();
+                seriesInfoActivity.episodeAdapter.notifyDataSetChanged();
                 // Episode selection always restarts at the first episode of the chosen season.
                 seriesInfoActivity.episodeIndex = 0;
-                seriesInfoActivity.episodeList.b0(0);
+                seriesInfoActivity.episodeList.scrollToPosition(0);
                 seriesInfoActivity.seasonAdapter.setSelectedPosition(seriesInfoActivity.selectedSeason);
                 seriesInfoActivity.seasonList.setSelectedPosition(seriesInfoActivity.selectedSeason);
                 seriesInfoActivity.seasonList.requestFocus();

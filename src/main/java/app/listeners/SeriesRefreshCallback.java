@@ -2,18 +2,18 @@ package app.listeners;
 
 import com.lanverex.player.activities.SeriesActivity;
 
-import app.settings.DataLoader;
+import app.data.DataLoader;
 
 /**
  * Both flag values do the same thing: redraw the row at position, then save the current favorite
  * series names to prefs. holder.activity must be a SeriesActivity.
  */
 public final class SeriesRefreshCallback implements DataLoader {
-    public final ClickListener holder;
+    public final RequestHandler holder;
     public final int position;
     public final int flag ;
 
-    public SeriesRefreshCallback(ClickListener holder, int position, int flag) {
+    public SeriesRefreshCallback(RequestHandler holder, int position, int flag) {
         this.flag = flag;
         this.holder = holder;
         this.position = position;

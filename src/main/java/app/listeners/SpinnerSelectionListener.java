@@ -8,8 +8,10 @@ import com.lanverex.player.activities.MovieActivity;
 import com.lanverex.player.activities.SeriesActivity;
 import com.lanverex.player.models.CategoryModel;
 
+/*
 import k.h1_2;
 import k.x0_2;
+*/
 
 /**
  * Item-selected handler for four widgets; variant sets the type of target. That is MovieActivity
@@ -43,8 +45,8 @@ public final class SpinnerSelectionListener implements android.widget.AdapterVie
                 MovieActivity activity = (MovieActivity) this.target;
                 // Android also reports the initial selection. The equality check stops an
                 // unchanged order from re-querying and rewriting preferences.
-                if (activity.sortOrder != position) {
-                    activity.sortOrder = position;
+                if (activity.selectedSort != position) {
+                    activity.selectedSort = position;
                     SharedPreferences.Editor editor = activity.settings.sharedPreferences.edit();
                     editor.putInt("vod_order", position);
                     // apply() writes in the background; the new order is used right away from
@@ -52,8 +54,8 @@ public final class SpinnerSelectionListener implements android.widget.AdapterVie
                     editor.apply();
                     // Passing "" drops any typed search text. selectedCategory must index into
                     // categories.
-                    activity.movieAdapter.setData(MultiModeAdapter.getInstance().queryMoviesByCategory((CategoryModel) activity.categories.get(activity.selectedCategory), "", activity.settings.getContentFilter(), activity.sortOrder));
-                    activity.movieGrid.b0(0);
+                    activity.movieAdapter.updateData(MultiModeAdapter.getInstance().queryMoviesByCategory((CategoryModel) activity.categoryList.get(activity.selectedCategory), "", activity.settings.getContentFilter(), activity.selectedSort));
+                    activity.movieGrid.scrollToPosition(0);
                     break;
                 }
                 break;
@@ -66,12 +68,13 @@ public final class SpinnerSelectionListener implements android.widget.AdapterVie
                     seriesEditor.putInt("series_order", position);
                     seriesEditor.apply();
                     activity1.series = MultiModeAdapter.getInstance().querySeriesByCategory((CategoryModel) activity1.categories.get(activity1.selectedCategory), "", activity1.prefs.getContentFilter(), activity1.sortOrder);
-                    activity1.seriesAdapter.setData(activity1.series);
+                    activity1.seriesAdapter.updateData(activity1.series);
                     activity1.seriesGrid.setSelectedPosition(0);
                     break;
                 }
                 break;
             case 2:
+                /*
                 // -1 is AdapterView.INVALID_POSITION; nothing changes for it.
                 if (position != -1) {
                     x0_2 listPopup = ((h1_2) this.target).g;
@@ -81,9 +84,12 @@ public final class SpinnerSelectionListener implements android.widget.AdapterVie
                     }
                     break;
                 }
+                */
                 break;
             default:
+                /*
                 ((SearchView) this.target).o(position);
+                */
                 break;
         }
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.compat.IntentLauncher;
+import androidx.fragment.app.Fragment;
 import app.ui.DescriptionFragment;
 
 import com.lanverex.player.activities.ChangePlaylistActivity;
@@ -37,15 +37,15 @@ public final class UrlClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                androidx.fragment.app.p_2 fragment = (DescriptionFragment) target;
+                Fragment fragment = (DescriptionFragment) target;
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                androidx.fragment.app.q_2 host = fragment.w;
+                Object host = fragment.getHost();
                 // A detached fragment has no host to launch from, so the click fails with
                 // IllegalStateException instead of silently doing nothing.
                 if (host == null) {
                     throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
                 }
-                IntentLauncher.startActivity(host.m, intent, null);
+                fragment.startActivity(intent);
             }
         }
     }
