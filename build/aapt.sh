@@ -13,10 +13,10 @@ for aar in "$T"/aar/*.aar; do
   unzip -q -o "$aar" -d "$dir"
   [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$T/classes" -x 'META-INF/*' >/dev/null 2>&1 || true
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
-    if grep -qs '<id name' "$dir"/res/values/values.xml; then continue; fi
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
-    res_args+=(-S "$dir/res")
     pkgs+=("$pkg")
+    # aapt can't read <id name=…/>: such a library gets its R from the app's ids.xml.
+    grep -qs '<id name' "$dir"/res/values/values.xml || res_args+=(-S "$dir/res")
   fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")

@@ -61,7 +61,7 @@ public final class OverlayTimerTask implements Runnable {
                             liveActivity.selectChannel(liveActivity.matchedChannel);
                             liveActivity.channelGrid.setSelectedPosition(liveActivity.channelPosition);
                             handler.removeCallbacks(liveActivity.playTask);
-                            liveActivity.startPlayback(liveActivity.currentStreamId);
+                            liveActivity.playStream(liveActivity.currentStreamId);
                             liveActivity.showChannelInfo(liveActivity.channelPosition);
                             // In full screen, the info bar is shown again if it was hidden, and
                             // its timer is restarted.

@@ -65,7 +65,7 @@ public final class PlayerEventListener implements AnalyticsListener {
     }
     private void onLoadingFlagAlt(EventTime eventTime, boolean enabled) {
     }
-    private void onSeekStarted(EventTime eventTime) {
+    public void onSeekStarted(EventTime eventTime) {
     }
     private void onPositionDiscontinuity(EventTime eventTime, int first, int second) {
     }
@@ -221,7 +221,7 @@ public final class PlayerEventListener implements AnalyticsListener {
     }
 
     @Override
-    public final void onSeekStarted(EventTime eventTime) {
+    public final void onDrmKeysRemoved(EventTime eventTime) {
         switch (this.kind) {
         }
     }

@@ -23,22 +23,22 @@ import app.listeners.LeanbackSelectionAdapter;
 import app.listeners.MultiModeAdapter;
 import app.network.RetrofitFactory;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
 import com.lanverex.player.R;
 import com.lanverex.player.apps.TivimateApp;
 import com.lanverex.player.models.EPGChannel;
 import com.lanverex.player.models.WordModels;
 import com.lanverex.player.view.LiveVerticalGridView;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
-import providers.WordProvider;
+import app.util.WordProvider;
 
-import io.realm.w_2;
+import io.realm.Realm;
 
 import metadata.library.MultiTypeHandler;
 
-import settings.AppSettings;
+import app.prefs.AppSettings;
 
 import utils.AppUtils;
 
@@ -58,7 +58,7 @@ public class CatchUpActivity extends BaseActivity {
     public TextView catchUpLabel;
     public ProgressBar progressBar;
     public CatchUpDateAdapter dateAdapter;
-    public ProgramListAdapter epgAdapter;
+    public ProgramListAdapter programAdapter;
     public TextView selectedDateText;
     public static final int DEFAULT_INDEX = 0;
     public EPGChannel channel;
@@ -68,8 +68,8 @@ public class CatchUpActivity extends BaseActivity {
     public int selectedDateIndex = -1;
     public List epgEntries;
     public int programIndex = -1;
-    public ArrayList items;
-    public List programs;
+    public ArrayList catchupModels;
+    public List dayEvents;
     /**
      * Uses the default locale, for example "Jan 7" here and a full weekday name such as "Monday"
      * below.
@@ -117,20 +117,20 @@ public class CatchUpActivity extends BaseActivity {
             viewArr2[DEFAULT_INDEX] = null;
             this.epgList.setOnChildViewHolderSelectedListener(new LeanbackSelectionAdapter(1, viewArr2));
         } else {
-            this.dateList.setLayoutManager(new LinearLayoutManager(1));
-            this.epgList.setLayoutManager(new LinearLayoutManager(1));
+            this.dateList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            this.epgList.setLayoutManager(new LinearLayoutManager(this, 1, false));
             this.dateList.setHasFixedSize(true);
             this.epgList.setHasFixedSize(true);
         }
         this.catchUpLabel.setText(this.words.getCatch_up());
         // The channel is the first stored EPGChannel whose name equals TivimateApp.currentUrl.
-        this.channel = (EPGChannel) FragmentHelper.findFirstEqualTo((w_2) MultiModeAdapter.getInstance().target, EPGChannel.class, "name", TivimateApp.currentUrl);
+        this.channel = (EPGChannel) FragmentHelper.findFirstEqualTo((Realm) MultiModeAdapter.getInstance().target, EPGChannel.class, "name", TivimateApp.currentUrl);
         this.channelName.setText(this.channel.getNum() + " " + this.channel.getName());
         // Any exception while loading the channel icon falls back to the home_logo drawable.
         try {
-            ((l_2) com.bumptech.glide.b_2.c(this).c(this).r(this.channel.getStream_icon()).g(R.drawable.home_logo)).B(this.channelImage);
+            Glide.with(this).load(this.channel.getStream_icon()).placeholder(R.drawable.home_logo).into(this.channelImage);
         } catch (Exception e) {
-            ((l_2) com.bumptech.glide.b_2.c(this).c(this).q(R.drawable.home_logo).g(R.drawable.home_logo)).B(this.channelImage);
+            Glide.with(this).load(R.drawable.home_logo).placeholder(R.drawable.home_logo).into(this.channelImage);
         }
         // Both adapters start with empty lists and position -1, meaning nothing is selected until
         // data arrives.
@@ -152,14 +152,14 @@ public class CatchUpActivity extends BaseActivity {
         programListAdapter.context = this;
         programListAdapter.items = arrayList2;
         programListAdapter.listener = programCallback;
-        this.epgAdapter = programListAdapter;
+        this.programAdapter = programListAdapter;
         this.epgList.setAdapter(programListAdapter);
         this.progressBar.setVisibility(0);
         try {
             // The request completes asynchronously, and MultiTypeHandler receives the response. An
             // exception while building or enqueuing it hides the spinner, leaves epgEntries as an
             // empty list rather than null, and sends focus to the back button.
-            RetrofitFactory.createApi(this.userSession.getServerUrl()).getEpg(this.userSession.getUsername(), this.userSession.getPassword(), this.channel.getStream_id()).enqueue(new MultiTypeHandler(24, this));
+            RetrofitFactory.createApi(this.userSession.getServerUrl()).getSimpleDataTable(this.userSession.getUsername(), this.userSession.getPassword(), this.channel.getStream_id()).enqueue(new MultiTypeHandler(24, this));
         } catch (Exception e2) {
             Toast.makeText(this, this.words.getNo_epg_avaliable(), DEFAULT_INDEX).show();
             this.progressBar.setVisibility(8);
@@ -207,7 +207,7 @@ public class CatchUpActivity extends BaseActivity {
             } else if (this.backButton.hasFocus()) {
                 // From the back button, RIGHT jumps to the EPG list only when programs is non-null
                 // and non-empty. Otherwise the event falls through to the default dispatch.
-                List list = this.programs;
+                List list = this.dayEvents;
                 if (list != null && list.size() > 0) {
                     this.backButton.setFocusable(false);
                     this.epgList.requestFocus();
@@ -221,7 +221,7 @@ public class CatchUpActivity extends BaseActivity {
                 int i = this.selectedDateIndex;
                 catchUpDateAdapter.lastClickedPosition = i;
                 catchUpDateAdapter.pendingSelect = true;
-                catchUpDateAdapter.updateSelection(i);
+                catchUpDateAdapter.notifyItemChanged(i);
                 this.epgList.requestFocus();
                 return true;
             }

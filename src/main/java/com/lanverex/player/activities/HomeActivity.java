@@ -1,6 +1,6 @@
 package com.lanverex.player.activities;
 
-import app.callbacks.SettingsRef;
+import app.settings.SettingsRef;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,12 +15,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.b_2;
-import androidx.activity.result.c_2;
+import app.listeners.UiTickTask;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.f0_2;
-import androidx.fragment.app.p_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.common.api.Status;
 import com.lanverex.player.R;
@@ -28,9 +28,9 @@ import com.lanverex.player.apps.TivimateApp;
 import com.lanverex.player.models.AppInfoModel;
 import com.lanverex.player.models.WordModels;
 
-import app.helpers.FragmentHelper;
+import helpers.FragmentHelper;
 
-import app.words.WordProvider;
+import app.util.WordProvider;
 
 import app.listeners.ActivityEventHandler;
 import app.listeners.ExitOrRateListener;
@@ -42,16 +42,19 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import app.core.AdultCategoryFilter;
+import app.data.AdultCategoryFilter;
 import app.core.SecureActivity;
 
+/*
 import kotlinx.coroutines.internal.s_2;
+*/
 
 import app.ui.ExitFragment;
 import app.ui.AccountFragment;
 
 import app.prefs.AppSettings;
 
+/*
 import playreview.ReviewService;
 import playreview.ReviewRequestCall;
 
@@ -65,16 +68,22 @@ import tasks.TaskSource;
 import taskutils.TaskUtils;
 
 import apierrors.StatusException;
+*/
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import org.json.JSONObject;
 
+/*
 import playservice.ServiceConnector;
 import playservice.ServiceTask;
+*/
 
 import app.network.ResultCallback;
 import app.network.JsonRequestSender;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 import app.utils.JsonUtils;
 
 public class HomeActivity extends SecureActivity implements View.OnFocusChangeListener, View.OnClickListener,
@@ -109,7 +118,7 @@ public class HomeActivity extends SecureActivity implements View.OnFocusChangeLi
     public double appVersionNumber;
     public AppSettings prefs;
     public final Handler handler = new Handler();
-    public final b_2 clockRunnable = new b_2(17, this);
+    public final UiTickTask clockRunnable = new UiTickTask(17, this);
     /**
      * Fetches the word set again, so labels follow the current language each time this runs. The
      * MAC line goes last in its own try, so a failure there leaves the other labels set and is
@@ -144,15 +153,15 @@ public class HomeActivity extends SecureActivity implements View.OnFocusChangeLi
      * the other.
      */
     public final void showExitDialog(){
-        f0_2 fragmentManager = i();
-        androidx.fragment.app.a_2 transaction = FragmentHelper.newTransaction(fragmentManager, fragmentManager);
-        p_2 existing = fragmentManager.z("fragment_exit");
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = FragmentHelper.newTransaction(fragmentManager, fragmentManager);
+        Fragment existing = fragmentManager.findFragmentByTag("fragment_exit");
         if (existing != null) {
             FragmentHelper.removeAndCommit(transaction, existing, false);
         } else {
             ExitFragment dialog = ExitFragment.newInstance(words.getExit(), words.getExit_description(), words.getStr_yes(), words.getNo());
             dialog.callback = new ExitOrRateListener(this, 0);
-            dialog.H(fragmentManager, "fragment_exit");
+            dialog.show(fragmentManager, "fragment_exit");
         }
     }
     public final void showLoadingToast(){
@@ -175,15 +184,15 @@ public class HomeActivity extends SecureActivity implements View.OnFocusChangeLi
         switch (v.getId()) {
 
             case R.id.ly_account: {
-                f0_2 fragmentManager = i();
-                androidx.fragment.app.a_2 transaction = FragmentHelper.newTransaction(fragmentManager, fragmentManager);
-                p_2 existing = fragmentManager.z("fragment_account");
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = FragmentHelper.newTransaction(fragmentManager, fragmentManager);
+                Fragment existing = fragmentManager.findFragmentByTag("fragment_account");
                 if (existing != null) {
                     FragmentHelper.removeAndCommit(transaction, existing, false);
                 } else {
                     AccountFragment accountFragment = new AccountFragment();
                     accountFragment.activity = this;
-                    accountFragment.H(fragmentManager, "fragment_account");
+                    accountFragment.show(fragmentManager, "fragment_account");
                 }
                 return;
             }
@@ -237,15 +246,15 @@ public class HomeActivity extends SecureActivity implements View.OnFocusChangeLi
                 }
                 // Same toggle as showExitDialog. Its confirmation goes to a different callback,
                 // which starts the portal reload.
-                f0_2 fragmentManager = i();
-                androidx.fragment.app.a_2 transaction = FragmentHelper.newTransaction(fragmentManager, fragmentManager);
-                p_2 existing = fragmentManager.z("fragment_exit");
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = FragmentHelper.newTransaction(fragmentManager, fragmentManager);
+                Fragment existing = fragmentManager.findFragmentByTag("fragment_exit");
                 if (existing != null) {
                     FragmentHelper.removeAndCommit(transaction, existing, false);
                 } else {
                     ExitFragment dialog = ExitFragment.newInstance(words.getReload_portal(), words.getReload_portal_des(), words.getStr_yes(), words.getNo());
                     dialog.callback = new MultiTypeHandler(27, this);
-                    dialog.H(fragmentManager, "fragment_exit");
+                    dialog.show(fragmentManager, "fragment_exit");
                 }
                 return;
             }
@@ -267,7 +276,7 @@ public class HomeActivity extends SecureActivity implements View.OnFocusChangeLi
                         return;
                     }
                     Intent intent = new Intent(this, SettingActivity.class);
-                    intentLauncher.K(intent);
+                    intentLauncher.launch(intent);
                     return;
                 } catch (Exception e) {
                     throw new RuntimeException(e);
@@ -276,7 +285,7 @@ public class HomeActivity extends SecureActivity implements View.OnFocusChangeLi
             default:
         }
     }
-    public final c_2 intentLauncher;
+    public final ActivityResultLauncher intentLauncher;
 
     /**
      * intentLauncher is final and assigned here. It therefore exists before any click can reach
@@ -284,10 +293,10 @@ public class HomeActivity extends SecureActivity implements View.OnFocusChangeLi
      * "activity_rq#" prefix.
      */
     public HomeActivity() {
-        a0_2 contract = new a0_2(2);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         ActivityEventHandler callback = new ActivityEventHandler(this, 0);
 
-        c_2 launcher = l.c("activity_rq#" + k_3.getAndIncrement(), this, contract, callback);
+        ActivityResultLauncher launcher = registerForActivityResult(contract, callback);
         this.intentLauncher = launcher;
     }
 
@@ -323,11 +332,10 @@ public class HomeActivity extends SecureActivity implements View.OnFocusChangeLi
         exitText = findViewById(R.id.txt_exit);
         versionText = findViewById(R.id.txt_version);
         progressBar = findViewById(R.id.progress_bar);
-        com.bumptech.glide.b_2.c(this)
-                .c(this)
-                .o()
-                .F(R.drawable.loader_round)
-                .B(progressBar);
+        com.bumptech.glide.Glide.with(this)
+                .asGif()
+                .load(R.drawable.loader_round)
+                .into(progressBar);
         expireText = findViewById(R.id.txt_current_playlist_expire);
         liveLayout.setOnClickListener(this);
         movieLayout.setOnClickListener(this);
@@ -402,17 +410,17 @@ public class HomeActivity extends SecureActivity implements View.OnFocusChangeLi
                         SharedPreferences.Editor editor = prefs.preferences.edit();
                         editor.putBoolean("IS_SUBMITTED_RATING", true);
                         editor.apply();
-                        f0_2 fragmentManager = i();
+                        FragmentManager fragmentManager = getSupportFragmentManager();
 
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-                        p_2 existing = fragmentManager.z("fragment_Rating");
+                        Fragment existing = fragmentManager.findFragmentByTag("fragment_Rating");
                         if (existing != null) {
                             FragmentHelper.removeAndCommit(transaction, existing, false);
                         } else {
                             ExitFragment dialog = ExitFragment.newInstance("Enjoying the App? \u2b50", "If our app has helped you, please support us by leaving a review!", words.getStr_yes(), words.getNo());
                             dialog.callback = new ExitOrRateListener(this, 1);
-                            dialog.H(fragmentManager, "fragment_Rating");
+                            dialog.show(fragmentManager, "fragment_Rating");
                         }
                     }
                 } else {
@@ -421,6 +429,7 @@ public class HomeActivity extends SecureActivity implements View.OnFocusChangeLi
                     if (context == null) {
                         context = this;
                     }
+                    /*
                     ReviewService reviewManager = new ReviewService(context);
                     ReviewHolder reviewHolder = new ReviewHolder(reviewManager);
                     ReviewService service = (ReviewService) reviewHolder.service;
@@ -454,6 +463,9 @@ public class HomeActivity extends SecureActivity implements View.OnFocusChangeLi
                         connector.getHandler().post(serviceTask);
                         request = source.task;
                     }
+                    */
+                    ReviewManager reviewHolder = ReviewManagerFactory.create(context);
+                    Task request = reviewHolder.requestReviewFlow();
                     request.addOnCompleteListener(new SettingsRef(1,reviewHolder,this));
                 }
             }

@@ -16,41 +16,39 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import com.lanverex.player.R;
 import com.lanverex.player.models.MovieInfoResponse;
 import com.lanverex.player.models.MovieModel;
 import com.lanverex.player.models.WordModels;
 
-import common.WordProvider;
+import app.util.WordProvider;
 
-import compat.BaseActivity;
-import compat.DialogBuilder;
-import compat.DialogParams;
+import app.base.BaseActivity;
+import androidx.appcompat.app.AlertDialog;
 
 import helpers.FragmentHelper;
 
-import io.realm.w_2;
+import io.realm.Realm;
 
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import kotlinx.coroutines.internal.s_2;
 
 import app.listeners.DialogCancelListener;
 import listeners.ExternalPlayerListener;
-import listeners.FavoriteCallback;
+import app.listeners.MovieInfoRefreshCallback;
 import app.listeners.MultiModeAdapter;
 
 import app.network.RetrofitFactory;
 
 import players.ExternalPlayerInfo;
 
-import prefs.AppSettings;
+import app.prefs.AppSettings;
 
 import utils.AppUtils;
 
@@ -183,14 +181,14 @@ public class MovieInfoActivity extends BaseActivity implements View.OnClickListe
                 this.favText.setText(this.words.getAdd_to_favorite());
                 this.favImg.setImageResource(R.drawable.ic_star);
                 this.favImg.setColorFilter(getResources().getColor(R.color.white));
-                MultiModeAdapter.getInstance().enqueueQueryDefault(this.movie.getName(), false, new FavoriteCallback(this, 0));
+                MultiModeAdapter.getInstance().enqueueQueryDefault(this.movie.getName(), false, new MovieInfoRefreshCallback(this, 0));
                 return;
             } else {
                 this.isFavorite = true;
                 this.favText.setText(this.words.getRemove_favorites());
                 this.favImg.setImageResource(R.drawable.ic_star_selected);
                 this.favImg.setColorFilter(getResources().getColor(R.color.yellow));
-                MultiModeAdapter.getInstance().enqueueQueryDefault(this.movie.getName(), true, new FavoriteCallback(this, 1));
+                MultiModeAdapter.getInstance().enqueueQueryDefault(this.movie.getName(), true, new MovieInfoRefreshCallback(this, 1));
                 return;
             }
         }
@@ -218,10 +216,10 @@ public class MovieInfoActivity extends BaseActivity implements View.OnClickListe
                 }
                 // On TV boxes a watch URL is sent only if AppUtils.getYoutubeApp returns a result.
                 // Otherwise a toast asks the user to install the app.
-                s_2 youtubeApp = AppUtils.getYoutubeApp(this);
+                ExternalPlayerInfo youtubeApp = AppUtils.getYoutubeApp(this);
                 if (youtubeApp != null) {
                     Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("http://www.youtube.com/watch?v=" + youtube_trailer));
-                    intent2.setPackage(youtubeApp.b);
+                    intent2.setPackage(youtubeApp.packageName);
                     startActivity(intent2);
                     return;
                 }
@@ -305,20 +303,17 @@ public class MovieInfoActivity extends BaseActivity implements View.OnClickListe
      * DialogCancelListener. It cannot be dismissed without choosing a button.
      */
     public final void showExternalPlayerDialog(int i) {
-        DialogBuilder builder = new DialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(this.words.getInstall_external_player());
         String want_external_player = this.words.getWant_external_player();
-        DialogParams params = builder.params;
-        params.message = want_external_player;
-        params.cancelable = false;
+        builder.setMessage(want_external_player);
+        builder.setCancelable(false);
         String ok = this.words.getOk();
         ExternalPlayerListener externalPlayerListener = new ExternalPlayerListener(this, i, 1);
-        params.positiveText = ok;
-        params.positiveListener = externalPlayerListener;
+        builder.setPositiveButton(ok, externalPlayerListener);
         String cancel = this.words.getCancel();
         DialogCancelListener dialogCancelListener = new DialogCancelListener(1);
-        params.negativeText = cancel;
-        params.negativeListener = dialogCancelListener;
+        builder.setNegativeButton(cancel, dialogCancelListener);
         builder.create().show();
     }
     @Override
@@ -372,7 +367,7 @@ public class MovieInfoActivity extends BaseActivity implements View.OnClickListe
         } else {
             MultiModeAdapter adapter = MultiModeAdapter.getInstance();
             String str = this.streamId;
-            this.movie = (MovieModel) FragmentHelper.findFirst((w_2) adapter.target, MovieModel.class, "stream_id", str);
+            this.movie = (MovieModel) FragmentHelper.findFirst((Realm) adapter.target, MovieModel.class, "stream_id", str);
         }
         this.categoryName = getIntent().getStringExtra("category_name");
         // The lookup must find a movie. streamId is then replaced by the movie's own id, which is
@@ -391,9 +386,9 @@ public class MovieInfoActivity extends BaseActivity implements View.OnClickListe
         }
         this.titleText.setText(this.movie.getName());
         try {
-            ((l_2) b_2.c(this).c(this).r(this.movie.getStream_icon()).g(R.drawable.default_bg)).B(this.logoImg);
+            ((RequestBuilder) Glide.with(this).load(this.movie.getStream_icon()).placeholder(R.drawable.default_bg)).into(this.logoImg);
         } catch (Exception e2) {
-            ((l_2) b_2.f(getApplicationContext()).q(R.drawable.default_bg).g(R.drawable.default_bg)).B(this.logoImg);
+            ((RequestBuilder) Glide.with(getApplicationContext()).load(R.drawable.default_bg).placeholder(R.drawable.default_bg)).into(this.logoImg);
         }
         // Only non-M3U playlists request VOD details from the server. M3U playlists show
         // placeholders straight away.

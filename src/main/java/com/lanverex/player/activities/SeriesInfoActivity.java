@@ -28,14 +28,14 @@ import com.lanverex.player.models.WordModels;
 import com.lanverex.player.view.LiveHorizontalGridView;
 import com.lanverex.player.view.LiveVerticalGridView;
 
-import localization.WordProvider;
+import app.util.WordProvider;
 
 import app.listeners.MultiModeAdapter;
 import app.listeners.LeanbackSelectionAdapter;
 import app.listeners.SeasonSelectListener;
 import app.listeners.SeriesInfoResponseHandler;
 import app.listeners.DialogCancelListener;
-import listeners.IndexedClickListener;
+import listeners.ExternalPlayerListener;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -50,9 +50,9 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
-import kotlinx.coroutines.internal.s_2;
+import players.ExternalPlayerInfo;
 
-import settings.AppSettings;
+import app.prefs.AppSettings;
 
 import app.network.RetrofitFactory;
 
@@ -254,15 +254,15 @@ public class SeriesInfoActivity extends AppCompatActivity implements View.OnClic
         ArrayList episodeItems = new ArrayList();
         SeasonSelectListener episodeListener = new SeasonSelectListener(this, 1);
         episodeAdapter = new EpisodeAdapter();
-        episodeAdapter.selectedPosition = 0;
-        episodeAdapter.context = this;
+        episodeAdapter.resumeProgress = 0;
+        episodeAdapter.activity = this;
         episodeAdapter.episodes = episodeItems;
-        episodeAdapter.seriesName = seriesName;
+        episodeAdapter.seriesId = seriesName;
         episodeAdapter.seasonNum = selectedSeasonName;
-        episodeAdapter.listener = episodeListener;
-        new com.google.gson.h_2();
+        episodeAdapter.callback = episodeListener;
+        new com.google.gson.Gson();
         getSharedPreferences("PREF", 0);
-        episodeAdapter.settings = new AppSettings(this);
+        episodeAdapter.resumeStore = new AppSettings(this);
         episodeList.setAdapter(episodeAdapter);
 
         iconUrl = series.getStream_icon();
@@ -295,8 +295,8 @@ public class SeriesInfoActivity extends AppCompatActivity implements View.OnClic
 
         if (prefs.isLocalPlaylist()) {
             RealmQuery query = ((Realm) MultiModeAdapter.getInstance().realm).where(EpisodeModel.class);
-            query.c("series_name", seriesName);
-            RealmResults<EpisodeModel> episodeModels = query.d();
+            query.equalTo("series_name", seriesName);
+            RealmResults<EpisodeModel> episodeModels = query.findAll();
             ArrayList<EpisodeModel> list = new ArrayList<>(episodeModels);
 
             // Group the episodes by season name
@@ -345,16 +345,16 @@ public class SeriesInfoActivity extends AppCompatActivity implements View.OnClic
                 // Season items go in before the episodes of the chosen season, and the episode
                 // list starts at index 0.
                 seasonAdapter.items = seasons;
-                seasonAdapter.c();
+                seasonAdapter.notifyDataSetChanged();
 
                 episodes = ((Season) seasons.get(selectedSeason)).getEpisodeModels();
                 episodeAdapter.episodes = episodes;
                 episodeAdapter.seasonNum = ((Season) seasons.get(selectedSeason)).getName();
-                episodeAdapter.c();
+                episodeAdapter.notifyDataSetChanged();
                 episodeIndex = 0;
-                episodeList.b0(0);
+                episodeList.scrollToPosition(0);
 
-                seasonAdapter.setSelectedItem(selectedSeason);
+                seasonAdapter.setSelectedPosition(selectedSeason);
                 seasonList.setSelectedPosition(selectedSeason);
 
                 seasonList.requestFocus();
@@ -412,10 +412,10 @@ public class SeriesInfoActivity extends AppCompatActivity implements View.OnClic
                     // TV devices open the watch URL in the YouTube app package that was found, or
                     // show a toast if none is found.
                     if (WordProvider.isTvDevice(this)) {
-                        s_2 playInfo = AppUtils.findYoutubeApp(this);
+                        ExternalPlayerInfo playInfo = AppUtils.findYoutubeApp(this);
                         if (playInfo != null) {
                             Intent youtubeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=" + youtube));
-                            youtubeIntent.setPackage(playInfo.b);
+                            youtubeIntent.setPackage(playInfo.packageName);
                             startActivity(youtubeIntent);
                         } else {
                             Toast.makeText(this, "Please install youtube App.", Toast.LENGTH_SHORT).show();
@@ -450,7 +450,7 @@ public class SeriesInfoActivity extends AppCompatActivity implements View.OnClic
 
         builder.setMessage(msg)
                 .setCancelable(false)
-                .setPositiveButton(words.getOk(), new IndexedClickListener(this, pos, 2))
+                .setPositiveButton(words.getOk(), new ExternalPlayerListener(this, pos, 2))
                 .setNegativeButton(words.getCancel(), new DialogCancelListener(2));
         AlertDialog dialog = builder.create();
 
