@@ -37,17 +37,17 @@ public final class AdapterCallback implements CategorySelectListener {
             if (clicked) {
                 CatchupModel day = (CatchupModel) item;
                 activity.selectedDateText.setText(day.getName());
-                activity.programs = day.getEpgEvents();
+                activity.dayEvents = day.getEpgEvents();
                 int nowPlaying = -1;
-                for (int i = 0; i < activity.programs.size(); i++) {
-                    if (((CatchUpEpg) activity.programs.get(i)).getNow_playing() == 1) {
+                for (int i = 0; i < activity.dayEvents.size(); i++) {
+                    if (((CatchUpEpg) activity.dayEvents.get(i)).getNow_playing() == 1) {
                         nowPlaying = i;
                     }
                 }
                 activity.selectedProgramIndex = nowPlaying == -1 ? 0 : nowPlaying;
-                activity.epgAdapter.items = activity.programs;
-                activity.epgAdapter.selectedPosition = nowPlaying;
-                activity.epgAdapter.notifyDataSetChanged();
+                activity.programAdapter.items = activity.dayEvents;
+                activity.programAdapter.selectedPosition = nowPlaying;
+                activity.programAdapter.notifyDataSetChanged();
                 activity.epgList.setSelectedPosition(activity.selectedProgramIndex);
             }
         } else {
@@ -57,7 +57,7 @@ public final class AdapterCallback implements CategorySelectListener {
                     Intent player = new Intent(activity, CatchUpPlayerActivity.class);
                     player.putExtra("position", position);
                     player.putExtra("stream_id", activity.channel.getStream_id());
-                    player.putExtra("epg_model", new Gson().toJson(activity.programs));
+                    player.putExtra("epg_model", new Gson().toJson(activity.dayEvents));
                     activity.startActivity(player);
                 } else {
                     Toast.makeText(activity, "This program can not be play", Toast.LENGTH_SHORT).show();

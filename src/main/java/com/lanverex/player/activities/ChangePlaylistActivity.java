@@ -184,7 +184,7 @@ public class ChangePlaylistActivity extends BaseActivity implements ResultCallba
         portalAdapter.selectedPosition = selectedIndex;
         portalAdapter.notifyDataSetChanged();
         progressBar.setVisibility(View.VISIBLE);
-        MultiModeAdapter.getInstance().loadPlaylist(this, url, this);
+        MultiModeAdapter.getInstance().loadPlaylist(this, url.getUrl(), this);
     }
 
     /**

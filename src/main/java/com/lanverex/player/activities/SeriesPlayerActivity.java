@@ -1,8 +1,8 @@
 package com.lanverex.player.activities;
 
-import dispatch.AudioEventDispatcher;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
 
-import fragments.FragmentHelper;
+import helpers.FragmentHelper;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
@@ -20,11 +20,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.b_2;
+import app.listeners.UiTickTask;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapters.ProgramListAdapter;
@@ -47,14 +47,12 @@ import com.lanverex.player.models.ResumeModel;
 import com.lanverex.player.models.WordModels;
 import com.lanverex.player.view.LiveHorizontalGridView;
 
-import source.MediaSourceFactoryBuilder;
-import source.PlayerComponent;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
-import cache.FactoryCache;
 
-import words.WordProvider;
+import app.util.WordProvider;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -66,44 +64,31 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import settings.AppSettings;
+import app.prefs.AppSettings;
 
 import utils.AppUtils;
-import utils.JsonUtils;
+import app.utils.JsonUtils;
 
-import collect.FixedList;
-import collect.TrackSelectorDefaults;
-import collect.TrackSelectorHolder;
 
-import layout.ConstraintSetUpdater;
+import androidx.constraintlayout.widget.ConstraintSet;
 
-import tracks.PlayerBuilder;
-import tracks.TrackInfo;
-import tracks.TrackParamsBuilder;
-import tracks.TrackSelectionParams;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
-import playerui.SubtitleStyle;
-import playerui.TrackSelectionDialog;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
+import com.google.android.exoplayer2.ui.TrackSelectionDialogBuilder;
 
-import network.DataSourceFactory;
-import network.LoadControlBuilder;
+import com.google.android.exoplayer2.upstream.DataSource;
 
-import playback.BufferLoadControl;
-import playback.LiveConfig;
-import playback.PlaybackParams;
-import playback.VideoPlayer;
-import playback.VideoPlayerBuilder;
-import playback.MediaItemBuilder;
-import playback.PlaybackPosition;
-import playback.MediaSourceInfo;
-import playback.MediaMetadataHolder;
-import playback.ChannelState;
-import playback.MetadataBuilder;
-import playback.MetadataHolder;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
 
-import playerutil.Checks;
-import playerutil.PlayerEventListener;
-import playerutil.MediaUtil;
+import com.google.android.exoplayer2.util.EventLogger;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Full-screen player for the episodes of one season, driven by D-pad keys or touch. Controls hide
@@ -115,10 +100,10 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
     public ControlsHideTask hideControlsAction;
     public AspectRatioFrameLayout videoFrame;
     public StyledPlayerView playerView;
-    public VideoPlayer player;
-    public TrackSelectionParams trackSelectionParams;
-    public PlayerBuilder playerBuilder;
-    public DataSourceFactory dataSourceFactory;
+    public ExoPlayer player;
+    public TrackSelectionParameters trackSelectionParams;
+    public DefaultTrackSelector playerBuilder;
+    public DataSource.Factory dataSourceFactory;
     public ProgramListAdapter episodeAdapter;
     public ProgressBar progressBar;
     public ImageButton backButton, rewindButton, playButton, forwardButton, previousButton, nextButton, subtitleButton, audioButton, resolutionButton;
@@ -153,7 +138,7 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
     public int resolutionIndex = 1;
     public final Handler handler = new Handler();
 
-    public final b_2 progressUpdater = new b_2(19, this);
+    public final UiTickTask progressUpdater = new UiTickTask(19, this);
     public Boolean episodesVisible = false;
 
     /**
@@ -209,7 +194,7 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
      */
     public final void showExitDialog() {
         FragmentManager fm = getSupportFragmentManager();
-        a_2 ft = FragmentHelper.beginTransaction(fm, fm);
+        FragmentTransaction ft = FragmentHelper.beginTransaction(fm, fm);
         Fragment prev = fm.findFragmentByTag("fragment_exit");
         if (prev != null) {
             FragmentHelper.removeFragment(ft, prev, false);
@@ -217,7 +202,7 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
         }
         exitDialog = ExitFragment.newInstance(words.getStop_playback(), words.getPlayback_description(), words.getStr_yes(), words.getNo());
         exitDialog.callback = new MultiModeAdapter(3, this);
-        exitDialog.H(fm, "fragment_exit");
+        exitDialog.show(fm, "fragment_exit");
     }
 
     @Override
@@ -332,7 +317,7 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
         switch (id) {
             case R.id.btn_resolution -> {
                 FragmentManager fm = getSupportFragmentManager();
-                a_2 ft = FragmentHelper.beginTransaction(fm, fm);
+                FragmentTransaction ft = FragmentHelper.beginTransaction(fm, fm);
                 Fragment prev = fm.findFragmentByTag("fragment_resolution_change");
                 if (prev != null) {
                     FragmentHelper.removeFragment(ft, prev, false);
@@ -340,24 +325,24 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
                 }
                 // resolutionIndex marks the current choice in [fill screen, default]. It starts at
                 // 1, the default entry.
-                ExternalPlayerFragment.newInstance(this, AppUtils.listOf(this.words.getFill_screen(), this.words.getString_default()), this.words.getString_resolution(), this.resolutionIndex, new ActivityEventHandler(this, 3)).H(fm, "fragment_resolution_change");
+                ExternalPlayerFragment.newInstance(this, AppUtils.listOf(this.words.getFill_screen(), this.words.getString_default()), this.words.getString_resolution(), this.resolutionIndex, new ActivityEventHandler(this, 3)).show(fm, "fragment_resolution_change");
                 return;
             }
             case R.id.btn_audio -> {
                 if (this.playerBuilder == null) {
                     return;
                 }
-                TrackInfo trackInfo2 = this.playerBuilder.trackInfo;
+                MappingTrackSelector.MappedTrackInfo trackInfo2 = this.playerBuilder.getCurrentMappedTrackInfo();
                 if (trackInfo2 != null) {
                     String title = this.words.getAudio_track();
                     // supported stays true only when typeSupport[1] is 2, or is 1 with no tracks.
                     // For example, 1 with three tracks makes it false.
-                    if (trackInfo2.typeSupport[1] != 2 && (trackInfo2.typeSupport[1] != 1 || trackInfo2.getTrackCount() != 0)) {
+                    if (trackInfo2.getRendererType(1) != 2 && (trackInfo2.getRendererType(1) != 1 || trackInfo2.getTypeSupport(2) != 0)) {
                         supported = false;
                     }
-                    TrackSelectionDialog trackSelectionDialog = new TrackSelectionDialog(this, title, this.player, 1);
-                    trackSelectionDialog.trackSupported = supported;
-                    trackSelectionDialog.themeResId = R.style.CustomAlertDialogTheme;
+                    TrackSelectionDialogBuilder trackSelectionDialog = new TrackSelectionDialogBuilder(this, title, this.player, 1);
+                    trackSelectionDialog.setAllowAdaptiveSelections(supported);
+                    trackSelectionDialog.setTheme(R.style.CustomAlertDialogTheme);
                     trackSelectionDialog.build().show();
                     return;
                 }
@@ -369,17 +354,17 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
                 if (this.playerBuilder == null) {
                     return;
                 }
-                TrackInfo trackInfo = this.playerBuilder.trackInfo;
+                MappingTrackSelector.MappedTrackInfo trackInfo = this.playerBuilder.getCurrentMappedTrackInfo();
                 if (trackInfo != null) {
                     String title = this.words.getSubtitle();
                     // The same rule applies for index 3, the type onCreate disables when
                     // subtitle_enable is off, but it matches 2, or 3 with no tracks.
-                    if (trackInfo.typeSupport[3] != 2 && (trackInfo.typeSupport[3] != 3 || trackInfo.getTrackCount() != 0)) {
+                    if (trackInfo.getRendererType(3) != 2 && (trackInfo.getRendererType(3) != 3 || trackInfo.getTypeSupport(2) != 0)) {
                         supported = false;
                     }
-                    TrackSelectionDialog trackSelectionDialog2 = new TrackSelectionDialog(this, title, this.player, 3);
-                    trackSelectionDialog2.trackSupported = supported;
-                    trackSelectionDialog2.themeResId = R.style.CustomAlertDialogTheme;
+                    TrackSelectionDialogBuilder trackSelectionDialog2 = new TrackSelectionDialogBuilder(this, title, this.player, 3);
+                    trackSelectionDialog2.setAllowAdaptiveSelections(supported);
+                    trackSelectionDialog2.setTheme(R.style.CustomAlertDialogTheme);
                     Dialog dialog = trackSelectionDialog2.build();
                     dialog.setOnKeyListener(new DialogButtonKeyListener(dialog, 2));
                     dialog.show();
@@ -409,7 +394,7 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
                     // these would file the old position under the new title.
                     releasePlayer();
                     playEpisode(currentPosition);
-                    episodeAdapter.setSelection(currentPosition);
+                    episodeAdapter.setSelectedPosition(currentPosition);
                 }
             }
             case R.id.btn_play -> {
@@ -479,9 +464,9 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
         playerView2.getSubtitleView().setApplyEmbeddedStyles(false);
         // Embedded subtitle styling is turned off so the preference colors apply. Color.parseColor
         // throws IllegalArgumentException on an unparseable value, which would end onCreate.
-        playerView2.getSubtitleView().setStyle(new SubtitleStyle(Color.parseColor(preferences.getSubtitleColor()),
+        playerView2.getSubtitleView().setStyle(new CaptionStyleCompat(Color.parseColor(preferences.getSubtitleColor()),
                 Color.parseColor(preferences.getSubtitleBackground()), 0, 0, 0, null));
-        playerView2.getSubtitleView().a(preferences.getSubtitleSize());
+        playerView2.getSubtitleView().setFixedTextSize(3, preferences.getSubtitleSize());
 
 
         // remote buttons
@@ -544,7 +529,7 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
             final View[] lastView = {null};
             episodeList.setOnChildViewHolderSelectedListener(new LeanbackSelectionAdapter(15, lastView));
         } else {
-            this.episodeList.setLayoutManager(new LinearLayoutManager(0));
+            this.episodeList.setLayoutManager(new LinearLayoutManager(this, 0, false));
             this.episodeList.setHasFixedSize(true);
         }
 
@@ -556,8 +541,8 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
         adapter.context = this;
         adapter.items = arrayList;
         adapter.selectedPosition = selectedPosition;
-        adapter.callback = new PlaylistActionCallback(this, 4);
-        new com.google.gson.h_2();
+        adapter.listener = new PlaylistActionCallback(this, 4);
+        new com.google.gson.Gson();
         getSharedPreferences("PREF", 0);
         this.episodeList.setAdapter(episodeAdapter);
         seasonNameText.setText(seasonName);
@@ -568,9 +553,9 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
             // copies them into an ArrayList. Otherwise they come from saved preferences.
             // playEpisode indexes this same list.
             RealmQuery query = ((Realm) multiModeAdapter.realm).where(EpisodeModel.class);
-            query.c("series_name", seriesName);
-            query.c("season_name", seasonName);
-            RealmResults results = query.d();
+            query.equalTo("series_name", seriesName);
+            query.equalTo("season_name", seasonName);
+            RealmResults results = query.findAll();
             episodes = new ArrayList(results);
         } else {
             episodes = preferences.getEpisodes();
@@ -580,7 +565,7 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
         episodeAdapter.notifyDataSetChanged();
 
         this.dataSourceFactory = JsonUtils.createDataSourceFactory(this, preferences.getNetworkSetting());
-        TrackParamsBuilder defaultTrackSelectionParamsBuilder = new TrackParamsBuilder(this);
+        TrackSelectionParameters.Builder defaultTrackSelectionParamsBuilder = new TrackSelectionParameters.Builder(this);
 
         boolean subtitleEnabled = false;
         // Any failure reading the flag leaves subtitles disabled.
@@ -588,9 +573,9 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
             subtitleEnabled = preferences.sharedPreferences.getBoolean("subtitle_enable", false);
         } catch (Exception ignored) {
         }
-        defaultTrackSelectionParamsBuilder.setTypeDisabled(3, !subtitleEnabled);
+        defaultTrackSelectionParamsBuilder.setTrackTypeDisabled(3, !subtitleEnabled);
         // Built once and reused for every player that preparePlayer creates.
-        this.trackSelectionParams = new TrackSelectionParams(defaultTrackSelectionParamsBuilder);
+        this.trackSelectionParams = defaultTrackSelectionParamsBuilder.build();
 
         playEpisode(currentPosition);
 
@@ -610,9 +595,9 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
         // From API 24 a paused activity can stay visible in multi-window, so up to API 23 the
         // player is released here, and above it in onStop. Exactly one of the two runs for a given
         // version.
-        if(MediaUtil.sdkVersion <= 23) {
+        if(Util.SDK_INT <= 23) {
             if (playerView != null) {
-                playerView.d();
+                playerView.onPause();
             }
 
             releasePlayer();
@@ -641,9 +626,9 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
     @Override
     public final void onStop() {
         super.onStop();
-        if(MediaUtil.sdkVersion > 23){
+        if(Util.SDK_INT > 23){
             if (playerView != null) {
-                playerView.d();
+                playerView.onPause();
             }
             releasePlayer();
         }
@@ -682,12 +667,12 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
      * constraints are kept.
      */
     public final void applyControlsLayout(boolean isRedBack) {
-        ConstraintSetUpdater constraintSetUpdater = new ConstraintSetUpdater();
-        constraintSetUpdater.copyFrom(this.controlsLayout);
+        ConstraintSet constraintSetUpdater = new ConstraintSet();
+        constraintSetUpdater.clone(this.controlsLayout);
         if (isRedBack) {
-            constraintSetUpdater.setGuidePercent(R.id.vertical_line5, 0.75f);
+            constraintSetUpdater.setGuidelinePercent(R.id.vertical_line5, 0.75f);
         } else {
-            constraintSetUpdater.setGuidePercent(R.id.vertical_line5, 0.9f);
+            constraintSetUpdater.setGuidelinePercent(R.id.vertical_line5, 0.9f);
         }
         constraintSetUpdater.applyTo(this.controlsLayout);
         this.controlsLayout.setConstraintSet(null);
@@ -737,7 +722,7 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
         if (resumePosition != 0) {
             controlsLayout.setVisibility(View.GONE);
             FragmentManager fny = getSupportFragmentManager();
-            a_2 ft = new a_2(fny);
+            FragmentTransaction ft = fny.beginTransaction();
             Fragment prev = fny.findFragmentByTag("fragment_resume");
             // If a resume dialog is already attached, it is removed and the method returns without
             // showing a new one or preparing playback.
@@ -749,7 +734,7 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
             String message = words.getResume_plyaback_from_ast_position() + " " + AppUtils.formatTime(resumePosition);
             resumeDialog = ExitFragment.newInstance(words.getResume(), message, words.getStr_yes(), words.getNo());
             resumeDialog.callback = new SeriesPlayerListener(this, initialValue);
-            resumeDialog.H(fny, "fragment_resume");
+            resumeDialog.show(fny, "fragment_resume");
         } else {
             controlsLayout.setVisibility(View.VISIBLE);
             playButton.requestFocus();
@@ -767,12 +752,12 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
             // its own resumeKey before playEpisode replaces it.
             releasePlayer();
             playEpisode(currentPosition);
-            episodeAdapter.setSelection(currentPosition);
+            episodeAdapter.setSelectedPosition(currentPosition);
         }
     }
 
     public final void preparePlayer(long resumePosition, String url) {
-        b_2 progressUpdater = this.progressUpdater;
+        UiTickTask progressUpdater = this.progressUpdater;
         Handler handler = this.handler;
         try {
             if (this.player != null) {
@@ -783,24 +768,13 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
 
 
             Uri uriParse = Uri.parse(url);
-            String mimeType = MediaUtil.getMimeType(MediaUtil.inferContentType(uriParse));
-            MediaItemBuilder builder = new MediaItemBuilder();
-            TrackSelectorDefaults defaults = TrackSelectorHolder.DEFAULTS;
-            FixedList defaultList = FixedList.EMPTY;
+            String mimeType = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(uriParse));
             List list = Collections.EMPTY_LIST;
-            FixedList emptyList = FixedList.EMPTY;
-            MediaMetadataHolder mediaMetadataHolder = MediaMetadataHolder.EMPTY;
             Uri uri = Uri.parse(url);
 
-            MetadataBuilder MetadataBuilder = new MetadataBuilder();
-            MetadataBuilder.title = "title";
-            MetadataHolder MetadataHolder = new MetadataHolder(MetadataBuilder);
+            MediaItem mediaItem = new MediaItem.Builder().setUri(uri).setMimeType(mimeType).setMediaMetadata(new MediaMetadata.Builder().setTitle("title").build()).build();
 
-            MediaSourceInfo localConfiguration = uri != null ? new MediaSourceInfo(uri, mimeType, null, list, emptyList) : null;
-            ChannelState mediaItem = new ChannelState("", new PlaybackPosition(builder), localConfiguration, new LiveConfig(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38f, -3.4028235E38f), MetadataHolder, mediaMetadataHolder);
-
-            PlaybackParams subtitleDelayUs = PlaybackParams.DEFAULT;
-            this.playerBuilder = new PlayerBuilder(this);
+            this.playerBuilder = new DefaultTrackSelector(this);
             this.playerBuilder.setParameters(this.trackSelectionParams);
             int bufferForPlaybackMs = 1500; // Minimum buffer for playback start
             int bufferForPlaybackAfterRebufferMs = 2000; // Minimum buffer before resuming playback after rebuffer
@@ -809,54 +783,39 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
             // These checks require minBufferMs to be at least both start thresholds and
             // maxBufferMs at least minBufferMs (1500 and 2000 ≤ 25000 ≤ 50000). If one throws,
             // setup ends in the catch below before a player is built.
-            BufferLoadControl.checkAtLeast(bufferForPlaybackMs, 0, "bufferForPlaybackMs", "0");
-            BufferLoadControl.checkAtLeast(bufferForPlaybackAfterRebufferMs, 0, "bufferForPlaybackAfterRebufferMs", "0");
-            BufferLoadControl.checkAtLeast(minBufferMs, bufferForPlaybackMs, "minBufferMs", "bufferForPlaybackMs");
-            BufferLoadControl.checkAtLeast(minBufferMs, bufferForPlaybackAfterRebufferMs, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
-            BufferLoadControl.checkAtLeast(maxBufferMs, minBufferMs, "maxBufferMs", "minBufferMs");
 
-            BufferLoadControl defaultLoadControl = (new BufferLoadControl(new LoadControlBuilder(), minBufferMs, bufferForPlaybackMs, bufferForPlaybackAfterRebufferMs));
-            VideoPlayerBuilder defaultRenderersFactory = (new VideoPlayerBuilder(this));
-            AudioEventDispatcher audioEventDispatcher = new AudioEventDispatcher(16);
-            audioEventDispatcher.httpFactory = JsonUtils.createHttpFactory(this, preferences.getNetworkSetting());
+            DefaultLoadControl defaultLoadControl = new DefaultLoadControl.Builder().setBufferDurationsMs(minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferForPlaybackAfterRebufferMs).build();
+            ExoPlayer.Builder defaultRenderersFactory = new ExoPlayer.Builder(this);
+            DefaultDrmSessionManagerProvider audioEventDispatcher = new DefaultDrmSessionManagerProvider();
+            audioEventDispatcher.setDrmHttpDataSourceFactory(JsonUtils.createHttpFactory(this, preferences.getNetworkSetting()));
 
 
-            MediaSourceFactoryBuilder builder2 = new MediaSourceFactoryBuilder(this);
-            DataSourceFactory httpDataSourceFactory = this.dataSourceFactory;
-            builder2.dataSourceFactory = httpDataSourceFactory;
-            FactoryCache factoryCache = builder2.cache;
-            // Cached suppliers and factories are cleared only when the data source factory
-            // changes, so none built for a previous factory is reused.
-            if (httpDataSourceFactory != (DataSourceFactory) factoryCache.dataSourceFactory) {
-                factoryCache.dataSourceFactory = httpDataSourceFactory;
-                ((HashMap) factoryCache.suppliers).clear();
-                ((HashMap) factoryCache.factories).clear();
-            }
+            DefaultMediaSourceFactory builder2 = new DefaultMediaSourceFactory(this);
+            DataSource.Factory httpDataSourceFactory = this.dataSourceFactory;
+            builder2.setDataSourceFactory(httpDataSourceFactory);
 
-            builder2.setDispatcher(audioEventDispatcher);
+            builder2.setDrmSessionManagerProvider(audioEventDispatcher);
             defaultRenderersFactory.setMediaSourceFactory(builder2);
 
             // These setters are only allowed before build().
-            Checks.checkState(!defaultRenderersFactory.built);
-            defaultRenderersFactory.trackSelectorSupplier = new PlayerComponent(2, this.playerBuilder);
-            Checks.checkState(!defaultRenderersFactory.built);
-            defaultRenderersFactory.loadControlSupplier = new PlayerComponent(1, defaultLoadControl);
+            defaultRenderersFactory.setTrackSelector(this.playerBuilder);
+            defaultRenderersFactory.setLoadControl(defaultLoadControl);
             defaultRenderersFactory.setRenderersFactory(JsonUtils.createRenderersFactory(this, true));
             this.player = defaultRenderersFactory.build();
 
             this.player.setTrackSelectionParameters(this.trackSelectionParams);
 
-            VideoPlayer currentPlayer = this.player;
+            ExoPlayer currentPlayer = this.player;
             ActivityPlayerListener componentListener = new ActivityPlayerListener(this, 3);
             // Listeners go on before prepare(), so events from preparing reach them.
-            currentPlayer.listeners.add(componentListener);
-            this.player.addEventListener(new PlayerEventListener());
-            this.player.initialize();
+            currentPlayer.addListener(componentListener);
+            this.player.addAnalyticsListener(new EventLogger());
+            this.player.setAudioAttributes(AudioAttributes.DEFAULT, true);
             this.player.setPlayWhenReady(true);
             this.playerView.setPlayer(this.player);
             this.player.setMediaItem(mediaItem);
             this.player.prepare();
-            VideoPlayer startedPlayer = this.player;
+            ExoPlayer startedPlayer = this.player;
             startedPlayer.setPlayWhenReady(true);
 
             // The seek comes after setMediaItem and prepare, so it applies to this item. 0 means
@@ -902,7 +861,7 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
                 SharedPreferences.Editor editor = preferences.sharedPreferences.edit();
                 // The key is suffixed with the profile key, so each profile keeps its own resume
                 // list.
-                editor.putString("episode_resume_model" + preferences.getProfileKey(), preferences.gson.f(currentList));
+                editor.putString("episode_resume_model" + preferences.getProfileKey(), preferences.gson.toJson(currentList));
                 editor.apply();
                 editor.commit();
             }
