@@ -2,7 +2,7 @@
 # Unpacks the AAR dependencies (classes into target/classes, resources for aapt) and has Debian's aapt
 # make R for the app and for every library package, and the resource package Robolectric reads.
 set -euo pipefail
-T=target
+T=${1:-target}
 rm -rf "$T/aar-unpacked" "$T/generated-sources/r"
 mkdir -p "$T/aar-unpacked" "$T/classes" "$T/generated-sources/r"
 res_args=() pkgs=()

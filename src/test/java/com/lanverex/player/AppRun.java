@@ -40,7 +40,11 @@ public final class AppRun {
     public static void setUp() throws Exception {
         if (xtream == null) {
             xtream = XtreamServer.start(0);
-            VendorServer.start(VENDOR_PORT);
+            try {
+                VendorServer.start(VENDOR_PORT);
+            } catch (java.net.BindException e) {
+                // Another test JVM on this machine serves it already.
+            }
         }
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
