@@ -24,14 +24,12 @@ import app.util.WordProvider;
 import app.utils.JsonUtils;
 
 /**
- * Changes the parental PIN. The current PIN must be typed first; the new one is sent with the MAC
- * address to the vendor backend (api/parent-control/update) and stored once the backend answers
- * {"status":true}.
+ * Changes the parental PIN. The new one is sent with the MAC address to the vendor backend
+ * (api/parent-control/update) and stored once the backend answers {"status":true}.
  */
 public class ParentFragment extends DialogFragment implements View.OnClickListener, ResultCallback {
     public AppSettings settings;
     public WordModels words;
-    public EditText oldPinInput;
     public EditText newPinInput;
     public String newPin;
 
@@ -47,8 +45,7 @@ public class ParentFragment extends DialogFragment implements View.OnClickListen
         settings = new AppSettings(requireContext());
         words = WordProvider.getWords(requireContext());
         ((TextView) view.findViewById(R.id.txt_name)).setText(words.getParent_control());
-        oldPinInput = (EditText) view.findViewById(R.id.et_password);
-        newPinInput = (EditText) view.findViewById(R.id.et_new_password);
+        newPinInput = (EditText) view.findViewById(R.id.et_password);
         Button okButton = (Button) view.findViewById(R.id.btn_ok);
         Button cancelButton = (Button) view.findViewById(R.id.btn_cancel);
         okButton.setText(words.getOk());
@@ -64,13 +61,9 @@ public class ParentFragment extends DialogFragment implements View.OnClickListen
             dismiss();
             return;
         }
-        String oldPin = oldPinInput.getText().toString();
         newPin = newPinInput.getText().toString();
-        if (oldPin.isEmpty() || newPin.isEmpty()) {
+        if (newPin.isEmpty()) {
             Toast.makeText(requireContext(), words.getPut_password(), Toast.LENGTH_SHORT).show();
-        } else if (!settings.getParentControlPin().equalsIgnoreCase(oldPin)) {
-            Toast.makeText(requireContext(), "Wrong PIN", Toast.LENGTH_SHORT).show();
-            oldPinInput.setText("");
         } else {
             JsonRequestSender sender = new JsonRequestSender(requireContext(), 2000);
             sender.callback = this;
