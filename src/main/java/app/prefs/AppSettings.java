@@ -80,9 +80,20 @@ public class AppSettings {
         return mac;
     }
 
+    /**
+     * The key the backend gave this device with its app info; before that, a six-digit key made
+     * once on this device and kept, which the user quotes with the MAC address when activating.
+     */
     public String getDeviceKey() {
         String key = getAppInfo().getDevice_key();
-        return key == null ? "" : key;
+        if (key == null) {
+            key = preferences.getString("device_key", null);
+            if (key == null) {
+                key = String.valueOf(100000 + new Random().nextInt(900000));
+                preferences.edit().putString("device_key", key).apply();
+            }
+        }
+        return key;
     }
 
     public int getServerIndex() {
