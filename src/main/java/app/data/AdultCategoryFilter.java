@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * The vendor backend's base URLs, and the category lists the screens show: the playlist's
- * categories without the hidden ones, after "All", "Favorites" and "Recent", with the ids of the
+ * categories without the hidden ones, after "Recent", "All" and "Favorites", with the ids of the
  * adult categories (asked for the PIN).
  */
 public final class AdultCategoryFilter {
@@ -65,9 +65,11 @@ public final class AdultCategoryFilter {
 
     private static void rebuild(List target, List<CategoryModel> categories, List<String> hiddenIds, List<String> adultIds) {
         List<CategoryModel> list = new ArrayList<>();
+        // Rows the listeners redraw by index: 0 after a recent change (LiveActivityListener), 2 after
+        // a favourite change (FavoritesListener, RefreshCallback).
+        list.add(new CategoryModel("resume_id", "Recent"));
         list.add(new CategoryModel("all_id", "All"));
         list.add(new CategoryModel("fav_id", "Favorites"));
-        list.add(new CategoryModel("resume_id", "Recent"));
         if (adultIds != null) {
             adultIds.clear();
         }

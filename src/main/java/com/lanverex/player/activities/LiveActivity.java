@@ -19,6 +19,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.ConnectEpgAdapter;
 import app.adapters.LiveCategoryAdapter;
@@ -181,6 +182,14 @@ public class LiveActivity extends BaseActivity {
 
         this.channelAdapter = new ProgramListAdapter(this, this.channels, -1, new ChannelSelectListener(this, 0));
         this.channelGrid.setAdapter(this.channelAdapter);
+        // A category click (PlaylistActionCallback) sets groupText and reloads the channels: the
+        // label follows the list.
+        this.channelAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                groupTextView.setText(groupText);
+            }
+        });
 
         this.epgAdapter = new ConnectEpgAdapter(1);
         this.epgAdapter.activity = this;
@@ -371,6 +380,13 @@ public class LiveActivity extends BaseActivity {
         ViewGroup.LayoutParams params = this.playerLayout.getLayoutParams();
         params.height = LinearLayout.LayoutParams.MATCH_PARENT;
         this.playerLayout.setLayoutParams(params);
+        // A channel previewed by focus becomes the current one when it goes full screen.
+        for (int i = 0; i < this.channels.size(); i++) {
+            if (((EPGChannel) this.channels.get(i)).getStream_id().equals(this.currentStreamId) && i != this.channelPosition) {
+                this.channelPosition = i;
+                selectChannel((EPGChannel) this.channels.get(i));
+            }
+        }
         showChannelInfo(this.channelPosition);
     }
 
