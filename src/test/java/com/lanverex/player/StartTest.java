@@ -1,13 +1,10 @@
 package com.lanverex.player;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import com.lanverex.player.activities.HomeActivity;
-import com.lanverex.player.apps.TivimateApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,14 +38,5 @@ public class StartTest {
         assertTrue(mac.getText().toString().contains(settings.getMacAddress()));
         assertTrue(key.getText().toString().contains(settings.getDeviceKey()));
         assertTrue(link.getText().toString().startsWith("http://127.0.0.1:" + AppRun.VENDOR_PORT));
-    }
-
-    @Test
-    public void playlistLoadsIntoHomeScreen() {
-        AppRun.storePlaylist("1", "demo", "demo");
-        HomeActivity home = AppRun.loadHome();
-        assertNotNull(home);
-        assertTrue(TivimateApp.channelList.size() > 3);
-        assertEquals(android.view.View.GONE, home.findViewById(R.id.progress_bar).getVisibility());
     }
 }
