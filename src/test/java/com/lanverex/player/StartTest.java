@@ -1,5 +1,6 @@
 package com.lanverex.player;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -36,7 +37,8 @@ public class StartTest {
         TextView key = description.getView().findViewById(R.id.txt_device_key);
         TextView link = description.getView().findViewById(R.id.txt_link);
         assertTrue(mac.getText().toString().contains(settings.getMacAddress()));
-        assertTrue(key.getText().toString().contains(settings.getDeviceKey()));
+        assertTrue(key.getText().toString().matches("\\d{6}"));
+        assertEquals(settings.getDeviceKey(), key.getText().toString());
         assertTrue(link.getText().toString().startsWith("http://127.0.0.1:" + AppRun.VENDOR_PORT));
     }
 }
