@@ -167,8 +167,8 @@ public class MovieInfoActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         if (id == R.id.btn_fav) {
-            String category = this.categoryName;
-            // The adult-category check is a case-sensitive substring match on the category name
+            String category = this.categoryName.toLowerCase();
+            // The adult-category check is a case-insensitive substring match on the category name
             // passed in the intent.
             if (category.contains("xxx") || category.contains("porn") || category.contains("adult")) {
                 Toast.makeText(this, this.words.getCant_add_this_movie(), 0).show();
