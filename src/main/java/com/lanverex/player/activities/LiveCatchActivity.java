@@ -252,6 +252,7 @@ public class LiveCatchActivity extends BaseActivity {
             this.epgAdapter = programAdapter;
             epgGrid.setAdapter(programAdapter);
             // Loads the guide for the first channel of the first category.
+            this.selectedStreamId = ((EPGChannel) this.catchUpList.get(0)).getStream_id();
             this.loadEpg(((EPGChannel) this.catchUpList.get(0)).getStream_id());
         } catch (Exception e) {
             Toast.makeText(this, "Oops! No catch-up videos found. Stay tuned for updates.", Toast.LENGTH_SHORT).show();
