@@ -90,6 +90,7 @@ public class MainActivity extends BaseActivity implements ResultCallback {
             AppInfoModel appInfo = new Gson().fromJson(result.toString(), AppInfoModel.class);
             settings.saveAppInfo(appInfo);
             AppUtils.updateAppInfo(appInfo);
+            AppUtils.setLicensed(true);
             continueLaunch();
             return;
         }
