@@ -55,12 +55,22 @@ public final class AppRun {
                 + "&password=" + password + "&output=ts&type=m3u_plus";
     }
 
+    /** The stand-in's M3U link of the account with the credentials in its path (an M3U playlist to the app). */
+    public static String m3uUrl(String user, String password) {
+        return "http://127.0.0.1:" + xtream.getAddress().getPort() + "/playlist/" + user + "/" + password + "/m3u_plus";
+    }
+
     /** Stores an app info whose one playlist is the Xtream stand-in's account user/password. */
     public static void storePlaylist(String id, String user, String password) {
+        storePlaylist(id, xtreamUrl(user, password));
+    }
+
+    /** Stores an app info whose one playlist is playlistUrl. */
+    public static void storePlaylist(String id, String playlistUrl) {
         AppInfoModel.UrlModel url = new AppInfoModel.UrlModel();
         url.setId(id);
         url.setName("Stand-in");
-        url.setUrl(xtreamUrl(user, password));
+        url.setUrl(playlistUrl);
         List<AppInfoModel.UrlModel> list = new ArrayList<>();
         list.add(url);
         AppInfoModel info = new AppInfoModel();
