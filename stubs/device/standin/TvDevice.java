@@ -1,8 +1,8 @@
 // Stand-in for the Android TV device that runs the app: the app runs under Robolectric, its host here.
-// It starts the stand-in servers (Xtream Codes on 18080, vendor backend on 18081), launches the launcher
-// activity, prints the texts of the screen shown and writes a PNG of it, then takes a command a line from
-// standard input: up, down, left, right, ok, back, menu, a digit, "text WORDS" (typed into the focused
-// field) or quit; after each it prints the next screen. Start: bash build/start
+// It starts the stand-in servers (Xtream Codes on 18080, vendor backend on 18081, QR codes on 18082),
+// launches the launcher activity, prints the texts of the screen shown and writes a PNG of it, then takes a
+// command a line from standard input: up, down, left, right, ok, back, menu, a digit, "text WORDS" (typed
+// into the focused field) or quit; after each it prints the next screen. Start: bash build/start
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +52,7 @@ public class TvDevice {
         try {
             XtreamServer.start(18080);
             VendorServer.start(18081);
+            QrCodeServer.start(18082);
         } catch (java.net.BindException e) {
             System.out.println("(a stand-in server's port is taken; the one listening there is used)");
         }

@@ -106,7 +106,7 @@ public class DescriptionFragment extends androidx.fragment.app.DialogFragment {
         } catch (UnsupportedEncodingException e) {
             throw new RuntimeException(e);
         }
-        String qrImageUrl = TextUtil.concat("http://api.qrserver.com/v1/create-qr-code/?data=", encodedQrContent);
+        String qrImageUrl = TextUtil.concat(getString(R.string.qr_code_service), encodedQrContent);
         // Exceptions while requesting the QR image are swallowed, so the dialog still opens.
         try {
              ((RequestBuilder) Glide.with(this).load(qrImageUrl).placeholder(R.drawable.default_qr)).into(this.qrImage);

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.prefs.AppSettings;
+import standin.QrCodeServer;
 import standin.VendorServer;
 import standin.XtreamServer;
 
@@ -42,6 +43,7 @@ public final class AppRun {
             xtream = XtreamServer.start(0);
             try {
                 VendorServer.start(VENDOR_PORT);
+                QrCodeServer.start(18082);
             } catch (java.net.BindException e) {
                 // Another test JVM on this machine serves it already.
             }
