@@ -1,7 +1,6 @@
 package callbacks;
 
 import android.content.Intent;
-import android.widget.Toast;
 
 import com.lanverex.player.activities.MovieActivity;
 import com.lanverex.player.activities.MovieInfoActivity;
@@ -9,37 +8,24 @@ import com.lanverex.player.activities.MoviePlayerActivity;
 import com.lanverex.player.models.CategoryModel;
 import com.lanverex.player.models.MovieModel;
 
-import app.ui.PinLockDialog;
-import app.util.WordProvider;
+import app.handlers.PinCallback;
 
 /**
  * PIN dialog result for a movie of an adult category. On a match the movie opens as the click
- * would have opened it: played at once in the "resume_id" category, else its info screen.
+ * would have opened it: played at once in the "resume_id" category, else its info screen. An empty
+ * or wrong PIN is told as PinCallback tells it.
  */
-public final class PinSuccessCallback implements PinLockDialog.Listener {
-    public final MovieActivity activity;
-    public final int position;
+public final class PinSuccessCallback extends PinCallback {
     public final MovieModel movie;
 
     public PinSuccessCallback(MovieActivity activity, int position, MovieModel movie) {
-        this.activity = activity;
-        this.position = position;
+        super(activity, position, -1);
         this.movie = movie;
     }
 
     @Override
-    public final void onEmpty() {
-        Toast.makeText(activity, WordProvider.getWords(activity).getPut_password(), Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public final void onMismatch() {
-        Toast.makeText(activity, "Wrong PIN", Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
     public final void onMatch() {
-        MovieActivity movieActivity = this.activity;
+        MovieActivity movieActivity = (MovieActivity) this.activity;
         Intent intent;
         if (movieActivity.selectedCategory > -1 && ((CategoryModel) movieActivity.categoryList.get(movieActivity.selectedCategory)).getId().equalsIgnoreCase("resume_id")) {
             intent = new Intent(movieActivity, MoviePlayerActivity.class);

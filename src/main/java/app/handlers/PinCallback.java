@@ -16,7 +16,7 @@ import app.util.WordProvider;
  * would: kind 4 a live category, 5 a movie category, 0 and 2 a live channel (clicked or typed).
  * Otherwise a toast tells what was wrong and nothing opens.
  */
-public final class PinCallback implements PinLockDialog.Listener {
+public class PinCallback implements PinLockDialog.Listener {
     public final Activity activity;
     public final int position;
     public final int kind;
@@ -38,7 +38,7 @@ public final class PinCallback implements PinLockDialog.Listener {
     }
 
     @Override
-    public final void onMatch() {
+    public void onMatch() {
         if (kind == 5) {
             MovieActivity movieActivity = (MovieActivity) activity;
             CategoryModel categoryModel = (CategoryModel) movieActivity.categoryList.get(position);

@@ -1,6 +1,5 @@
 package com.lanverex.player.activities;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,22 +9,15 @@ import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentManager;
-
 import app.base.BaseActivity;
 import app.listeners.ActivityPlayerListener;
 import app.listeners.CatchUpClickListener;
 import app.listeners.OverlayTimerTask;
 import app.prefs.AppSettings;
-import app.ui.ExitFragment;
 import app.util.WordProvider;
-import app.utils.JsonUtils;
 
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
-import com.google.android.exoplayer2.util.Util;
 import com.google.gson.Gson;
 import com.lanverex.player.R;
 import com.lanverex.player.models.CatchUpEpg;
@@ -73,13 +65,7 @@ public class CatchUpPlayerActivity extends BaseActivity implements View.OnClickL
         @Override
         public void run() {
             if (player != null) {
-                long position = player.getCurrentPosition();
-                long duration = player.getDuration();
-                if (duration > 0) {
-                    progressSeekBar.setProgress((int) (position * 100 / duration));
-                    endTimeText.setText(AppUtils.formatTime(duration));
-                }
-                startTimeText.setText(AppUtils.formatTime(position));
+                PlayerHelper.showProgress(player, progressSeekBar, startTimeText, endTimeText);
                 handler.postDelayed(this, 1000);
             }
         }
@@ -143,13 +129,20 @@ public class CatchUpPlayerActivity extends BaseActivity implements View.OnClickL
         this.timeText.setText(this.timeFormat.format(new Date(start)) + " ~ " + this.timeFormat.format(new Date(stop)));
         this.retryCount = 0;
         preparePlayer(this.streamUrl);
+        showControls();
+    }
+
+    public final void showControls() {
         this.controlsLayout.setVisibility(View.VISIBLE);
         this.playButton.requestFocus();
-        this.handler.removeCallbacks(this.hideControlsAction);
         restartHideTimer();
     }
 
+    /**
+     * Starts the hide countdown again, in place of any pending one.
+     */
     public final void restartHideTimer() {
+        this.handler.removeCallbacks(this.hideControlsAction);
         this.hideCountdown = 10;
         this.hideControlsAction = new OverlayTimerTask(this, 2);
         this.hideRunnable = this.hideControlsAction;
@@ -162,23 +155,12 @@ public class CatchUpPlayerActivity extends BaseActivity implements View.OnClickL
 
     public final void seekBy(long offsetMs) {
         if (this.player != null) {
-            long target = Math.max(this.player.getCurrentPosition() + offsetMs, 1);
-            long duration = this.player.getDuration();
-            if (duration > 0 && target > duration) {
-                target = duration - 10;
-            }
-            this.player.seekTo(target);
+            PlayerHelper.seekBy(this.player, offsetMs);
         }
     }
 
     public final void showExitDialog() {
-        FragmentManager fm = getSupportFragmentManager();
-        if (fm.findFragmentByTag("fragment_exit") != null) {
-            return;
-        }
-        ExitFragment exitDialog = ExitFragment.newInstance(this.words.getStop_playback(), this.words.getPlayback_description(), this.words.getStr_yes(), this.words.getNo());
-        exitDialog.callback = new MultiTypeHandler(25, this);
-        exitDialog.show(fm, "fragment_exit");
+        PlayerHelper.showExitDialog(this, this.words, new MultiTypeHandler(25, this));
     }
 
     @Override
@@ -209,16 +191,12 @@ public class CatchUpPlayerActivity extends BaseActivity implements View.OnClickL
                 case KeyEvent.KEYCODE_DPAD_DOWN:
                 case KeyEvent.KEYCODE_DPAD_UP:
                     if (hidden) {
-                        this.controlsLayout.setVisibility(View.VISIBLE);
-                        this.playButton.requestFocus();
-                        this.handler.removeCallbacks(this.hideControlsAction);
-                        restartHideTimer();
+                        showControls();
                         return true;
                     }
                     break;
             }
             if (!hidden) {
-                this.handler.removeCallbacks(this.hideControlsAction);
                 restartHideTimer();
             }
         }
@@ -266,18 +244,9 @@ public class CatchUpPlayerActivity extends BaseActivity implements View.OnClickL
     public final void preparePlayer(String url) {
         releasePlayer();
         try {
-            DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(JsonUtils.createDataSourceFactory(this, this.settings.getNetworkSetting()));
-            this.player = new ExoPlayer.Builder(this)
-                    .setMediaSourceFactory(mediaSourceFactory)
-                    .setRenderersFactory(JsonUtils.createRenderersFactory(this, true))
-                    .build();
-            // Listeners go on before prepare(), so events from preparing reach them.
+            this.player = PlayerHelper.newPlayer(this, this.settings);
             this.player.addListener(new ActivityPlayerListener(this, 0));
-            this.playerView.setPlayer(this.player);
-            Uri uri = Uri.parse(url);
-            this.player.setMediaItem(new MediaItem.Builder().setUri(uri).setMimeType(Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(uri))).build());
-            this.player.setPlayWhenReady(true);
-            this.player.prepare();
+            PlayerHelper.play(this.player, this.playerView, url);
             this.handler.removeCallbacks(this.progressUpdater);
             this.handler.postDelayed(this.progressUpdater, 100);
         } catch (Exception e) {

@@ -2,7 +2,6 @@ package com.lanverex.player.activities;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -41,13 +40,9 @@ import app.network.RetrofitFactory;
 import app.prefs.AppSettings;
 import app.ui.PinLockDialog;
 import app.util.WordProvider;
-import app.utils.JsonUtils;
 
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
-import com.google.android.exoplayer2.util.Util;
 import com.lanverex.player.R;
 import com.lanverex.player.apps.TivimateApp;
 import com.lanverex.player.models.CatchUpEpg;
@@ -540,19 +535,10 @@ public class LiveActivity extends BaseActivity {
         this.errorLayout.setVisibility(View.GONE);
         this.progressBar.setVisibility(View.VISIBLE);
         try {
-            DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(JsonUtils.createDataSourceFactory(this, this.settings.getNetworkSetting()));
-            this.player = new ExoPlayer.Builder(this)
-                    .setMediaSourceFactory(mediaSourceFactory)
-                    .setRenderersFactory(JsonUtils.createRenderersFactory(this, true))
-                    .build();
-            // Listeners go on before prepare(), so events from preparing reach them.
+            this.player = PlayerHelper.newPlayer(this, this.settings);
             this.player.addListener(new ActivityPlayerListener(this, 1));
             this.player.addAnalyticsListener(new PlayerEventListener(this, 0));
-            this.playerView.setPlayer(this.player);
-            Uri uri = Uri.parse(url);
-            this.player.setMediaItem(new MediaItem.Builder().setUri(uri).setMimeType(Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(uri))).build());
-            this.player.setPlayWhenReady(true);
-            this.player.prepare();
+            PlayerHelper.play(this.player, this.playerView, url);
         } catch (Exception e) {
             this.errorLayout.setVisibility(View.VISIBLE);
         }

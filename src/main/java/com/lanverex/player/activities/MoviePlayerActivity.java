@@ -1,7 +1,6 @@
 package com.lanverex.player.activities;
 
 import android.app.Dialog;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -27,12 +26,9 @@ import app.ui.ExitCallback;
 import app.ui.ExitFragment;
 import app.ui.ExternalPlayerFragment;
 import app.util.WordProvider;
-import app.utils.JsonUtils;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.exoplayer2.ui.TrackSelectionDialogBuilder;
@@ -87,13 +83,7 @@ public class MoviePlayerActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void run() {
             if (player != null) {
-                long position = player.getCurrentPosition();
-                long duration = player.getDuration();
-                if (duration > 0) {
-                    progressSeekBar.setProgress((int) (position * 100 / duration));
-                    endTimeText.setText(AppUtils.formatTime(duration));
-                }
-                startTimeText.setText(AppUtils.formatTime(position));
+                PlayerHelper.showProgress(player, progressSeekBar, startTimeText, endTimeText);
                 handler.postDelayed(this, 1000);
             }
         }
@@ -198,7 +188,6 @@ public class MoviePlayerActivity extends BaseActivity implements View.OnClickLis
         this.controlsLayout.setVisibility(View.VISIBLE);
         this.playButton.requestFocus();
         preparePlayer(position, this.movieUrl);
-        this.handler.removeCallbacks(this.hideControlsAction);
         restartHideTimer();
     }
 
@@ -218,7 +207,11 @@ public class MoviePlayerActivity extends BaseActivity implements View.OnClickLis
         startPlayback(0);
     }
 
+    /**
+     * Starts the hide countdown again, in place of any pending one.
+     */
     public final void restartHideTimer() {
+        this.handler.removeCallbacks(this.hideControlsAction);
         this.countdownSeconds = 10;
         this.hideControlsAction = new MoviePlayerHideRunnable(this, 2);
         this.countdownRunnable = this.hideControlsAction;
@@ -228,31 +221,19 @@ public class MoviePlayerActivity extends BaseActivity implements View.OnClickLis
     public final void showControls() {
         this.controlsLayout.setVisibility(View.VISIBLE);
         this.playButton.requestFocus();
-        this.handler.removeCallbacks(this.hideControlsAction);
         restartHideTimer();
     }
 
     public final void seekBy(long offsetMs) {
         if (this.player != null) {
-            long target = Math.max(this.player.getCurrentPosition() + offsetMs, 1);
-            long duration = this.player.getDuration();
-            if (duration > 0 && target > duration) {
-                target = duration - 10;
-            }
-            this.player.seekTo(target);
+            PlayerHelper.seekBy(this.player, offsetMs);
             this.handler.removeCallbacks(this.progressUpdater);
             this.handler.postDelayed(this.progressUpdater, 100);
         }
     }
 
     public final void showExitDialog() {
-        FragmentManager fm = getSupportFragmentManager();
-        if (fm.findFragmentByTag("fragment_exit") != null) {
-            return;
-        }
-        ExitFragment exitDialog = ExitFragment.newInstance(this.words.getStop_playback(), this.words.getPlayback_description(), this.words.getStr_yes(), this.words.getNo());
-        exitDialog.callback = new MultiModeAdapter(1, this);
-        exitDialog.show(fm, "fragment_exit");
+        PlayerHelper.showExitDialog(this, this.words, new MultiModeAdapter(1, this));
     }
 
     public final void showTracks(int trackType, String title, String empty, int keyKind) {
@@ -304,7 +285,6 @@ public class MoviePlayerActivity extends BaseActivity implements View.OnClickLis
             }
             // Any other key while the controls show keeps them up for another countdown.
             if (!hidden) {
-                this.handler.removeCallbacks(this.hideControlsAction);
                 restartHideTimer();
             }
         }
@@ -345,7 +325,6 @@ public class MoviePlayerActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         if (this.controlsLayout.getVisibility() == View.VISIBLE) {
-            this.handler.removeCallbacks(this.hideControlsAction);
             restartHideTimer();
         }
     }
@@ -374,19 +353,10 @@ public class MoviePlayerActivity extends BaseActivity implements View.OnClickLis
         }
         this.progressBar.setVisibility(View.VISIBLE);
         try {
-            DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(JsonUtils.createDataSourceFactory(this, this.settings.getNetworkSetting()));
-            this.player = new ExoPlayer.Builder(this)
-                    .setMediaSourceFactory(mediaSourceFactory)
-                    .setRenderersFactory(JsonUtils.createRenderersFactory(this, true))
-                    .build();
-            // Listeners go on before prepare(), so events from preparing reach them.
+            this.player = PlayerHelper.newPlayer(this, this.settings);
             this.player.addListener(new ActivityPlayerListener(this, 2));
             this.player.addAnalyticsListener(new PlayerEventListener(this, 1));
-            this.playerView.setPlayer(this.player);
-            Uri uri = Uri.parse(url);
-            this.player.setMediaItem(new MediaItem.Builder().setUri(uri).setMimeType(Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(uri))).build());
-            this.player.setPlayWhenReady(true);
-            this.player.prepare();
+            PlayerHelper.play(this.player, this.playerView, url);
             if (position != 0) {
                 this.player.seekTo(position);
             }

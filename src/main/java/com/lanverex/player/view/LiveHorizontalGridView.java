@@ -27,18 +27,6 @@ public class LiveHorizontalGridView extends HorizontalGridView {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (loop && event.getAction() == KeyEvent.ACTION_DOWN && getAdapter() != null && getFocusedChild() != null) {
-            int last = getAdapter().getItemCount() - 1;
-            int position = getChildAdapterPosition(getFocusedChild());
-            if (last > 0 && position == last && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                setSelectedPosition(0);
-                return true;
-            }
-            if (last > 0 && position == 0 && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
-                setSelectedPosition(last);
-                return true;
-            }
-        }
-        return super.dispatchKeyEvent(event);
+        return loop && LiveVerticalGridView.wrapFocus(this, event, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT) || super.dispatchKeyEvent(event);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 
+import androidx.leanback.widget.BaseGridView;
 import androidx.leanback.widget.VerticalGridView;
 
 /**
@@ -27,18 +28,26 @@ public class LiveVerticalGridView extends VerticalGridView {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (loop && event.getAction() == KeyEvent.ACTION_DOWN && getAdapter() != null && getFocusedChild() != null) {
-            int last = getAdapter().getItemCount() - 1;
-            int position = getChildAdapterPosition(getFocusedChild());
-            if (last > 0 && position == last && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
-                setSelectedPosition(0);
+        return loop && wrapFocus(this, event, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_UP) || super.dispatchKeyEvent(event);
+    }
+
+    /**
+     * Selects the first item on nextKey at the last one, the last item on previousKey at the first
+     * one; true when it did.
+     */
+    static boolean wrapFocus(BaseGridView grid, KeyEvent event, int nextKey, int previousKey) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && grid.getAdapter() != null && grid.getFocusedChild() != null) {
+            int last = grid.getAdapter().getItemCount() - 1;
+            int position = grid.getChildAdapterPosition(grid.getFocusedChild());
+            if (last > 0 && position == last && event.getKeyCode() == nextKey) {
+                grid.setSelectedPosition(0);
                 return true;
             }
-            if (last > 0 && position == 0 && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
-                setSelectedPosition(last);
+            if (last > 0 && position == 0 && event.getKeyCode() == previousKey) {
+                grid.setSelectedPosition(last);
                 return true;
             }
         }
-        return super.dispatchKeyEvent(event);
+        return false;
     }
 }
