@@ -49,7 +49,7 @@ public class RealmQuery<E> {
         return this;
     }
 
-    public RealmQuery<E> contains(String fieldName, final String value, final Case casing) {
+    public RealmQuery<E> contains(String fieldName, final String value, Case casing) {
         final Field field = field(clazz, fieldName);
         conditions.add(new Condition() {
             @Override
@@ -58,10 +58,7 @@ public class RealmQuery<E> {
                 if (v == null || value == null) {
                     return false;
                 }
-                if (casing == Case.INSENSITIVE) {
-                    return String.valueOf(v).toLowerCase(Locale.ROOT).contains(value.toLowerCase(Locale.ROOT));
-                }
-                return String.valueOf(v).contains(value);
+                return String.valueOf(v).toLowerCase(Locale.ROOT).contains(value.toLowerCase(Locale.ROOT));
             }
         });
         return this;

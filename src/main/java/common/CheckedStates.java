@@ -6,9 +6,6 @@ import app.ui.ActionListener;
  * Hidden-categories callback of the settings screen, which shows no category list to refresh.
  */
 public final class CheckedStates implements ActionListener {
-    public final int kind;
-
     public CheckedStates(int kind) {
-        this.kind = kind;
     }
 }

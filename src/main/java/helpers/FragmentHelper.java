@@ -16,9 +16,6 @@ import io.realm.Realm;
  */
 public final class FragmentHelper {
 
-    private FragmentHelper() {
-    }
-
     public static View inflate(ViewGroup parent, int layout, ViewGroup root, boolean attachToRoot) {
         return LayoutInflater.from(parent.getContext()).inflate(layout, root, attachToRoot);
     }

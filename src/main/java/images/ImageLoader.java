@@ -17,9 +17,6 @@ import com.bumptech.glide.request.target.Target;
  */
 public final class ImageLoader {
 
-    private ImageLoader() {
-    }
-
     public static void load(Activity activity, ImageView image, String url, final ImageView placeholder) {
         placeholder.setVisibility(View.VISIBLE);
         if (url == null || url.isEmpty()) {

@@ -13,12 +13,10 @@ import android.net.Uri;
 public final class ExternalPlayerListener implements DialogInterface.OnClickListener {
     public final Activity activity;
     public final int player;
-    public final int screen;
 
     public ExternalPlayerListener(Activity activity, int player, int screen) {
         this.activity = activity;
         this.player = player;
-        this.screen = screen;
     }
 
     @Override

@@ -30,9 +30,6 @@ public final class AppUtils {
     // Set only by the vendor backend's answer to the activation request of this run.
     private static boolean licensed;
 
-    private AppUtils() {
-    }
-
     // Called by every screen right after setContentView; the screens need nothing more set up.
     public static void setup(Activity activity) {
     }

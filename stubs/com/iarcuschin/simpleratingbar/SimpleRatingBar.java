@@ -9,15 +9,7 @@ import android.widget.RatingBar;
  * plain RatingBar that the layouts inflate and the info screens set with setRating(float).
  */
 public class SimpleRatingBar extends RatingBar {
-    public SimpleRatingBar(Context context) {
-        super(context);
-    }
-
     public SimpleRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SimpleRatingBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

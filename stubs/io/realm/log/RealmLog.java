@@ -5,9 +5,6 @@ import android.util.Log;
 
 public final class RealmLog {
 
-    private RealmLog() {
-    }
-
     public static void warn(String message, Object... args) {
         Log.w("REALM_JAVA", args.length == 0 ? message : String.format(message, args));
     }

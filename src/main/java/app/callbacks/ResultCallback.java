@@ -7,9 +7,6 @@ import app.data.DataLoader;
  * channels); it does nothing.
  */
 public final class ResultCallback implements DataLoader {
-    public final int kind;
-
     public ResultCallback(int kind) {
-        this.kind = kind;
     }
 }

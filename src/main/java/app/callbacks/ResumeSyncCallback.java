@@ -7,9 +7,6 @@ import app.data.DataLoader;
  * has already saved its lists, so it does nothing.
  */
 public final class ResumeSyncCallback implements DataLoader {
-    public final int kind;
-
     public ResumeSyncCallback(int kind) {
-        this.kind = kind;
     }
 }

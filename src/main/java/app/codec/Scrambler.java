@@ -2,9 +2,6 @@ package app.codec;
 
 public final class Scrambler {
 
-    private Scrambler() {
-    }
-
     // The builder the Base64 body is scrambled in (AddPlaylistFragment).
     public static StringBuilder newBuilder(String text) {
         return new StringBuilder(text);

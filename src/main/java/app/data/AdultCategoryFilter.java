@@ -26,9 +26,6 @@ public final class AdultCategoryFilter {
     public static final ArrayList<String> adultCategoryIds = movieAdultIds;
     public static final ArrayList<String> blockedIds = movieAdultIds;
 
-    private AdultCategoryFilter() {
-    }
-
     private static List<String> loadBaseUrls() {
         List<String> list = new ArrayList<>();
         if (TivimateApp.instance != null) {

@@ -399,11 +399,6 @@ public class AppSettings {
     }
 
     // The live category and channel to return to after a search.
-    public void setLastPositions(int categoryPosition, int channelPosition) {
-        preferences.edit().putInt("last_category_position", categoryPosition)
-                .putInt("last_channel_position", channelPosition).apply();
-    }
-
     public int getLastCategoryPosition() {
         return preferences.getInt("last_category_position", 0);
     }

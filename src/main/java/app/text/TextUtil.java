@@ -2,9 +2,6 @@ package app.text;
 
 public final class TextUtil {
 
-    private TextUtil() {
-    }
-
     public static String concat(String first, String second) {
         return first + second;
     }

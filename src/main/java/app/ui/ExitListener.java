@@ -3,10 +3,8 @@ package app.ui;
 /**
  * Receives the outcome of a confirm or cancel choice.
  */
-public interface ExitListener extends ExitCallback {
+public interface ExitListener {
     void onConfirm();
 
-    default void onCancel() {
-        onCancel2();
-    }
+    default void onCancel() {}
 }

@@ -2,9 +2,6 @@ package app.util;
 
 public final class StringHelper {
 
-    private StringHelper() {
-    }
-
     public static String concat(String first, String second) {
         return first + second;
     }

@@ -16,9 +16,6 @@ import java.util.ArrayList;
  */
 public final class WordProvider {
 
-    private WordProvider() {
-    }
-
     /**
      * The word set of the saved language (AppSettings.getLanguageCode), made anew on each call.
      * English, the set that ships with the app, is the only one AppSettings.getLanguages offers.

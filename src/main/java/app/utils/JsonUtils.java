@@ -30,9 +30,6 @@ public final class JsonUtils {
             "Ej7tL2cQ", "Uo4gZ8vB", "Ri1wM6kF", "Sp9bD3nA", "Mz5qH0yT",
             "Vc2kP7eG", "Bx8fR4uL", "Kh6aS1dW", "Yn3jE9mC", "Ot0vX5rZ"};
 
-    private JsonUtils() {
-    }
-
     public static String keyAt(int index) {
         return KEYS[index];
     }

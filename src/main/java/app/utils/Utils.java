@@ -9,9 +9,6 @@ import android.view.ViewGroup;
  */
 public final class Utils {
 
-    private Utils() {
-    }
-
     public static View inflate(ViewGroup parent, int layout, ViewGroup root, boolean attachToRoot) {
         return LayoutInflater.from(parent.getContext()).inflate(layout, root, attachToRoot);
     }

@@ -259,7 +259,7 @@ public final class MultiTypeHandler implements
         System.exit(0);
         break;
       default: {
-        // Rewinds and shows the loading view, then starts MainActivity with the given flags before
+        // Resets the reload time, shows progress, then starts MainActivity with the given flags before
         // the process exits.
         HomeActivity homeActivity = (HomeActivity) target;
         homeActivity.prefs.setLastReloadTime(0L);

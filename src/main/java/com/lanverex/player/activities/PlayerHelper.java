@@ -26,9 +26,6 @@ import utils.AppUtils;
  * What the live, movie and catch-up players share.
  */
 final class PlayerHelper {
-    private PlayerHelper() {
-    }
-
     /**
      * A player whose streams go through the network setting's data source.
      */

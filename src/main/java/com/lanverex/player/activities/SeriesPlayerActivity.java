@@ -772,6 +772,7 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
             List list = Collections.EMPTY_LIST;
             Uri uri = Uri.parse(url);
 
+
             MediaItem mediaItem = new MediaItem.Builder().setUri(uri).setMimeType(mimeType).setMediaMetadata(new MediaMetadata.Builder().setTitle("title").build()).build();
 
             this.playerBuilder = new DefaultTrackSelector(this);
@@ -792,6 +793,8 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
 
             DefaultMediaSourceFactory builder2 = new DefaultMediaSourceFactory(this);
             DataSource.Factory httpDataSourceFactory = this.dataSourceFactory;
+            // Cached suppliers and factories are cleared only when the data source factory
+            // changes, so none built for a previous factory is reused.
             builder2.setDataSourceFactory(httpDataSourceFactory);
 
             builder2.setDrmSessionManagerProvider(audioEventDispatcher);

@@ -1,6 +1,7 @@
 package com.lanverex.player.apps;
 
 import android.app.Application;
+
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 

@@ -72,10 +72,6 @@ public class EPGChannel extends RealmObject implements Serializable {
         return tv_archive == null ? "0" : tv_archive;
     }
 
-    public void setTv_archive(String tv_archive) {
-        this.tv_archive = tv_archive;
-    }
-
     public String getUrl() {
         return url;
     }
@@ -90,10 +86,6 @@ public class EPGChannel extends RealmObject implements Serializable {
 
     public void setIs_favorite(boolean is_favorite) {
         this.is_favorite = is_favorite;
-    }
-
-    public boolean is_recent() {
-        return is_recent;
     }
 
     public void setIs_recent(boolean is_recent) {

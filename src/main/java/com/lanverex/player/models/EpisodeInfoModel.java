@@ -32,10 +32,6 @@ public class EpisodeInfoModel implements Serializable {
         return duration;
     }
 
-    public String getTmdb_id() {
-        return tmdb_id;
-    }
-
     public void setTmdb_id(String tmdb_id) {
         this.tmdb_id = tmdb_id;
     }

@@ -64,10 +64,6 @@ public class EpisodeModel extends RealmObject implements Serializable {
         this.url = url;
     }
 
-    public String getSeries_name() {
-        return series_name;
-    }
-
     public void setSeries_name(String series_name) {
         this.series_name = series_name;
     }

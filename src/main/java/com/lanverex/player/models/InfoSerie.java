@@ -14,16 +14,4 @@ public class InfoSerie {
     private List<Season> seasons = new ArrayList<>();
     private JsonElement info;
     private JsonElement episodes;
-
-    public List<Season> getSeasons() {
-        return seasons;
-    }
-
-    public JsonElement getInfo() {
-        return info;
-    }
-
-    public JsonElement getEpisodes() {
-        return episodes;
-    }
 }

@@ -94,10 +94,6 @@ public class MovieModel extends RealmObject implements Serializable {
         this.is_favorite = is_favorite;
     }
 
-    public boolean isIs_recent() {
-        return is_recent;
-    }
-
     public void setIs_recent(boolean is_recent) {
         this.is_recent = is_recent;
     }

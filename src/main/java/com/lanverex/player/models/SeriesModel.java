@@ -41,10 +41,6 @@ public class SeriesModel extends RealmObject implements Serializable {
         return series_id;
     }
 
-    public void setSeries_id(String series_id) {
-        this.series_id = series_id;
-    }
-
     public String getStream_icon() {
         return stream_icon == null ? "" : stream_icon;
     }
@@ -95,10 +91,6 @@ public class SeriesModel extends RealmObject implements Serializable {
 
     public void setIs_favorite(boolean is_favorite) {
         this.is_favorite = is_favorite;
-    }
-
-    public boolean isIs_recent() {
-        return is_recent;
     }
 
     public void setIs_recent(boolean is_recent) {

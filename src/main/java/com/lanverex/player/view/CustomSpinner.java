@@ -9,10 +9,6 @@ import androidx.appcompat.widget.AppCompatSpinner;
  * The sort spinner of the movie and series screens.
  */
 public class CustomSpinner extends AppCompatSpinner {
-    public CustomSpinner(Context context) {
-        super(context);
-    }
-
     public CustomSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

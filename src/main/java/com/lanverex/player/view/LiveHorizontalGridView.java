@@ -13,10 +13,6 @@ import androidx.leanback.widget.HorizontalGridView;
 public class LiveHorizontalGridView extends HorizontalGridView {
     public boolean loop = true;
 
-    public LiveHorizontalGridView(Context context) {
-        super(context);
-    }
-
     public LiveHorizontalGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -14,10 +14,6 @@ import androidx.leanback.widget.VerticalGridView;
 public class LiveVerticalGridView extends VerticalGridView {
     public boolean loop = true;
 
-    public LiveVerticalGridView(Context context) {
-        super(context);
-    }
-
     public LiveVerticalGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
