@@ -39,9 +39,9 @@ import com.google.gson.internal.k_2;
 import com.lanverex.player.MainActivity;
 import com.lanverex.player.activities.CatchUpPlayerActivity;
 
-/*
-import d4.d1;
+import com.google.android.exoplayer2.source.SequenceableLoader;
 
+/*
 import g7.z_2;
 */
 
@@ -60,7 +60,7 @@ import o.h_2;
 import s5.o_2;
 */
 
-public final class GenericHolder implements ExitCallback {
+public final class GenericHolder implements com.google.gson.internal.ObjectConstructor, SequenceableLoader, ExitCallback {
 
     public static Context appContext;
     public static GenericHolder instance;
@@ -260,20 +260,18 @@ public final class GenericHolder implements ExitCallback {
         }
     }
 
-/*
     @Override
-    public final boolean b() {
-        d1[] loaders = (d1[]) obj;
+    public final boolean isLoading() {
+        SequenceableLoader[] loaders = (SequenceableLoader[]) obj;
         int i = 0;
         while (i < loaders.length) {
-            if (loaders[i].b()) {
+            if (loaders[i].isLoading()) {
                 return true;
             }
             i++;
         }
         return false;
     }
-*/
 
     @Override
     public final void onCancel2() {
@@ -341,13 +339,14 @@ public final class GenericHolder implements ExitCallback {
                 return super.toString();
         }
     }
+*/
 
     @Override
-    public long j() {
-        d1[] loaders = (d1[]) obj;
+    public long getNextLoadPositionUs() {
+        SequenceableLoader[] loaders = (SequenceableLoader[]) obj;
         long minPositionUs = Long.MAX_VALUE;
-        for (d1 loader : loaders) {
-            long positionUs = loader.j();
+        for (SequenceableLoader loader : loaders) {
+            long positionUs = loader.getNextLoadPositionUs();
             if (positionUs != Long.MIN_VALUE) {
                 minPositionUs = Math.min(minPositionUs, positionUs);
             }
@@ -355,6 +354,7 @@ public final class GenericHolder implements ExitCallback {
         return minPositionUs == Long.MAX_VALUE ? Long.MIN_VALUE : minPositionUs;
     }
 
+/*
     @Override
     public int r(View view) {
         return ((m0_2) obj).F(view) + ((n0_2) view.getLayoutParams()).rightMargin;
@@ -374,26 +374,27 @@ public final class GenericHolder implements ExitCallback {
     public View i(int index) {
         return ((m0_2) obj).w(index);
     }
+*/
 
     @Override
-    public Object v() {
+    public Object construct() {
         Type type = (Type) obj;
         if (!(type instanceof ParameterizedType)) {
-            throw new com.google.gson.l_2("Invalid EnumSet type: " + type.toString());
+            throw new com.google.gson.JsonIOException("Invalid EnumSet type: " + type.toString());
         }
         Type elementType = ((ParameterizedType) type).getActualTypeArguments()[0];
         if (elementType instanceof Class) {
             return EnumSet.noneOf((Class) elementType);
         }
-        throw new com.google.gson.l_2("Invalid EnumSet type: " + type.toString());
+        throw new com.google.gson.JsonIOException("Invalid EnumSet type: " + type.toString());
     }
 
     @Override
-    public long n() {
-        d1[] loaders = (d1[]) obj;
+    public long getBufferedPositionUs() {
+        SequenceableLoader[] loaders = (SequenceableLoader[]) obj;
         long minPositionUs = Long.MAX_VALUE;
-        for (d1 loader : loaders) {
-            long positionUs = loader.n();
+        for (SequenceableLoader loader : loaders) {
+            long positionUs = loader.getBufferedPositionUs();
             if (positionUs != Long.MIN_VALUE) {
                 minPositionUs = Math.min(minPositionUs, positionUs);
             }
@@ -402,31 +403,31 @@ public final class GenericHolder implements ExitCallback {
     }
 
     @Override
-    public final void x(long positionUs) {
-        d1[] loaders = (d1[]) obj;
-        for (d1 loader : loaders) {
-            loader.x(positionUs);
+    public final void reevaluateBuffer(long positionUs) {
+        SequenceableLoader[] loaders = (SequenceableLoader[]) obj;
+        for (SequenceableLoader loader : loaders) {
+            loader.reevaluateBuffer(positionUs);
         }
     }
 
     @Override
-    public final boolean w(long positionUs) {
+    public final boolean continueLoading(long positionUs) {
         boolean madeProgress = false;
         while (true) {
-            long nextLoadPositionUs = j();
+            long nextLoadPositionUs = getNextLoadPositionUs();
             if (nextLoadPositionUs == Long.MIN_VALUE) {
                 return madeProgress;
             }
-            d1[] loaders = (d1[]) obj;
+            SequenceableLoader[] loaders = (SequenceableLoader[]) obj;
             boolean progressThisRound = false;
             int length = loaders.length;
             int i = 0;
             while (i < length) {
-                d1 loader = loaders[i];
-                long loaderNextPositionUs = loader.j();
+                SequenceableLoader loader = loaders[i];
+                long loaderNextPositionUs = loader.getNextLoadPositionUs();
                 boolean dueNow = loaderNextPositionUs != Long.MIN_VALUE && loaderNextPositionUs <= positionUs;
                 if (dueNow || (loaderNextPositionUs == nextLoadPositionUs)) {
-                    progressThisRound |= loader.w(positionUs);
+                    progressThisRound |= loader.continueLoading(positionUs);
                 }
                 i += 1;
             }
@@ -437,6 +438,7 @@ public final class GenericHolder implements ExitCallback {
         }
     }
 
+/*
     @Override
     public void onCancel() {
         switch (this.kind) {

@@ -64,7 +64,7 @@ import scheduling.SchedulingFlag;
 import timing.TimeSource;
 */
 
-public final class PerfPlugins implements ObjectConstructor {
+public final class PerfPlugins implements ObjectConstructor, com.google.android.gms.tasks.Continuation, com.bumptech.glide.load.Option.CacheKeyUpdater, com.bumptech.glide.util.pool.FactoryPools.Resetter {
    public static PerfPlugins instance;
 
    /**
@@ -182,11 +182,9 @@ public final class PerfPlugins implements ObjectConstructor {
       }
    }
 
-/*
    @Override
-   public void updateDigest(byte[] bytes, Object value, MessageDigest digest) {
+   public void update(byte[] bytes, Object value, MessageDigest digest) {
    }
-*/
 
    /**
     * Keeps the registrar's order. A component with a non-null name is rebuilt with a SettingsRef
@@ -245,12 +243,14 @@ public final class PerfPlugins implements ObjectConstructor {
       new HashMap<>();
       return new ScheduleSettings(clock, configs);
    }
+*/
 
    @Override
-   public void clearList(Object list) {
+   public void reset(Object list) {
       ((List)list).clear();
    }
 
+/*
    @Override
    public long now() {
       // Wall-clock time, so it can jump when the system clock is changed.
@@ -264,13 +264,15 @@ public final class PerfPlugins implements ObjectConstructor {
       // file.
       retriever.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
    }
+*/
 
    @Override
-   public Object fallback(RequestContext context) {
+   public Object then(com.google.android.gms.tasks.Task context) {
       // Always yields null, whatever the context.
       return null;
    }
 
+/*
    @Override
    public Object newSha256Digest() {
       try {

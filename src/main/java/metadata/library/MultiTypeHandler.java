@@ -104,8 +104,8 @@ public final class MultiTypeHandler implements
         ItemHost, RecyclerLayout,
 */
         ObjectConstructor,
+        com.google.android.gms.tasks.Continuation,
 /*
-        EventSink,
         Extractor,
 */
         ExitCallback,
@@ -137,11 +137,9 @@ public final class MultiTypeHandler implements
     }
   }
 
-/*
   public UUID getUuid() {
-    return UuidHolder.uuid;
+    return com.google.android.exoplayer2.C.UUID_NIL;
   }
-*/
 
   /**
    * Subtracts layout.u to turn the absolute index into a child index. Returns the width when
@@ -208,9 +206,9 @@ public final class MultiTypeHandler implements
         break;
     }
   }
-
-  public void onEvent(CommandSink sink) {}
 */
+
+  public void onEvent(com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher sink) {}
 
   /**
    * Takes the C0 path, using the view's adapter position, when the low two bits of layout.z equal
@@ -305,12 +303,12 @@ public final class MultiTypeHandler implements
    * Runs the wrapped Callable on the calling thread; any exception it throws passes through
    * unchanged.
    */
-/*
   @Override
-  public Object execute(RequestContext requestContext) throws Exception {
+  public Object then(com.google.android.gms.tasks.Task requestContext) throws Exception {
     return ((Callable) this.target).call();
   }
 
+/*
   @Override
   public long clampPositionUs(long position, long minUs) {
     return minUs;
@@ -338,10 +336,10 @@ public final class MultiTypeHandler implements
   public long getLatestPositionUs(long position, long offset) {
     return 0;
   }
-
-  public void onOutput(CommandSink sink) {
-  }
 */
+
+  public void onOutput(com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher sink) {
+  }
 
   /**
    * Integer.MIN_VALUE or MAX_VALUE in the last argument means no explicit offset. The offset is
@@ -809,11 +807,9 @@ public final class MultiTypeHandler implements
       default:
         this.target = new HashSet();
         break;
-/*
       case 23:
-          this.target = new MovingAverage(5, 1.0F, false);
+          this.target = new java.util.LinkedHashMap(5, 1.0F, false);
           break;
-*/
       case 13:
         break;
     }

@@ -276,6 +276,8 @@ public class SeriesJobsTest {
     @Test
     public void backHidesControlsThenAsksToStop() {
         SeriesPlayerActivity p = openPlayer(openInfo(openSeries()), 0);
+        // Paused, so the episode can't end (and the next one show the controls) meanwhile.
+        p.findViewById(R.id.btn_play).performClick();
         assertEquals(View.VISIBLE, p.controlsLayout.getVisibility());
         key(p, KeyEvent.KEYCODE_BACK);
         assertEquals(View.GONE, p.controlsLayout.getVisibility());
