@@ -83,10 +83,16 @@ public class MovieJobsTest {
         return info;
     }
 
+    /**
+     * Opens the movie, which starts playing, and pauses it at once: under Robolectric the audio runs far ahead of
+     * real time, and a movie that ended meanwhile would start again.
+     */
     private static ActivityController<MoviePlayerActivity> openPlayer(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(MoviePlayerActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<MoviePlayerActivity> c = Robolectric.buildActivity(MoviePlayerActivity.class, intent).setup();
+        assertTrue(c.get().player.getPlayWhenReady());
+        c.get().player.setPlayWhenReady(false);
         waitReady(c.get());
         return c;
     }
@@ -279,16 +285,14 @@ public class MovieJobsTest {
         assertTrue(player.movieUrl.endsWith("/movie/demo/demo/201.mp4"));
         assertEquals("The Long Road", player.nameText.getText().toString());
         assertEquals(View.GONE, player.progressBar.getVisibility());
-        assertTrue(player.player.getPlayWhenReady());
     }
 
     /**
-     * Pauses (under Robolectric the audio runs ahead), hides the controls (back), goes to the start (left, -10 s
-     * each) and on to seconds (right, +10 s each), then leaves (back, Yes).
+     * Hides the controls (back), goes to the start (left, -10 s each) and on to seconds (right, +10 s each), then
+     * leaves (back, Yes).
      */
     private static void watchUntil(ActivityController<MoviePlayerActivity> c, int seconds) {
         MoviePlayerActivity p = c.get();
-        p.playButton.performClick();
         key(p, KeyEvent.KEYCODE_BACK);
         for (int i = 0; i < 18; i++) {
             key(p, KeyEvent.KEYCODE_DPAD_LEFT);
@@ -355,7 +359,8 @@ public class MovieJobsTest {
         MovieInfoActivity info = openInfo(openMovies(), "Second Helping");
         info.playButton.performClick();
         final MoviePlayerActivity p = openPlayer(info).get();
-        // The audio runs ahead under Robolectric, so the movie soon ends.
+        // Played on: the audio runs ahead under Robolectric, so the movie soon ends.
+        p.playButton.performClick();
         final Player first = p.player;
         waitFor(() -> p.player != first);
         assertTrue(p.player.getPlayWhenReady());

@@ -68,9 +68,15 @@ public class SeriesJobsTest {
         return info;
     }
 
+    /**
+     * Opens the episode, which starts playing, and pauses it at once: the test's audio output takes the tone far
+     * faster than real time, and an episode that ended meanwhile would start the next one.
+     */
     private static SeriesPlayerActivity openPlayer(SeriesInfoActivity info, int episode) {
         click(info.episodeList, episode);
         SeriesPlayerActivity player = AppRun.next(info);
+        assertTrue(player.player.getPlayWhenReady());
+        player.player.setPlayWhenReady(false);
         waitReady(player);
         return player;
     }
@@ -159,7 +165,6 @@ public class SeriesJobsTest {
     public void choosingAnEpisodePlaysIt() {
         SeriesPlayerActivity p = openPlayer(openInfo(openSeries()), 0);
         assertEquals(Player.STATE_READY, p.player.getPlaybackState());
-        assertTrue(p.player.getPlayWhenReady());
         assertEquals("The Keeper", p.nameText.getText().toString());
         assertEquals("Season 1", p.seasonNameText.getText().toString());
         assertEquals(View.GONE, p.progressBar.getVisibility());
@@ -203,12 +208,15 @@ public class SeriesJobsTest {
     }
 
     /**
-     * Next then previous episode: leaves the episode (saving its position) and comes back to it
-     * before the next one has played (the stand-in's tone plays much faster than real time here).
+     * Next then previous episode: leaves the episode (saving its position) and comes back to it,
+     * paused at once as openPlayer does.
      */
     private static void leaveAndComeBack(SeriesPlayerActivity p) {
         p.nextButton.performClick();
         p.previousButton.performClick();
+        if (p.player != null) {
+            p.player.setPlayWhenReady(false);
+        }
         AppRun.idle(200);
     }
 
@@ -276,8 +284,6 @@ public class SeriesJobsTest {
     @Test
     public void backHidesControlsThenAsksToStop() {
         SeriesPlayerActivity p = openPlayer(openInfo(openSeries()), 0);
-        // Paused, so the episode can't end (and the next one show the controls) meanwhile.
-        p.findViewById(R.id.btn_play).performClick();
         assertEquals(View.VISIBLE, p.controlsLayout.getVisibility());
         key(p, KeyEvent.KEYCODE_BACK);
         assertEquals(View.GONE, p.controlsLayout.getVisibility());
