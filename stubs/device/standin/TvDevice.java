@@ -99,7 +99,9 @@ public class TvDevice {
                 }
                 Activity top = stack.get(stack.size() - 1);
                 Intent next = shadowOf(top).getNextStartedActivity();
-                if (next != null) {
+                if (next != null && next.getComponent() == null) {
+                    System.out.println("(opens " + next + " outside the app)");
+                } else if (next != null) {
                     try {
                         stack.add(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                                 .asSubclass(Activity.class), next).setup().get());

@@ -61,7 +61,11 @@ public final class OverlayTimerTask implements Runnable {
                             liveActivity.selectChannel(liveActivity.matchedChannel);
                             liveActivity.channelGrid.setSelectedPosition(liveActivity.channelPosition);
                             handler.removeCallbacks(liveActivity.playTask);
-                            liveActivity.playStream(liveActivity.currentStreamId);
+                            if (liveActivity.settings.isPreviewDisabled()) {
+                                liveActivity.handleNoPreview(liveActivity.matchedChannel);
+                            } else {
+                                liveActivity.playStream(liveActivity.currentStreamId);
+                            }
                             liveActivity.showChannelInfo(liveActivity.channelPosition);
                             // In full screen, the info bar is shown again if it was hidden, and
                             // its timer is restarted.

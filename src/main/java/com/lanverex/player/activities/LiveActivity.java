@@ -327,11 +327,11 @@ public class LiveActivity extends BaseActivity {
     }
 
     /**
-     * Playlists that carry their own stream URLs (M3U) play the channel's URL: the focused row, or
-     * the current channel in full screen.
+     * Playlists that carry their own stream URLs (M3U) play the channel's URL: the channel given, else
+     * the focused row, or the current channel in full screen.
      */
-    public final void handleNoPreview(Object unused) {
-        EPGChannel channel = this.isFullScreen || this.focusedPosition >= this.channels.size() ? this.currentChannel : (EPGChannel) this.channels.get(this.focusedPosition);
+    public final void handleNoPreview(EPGChannel chosen) {
+        EPGChannel channel = chosen != null ? chosen : this.isFullScreen || this.focusedPosition >= this.channels.size() ? this.currentChannel : (EPGChannel) this.channels.get(this.focusedPosition);
         if (channel == null) {
             return;
         }

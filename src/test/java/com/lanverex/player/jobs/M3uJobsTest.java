@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.lanverex.player.activities.MovieInfoActivity;
 import com.lanverex.player.activities.MoviePlayerActivity;
 import com.lanverex.player.activities.SeriesActivity;
 import com.lanverex.player.activities.SeriesInfoActivity;
+import com.lanverex.player.models.EPGChannel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.util.WordProvider;
 
-/** J3, J20, J24, J26 for a playlist given as an M3U link (no username/password query values). */
+/** J3, J14, J20, J24, J26 for a playlist given as an M3U link (no username/password query values). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 public class M3uJobsTest {
@@ -93,6 +95,21 @@ public class M3uJobsTest {
         SeriesActivity series = open(R.id.ly_series);
         assertEquals(Arrays.asList("Harbour Lights", "Orbit Station", "Private Nights"),
                 texts(series.seriesGrid, R.id.txt_name));
+    }
+
+    @Test
+    public void typedChannelNumberPlaysThatChannelsOwnUrl() {
+        LiveActivity live = open(R.id.ly_live);
+        row(live.channelGrid, 0).requestFocus();
+        AppRun.idle(1000);
+        EPGChannel typed = (EPGChannel) live.channels.get(1);
+        for (char digit : typed.getNum().toCharArray()) {
+            live.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + digit - '0'));
+        }
+        AppRun.idle(3500);
+        assertEquals(typed.getName(), text(live.channelNameText));
+        assertEquals(AppRun.m3uUrl("demo", "demo").replaceAll("/playlist/.*", "/live/demo/demo/" + typed.getStream_id() + ".ts"),
+                live.player.getCurrentMediaItem().localConfiguration.uri.toString());
     }
 
     @Test
