@@ -315,7 +315,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                             intent4.setDataAndTypeAndNormalize(parse2, "video/*");
                             intent4.putExtra("title", name);
                             intent4.putExtra("from_start", true);
-                            intent4.putExtra("position", 90000L);
+                            intent4.putExtra("position", 0L);
                             movieActivity.startActivity(intent4);
                         } else {
                             // Setting 1 with no matching app installed shows the dialog instead of

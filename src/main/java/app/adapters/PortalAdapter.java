@@ -41,6 +41,7 @@ public final class PortalAdapter extends Adapter {
         // flag throws.
         if (((AppInfoModel.UrlModel) this.items.get(position)).getIs_protected().equalsIgnoreCase("1")) {
             urlText.setText("Protected");
+            urlText.setVisibility(0);
         } else {
             urlText.setText(((AppInfoModel.UrlModel) this.items.get(position)).getUrl());
             // When URLs are configured hidden, the URL view is set to GONE after its text is

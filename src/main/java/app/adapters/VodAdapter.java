@@ -164,6 +164,7 @@ public final class VodAdapter extends Adapter {
                 } else {
                     itemView.setBackgroundResource(R.drawable.item_group_bg);
                     titleText.setTextColor(movieActivity.getResources().getColor(R.color.white));
+                    titleText.setSelected(false);
                     itemView.setScaleX(0.95F);
                     itemView.setScaleY(0.95F);
                 }

@@ -39,10 +39,10 @@ public final class LeanbackSelectionAdapter extends OnChildViewHolderSelectedLis
                 // new selection after this call.
                 View[] selection = (View[]) data;
                 View previous = selection[0];
-                // The highlight moves only once selection[0] already holds a view. A null slot
-                // stays null and nothing gets selected, so the slot must be seeded with a view.
-                if (previous != null) {
-                    previous.setSelected(false);
+                // The highlight moves to the selected holder's view; an empty slot has nothing to
+                // clear, and a null holder (no selection) changes nothing.
+                if (holder != null) {
+                    if (previous != null) previous.setSelected(false);
                     selection[0] = holder.itemView;
                     selection[0].setSelected(true);
                     return;
@@ -52,8 +52,8 @@ public final class LeanbackSelectionAdapter extends OnChildViewHolderSelectedLis
             case 1: {
                 View[] selection = (View[]) data;
                 View previous = selection[0];
-                if (previous != null) {
-                    previous.setSelected(false);
+                if (holder != null) {
+                    if (previous != null) previous.setSelected(false);
                     selection[0] = holder.itemView;
                     selection[0].setSelected(true);
                     return;
@@ -63,8 +63,8 @@ public final class LeanbackSelectionAdapter extends OnChildViewHolderSelectedLis
             case 2: {
                 View[] selection = (View[]) data;
                 View previous = selection[0];
-                if (previous != null) {
-                    previous.setSelected(false);
+                if (holder != null) {
+                    if (previous != null) previous.setSelected(false);
                     selection[0] = holder.itemView;
                     selection[0].setSelected(true);
                     return;
@@ -74,8 +74,8 @@ public final class LeanbackSelectionAdapter extends OnChildViewHolderSelectedLis
             case 3: {
                 View[] selection = (View[]) data;
                 View previous = selection[0];
-                if (previous != null) {
-                    previous.setSelected(false);
+                if (holder != null) {
+                    if (previous != null) previous.setSelected(false);
                     selection[0] = holder.itemView;
                     selection[0].setSelected(true);
                     return;
@@ -85,8 +85,8 @@ public final class LeanbackSelectionAdapter extends OnChildViewHolderSelectedLis
             case 4: {
                 View[] selection = (View[]) data;
                 View previous = selection[0];
-                if (previous != null) {
-                    previous.setSelected(false);
+                if (holder != null) {
+                    if (previous != null) previous.setSelected(false);
                     selection[0] = holder.itemView;
                     selection[0].setSelected(true);
                     return;
@@ -96,8 +96,8 @@ public final class LeanbackSelectionAdapter extends OnChildViewHolderSelectedLis
             case 5: {
                 View[] selection = (View[]) data;
                 View previous = selection[0];
-                if (previous != null) {
-                    previous.setSelected(false);
+                if (holder != null) {
+                    if (previous != null) previous.setSelected(false);
                     selection[0] = holder.itemView;
                     selection[0].setSelected(true);
                     return;
@@ -107,8 +107,8 @@ public final class LeanbackSelectionAdapter extends OnChildViewHolderSelectedLis
             case 6: {
                 View[] selection = (View[]) data;
                 View previous = selection[0];
-                if (previous != null) {
-                    previous.setSelected(false);
+                if (holder != null) {
+                    if (previous != null) previous.setSelected(false);
                     selection[0] = holder.itemView;
                     selection[0].setSelected(true);
                     return;
@@ -118,8 +118,8 @@ public final class LeanbackSelectionAdapter extends OnChildViewHolderSelectedLis
             case 7: {
                 View[] selection = (View[]) data;
                 View previous = selection[0];
-                if (previous != null) {
-                    previous.setSelected(false);
+                if (holder != null) {
+                    if (previous != null) previous.setSelected(false);
                     selection[0] = holder.itemView;
                     selection[0].setSelected(true);
                     return;
@@ -129,8 +129,8 @@ public final class LeanbackSelectionAdapter extends OnChildViewHolderSelectedLis
             case 8: {
                 View[] selection = (View[]) data;
                 View previous = selection[0];
-                if (previous != null) {
-                    previous.setSelected(false);
+                if (holder != null) {
+                    if (previous != null) previous.setSelected(false);
                     selection[0] = holder.itemView;
                     selection[0].setSelected(true);
                     return;
@@ -140,8 +140,8 @@ public final class LeanbackSelectionAdapter extends OnChildViewHolderSelectedLis
             case 9: {
                 View[] selection = (View[]) data;
                 View previous = selection[0];
-                if (previous != null) {
-                    previous.setSelected(false);
+                if (holder != null) {
+                    if (previous != null) previous.setSelected(false);
                     selection[0] = holder.itemView;
                     selection[0].setSelected(true);
                     return;
@@ -151,8 +151,8 @@ public final class LeanbackSelectionAdapter extends OnChildViewHolderSelectedLis
             case 10: {
                 View[] selection = (View[]) data;
                 View previous = selection[0];
-                if (previous != null) {
-                    previous.setSelected(false);
+                if (holder != null) {
+                    if (previous != null) previous.setSelected(false);
                     selection[0] = holder.itemView;
                     selection[0].setSelected(true);
                     return;
@@ -162,8 +162,8 @@ public final class LeanbackSelectionAdapter extends OnChildViewHolderSelectedLis
             case 11: {
                 View[] selection = (View[]) data;
                 View previous = selection[0];
-                if (previous != null) {
-                    previous.setSelected(false);
+                if (holder != null) {
+                    if (previous != null) previous.setSelected(false);
                     selection[0] = holder.itemView;
                     selection[0].setSelected(true);
                     return;
@@ -173,8 +173,8 @@ public final class LeanbackSelectionAdapter extends OnChildViewHolderSelectedLis
             case 12: {
                 View[] selection = (View[]) data;
                 View previous = selection[0];
-                if (previous != null) {
-                    previous.setSelected(false);
+                if (holder != null) {
+                    if (previous != null) previous.setSelected(false);
                     selection[0] = holder.itemView;
                     selection[0].setSelected(true);
                     return;
@@ -184,8 +184,8 @@ public final class LeanbackSelectionAdapter extends OnChildViewHolderSelectedLis
             case 13: {
                 View[] selection = (View[]) data;
                 View previous = selection[0];
-                if (previous != null) {
-                    previous.setSelected(false);
+                if (holder != null) {
+                    if (previous != null) previous.setSelected(false);
                     selection[0] = holder.itemView;
                     selection[0].setSelected(true);
                     return;
@@ -195,8 +195,8 @@ public final class LeanbackSelectionAdapter extends OnChildViewHolderSelectedLis
             case 14: {
                 View[] selection = (View[]) data;
                 View previous = selection[0];
-                if (previous != null) {
-                    previous.setSelected(false);
+                if (holder != null) {
+                    if (previous != null) previous.setSelected(false);
                     selection[0] = holder.itemView;
                     selection[0].setSelected(true);
                     return;
@@ -206,8 +206,8 @@ public final class LeanbackSelectionAdapter extends OnChildViewHolderSelectedLis
             case 15: {
                 View[] selection = (View[]) data;
                 View previous = selection[0];
-                if (previous != null) {
-                    previous.setSelected(false);
+                if (holder != null) {
+                    if (previous != null) previous.setSelected(false);
                     selection[0] = holder.itemView;
                     selection[0].setSelected(true);
                     return;

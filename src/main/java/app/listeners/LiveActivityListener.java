@@ -80,11 +80,16 @@ public final class LiveActivityListener implements DataLoader, ActivityResultCal
                     // that category's channels and plays in full screen.
                     liveActivity.categoryPosition = liveActivity.settings.getLastCategoryPosition();
                     liveActivity.channelPosition = liveActivity.settings.getLastChannelPosition();
-                    liveActivity.channels = MultiModeAdapter.getInstance().queryEpgChannels((CategoryModel) liveActivity.categories.get(liveActivity.categoryPosition), "", liveActivity.settings.isPreviewDisabled(), liveActivity.settings.getSortMode());
-                    // A saved position past the end of the reloaded list falls back to 0. The list
-                    // must still hold at least one channel for the get below.
+                    liveActivity.channels = MultiModeAdapter.getInstance().queryEpgChannels((CategoryModel) liveActivity.categories.get(liveActivity.categoryPosition), "", liveActivity.settings.getContentFilter(), liveActivity.settings.getSortMode());
+                    // A saved position past the end of the reloaded list falls back to 0. A saved
+                    // category that now holds no channels is listed, empty, out of full screen.
                     if (liveActivity.channelPosition > liveActivity.channels.size() - 1) {
                         liveActivity.channelPosition = 0;
+                    }
+                    if (liveActivity.channels.isEmpty()) {
+                        liveActivity.openCategory(liveActivity.categoryPosition);
+                        liveActivity.exitFullScreen();
+                        return;
                     }
                     liveActivity.channelAdapter.updateItems(liveActivity.channelPosition, liveActivity.channels);
                     liveActivity.currentChannel = (EPGChannel) liveActivity.channels.get(liveActivity.channelPosition);
@@ -118,7 +123,7 @@ public final class LiveActivityListener implements DataLoader, ActivityResultCal
                     liveActivity.categoryGrid.requestFocus();
                 }
                 // These steps run for every result that carries data, including unrecognised
-                // "is_changed" values.
+                // "is_changed" values; only a search return to an empty category ends above.
                 liveActivity.selectChannel(liveActivity.currentChannel);
                 liveActivity.updateLayout(false);
                 liveActivity.channelGrid.requestFocus();

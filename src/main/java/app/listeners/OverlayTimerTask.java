@@ -37,9 +37,9 @@ public final class OverlayTimerTask implements Runnable {
                 // Once the countdown ends, jump to the channel whose number was typed.
                 if (liveActivity.numberCountdown == 0) {
                     // Every channel is scanned, and when several share a number the last match
-                    // wins. getNum must parse as an int, or parseInt throws NumberFormatException.
+                    // wins. A channel without a number matches none.
                     for (int index = 0; index < liveActivity.channels.size(); index++) {
-                        if (Integer.parseInt(((EPGChannel) liveActivity.channels.get(index)).getNum()) == liveActivity.typedNumber) {
+                        if (String.valueOf(liveActivity.typedNumber).equals(((EPGChannel) liveActivity.channels.get(index)).getNum())) {
                             liveActivity.matchedChannel = (EPGChannel) liveActivity.channels.get(index);
                             liveActivity.channelPosition = index;
                         }

@@ -459,7 +459,7 @@ public final class PlaylistActionCallback implements CategorySelectListener {
                                 FragmentHelper.showFragment(ft4, prev4, false);
                             } else {
                                 SubtitleFragment instance=new SubtitleFragment();
-                                instance.show(fm4, "fragment_parent");
+                                instance.show(fm4, "fragment_subtitle");
                             }
 
                             break;

@@ -104,7 +104,7 @@ public final class SeriesInfoResponseHandler implements Response.Listener, DataL
                         Iterator it = candidates.iterator();
                         while (true) {
                             if (!it.hasNext()) {
-                                season = new Season(StringHelper.concat("Season  ", number), Integer.parseInt(number), "");
+                                season = new Season(StringHelper.concat("Season ", number), Integer.parseInt(number), "");
                                 break;
                             }
                             season = (Season) it.next();

@@ -278,8 +278,6 @@ public final class GenericHolder implements com.google.gson.internal.ObjectConst
         Object obj = this.obj;
         switch (this.kind) {
             case 23:
-                System.exit(0);
-                Process.killProcess(Process.myPid());
                 MainActivity mainActivity = (MainActivity) obj;
                 ActivityManager activityManager = (ActivityManager) mainActivity.getSystemService("activity");
                 if (activityManager != null) {
@@ -289,6 +287,8 @@ public final class GenericHolder implements com.google.gson.internal.ObjectConst
                     }
                 }
                 mainActivity.finishAndRemoveTask();
+                System.exit(0);
+                Process.killProcess(Process.myPid());
                 return;
             default:
                 CatchUpPlayerActivity catchUpPlayerActivity = (CatchUpPlayerActivity) obj;

@@ -24,7 +24,6 @@ public final class JsonRequestSender {
     }
 
     public final void sendRequest(JSONObject body, String url) {
-        Volley.newRequestQueue(context);
         try {
             Request<JSONObject> request = new NoHeaderJsonRequest(
                     Request.Method.POST, url, body,

@@ -159,6 +159,10 @@ public final class PerfPlugins implements ObjectConstructor, com.google.android.
                abis.add(matcher.group(1));
             }
          }
+         try {
+            zipFile.close();
+         } catch (IOException e) {
+         }
       }
 
       // An ABI found in several APKs appears once. The order follows the HashSet, not the APKs.

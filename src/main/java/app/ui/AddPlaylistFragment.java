@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -130,14 +131,14 @@ public class AddPlaylistFragment extends DialogFragment implements
                 String username = "";
                 try {
                     URL playlistUrl = new URL(((UrlModel) (urls.get(editIndex))).getUrl().replaceAll(" ", "").trim());
-                    username = playlistUrl.getQuery().split("&")[0].split("=")[1];
+                    username = Uri.decode(playlistUrl.getQuery().split("&")[0].split("=")[1]);
                 } catch (Exception ignored) {
                 }
                 usernameInput.setText(username);
                 String string = "";
                 try {
                     URL playlistUrl = new URL(((UrlModel) (urls.get(editIndex))).getUrl().replaceAll(" ", "").trim());
-                    string = playlistUrl.getQuery().split("&")[1].split("=")[1];
+                    string = Uri.decode(playlistUrl.getQuery().split("&")[1].split("=")[1]);
                 } catch (Exception ignored) {
                 }
                 passwordInput.setText(string);
@@ -181,7 +182,7 @@ public class AddPlaylistFragment extends DialogFragment implements
                         return;
                     } else {
                         username = usernameInput.getText().toString().trim();
-                        playlistUrl = (playlistUrl + "/get.php?username=" + username + "&password=" + passwordInput.getText().toString().trim() + "&output=ts&type=m3u_plus").trim();
+                        playlistUrl = (playlistUrl + "/get.php?username=" + Uri.encode(username) + "&password=" + Uri.encode(passwordInput.getText().toString().trim()) + "&output=ts&type=m3u_plus").trim();
                     }
                 }
 
@@ -254,6 +255,7 @@ public class AddPlaylistFragment extends DialogFragment implements
                 AppUtils.updateAppInfo(appInfo);
                 showSuccessDialog();
             }catch (Exception e){
+                Toast.makeText(requireContext(), words.getNo_connection(), 1).show();
             }
         }else
             Toast.makeText(requireContext(), words.getNo_connection(), 1).show();

@@ -61,8 +61,6 @@ public final class ExitActionListener implements View.OnClickListener {
             // Button exit
             default:
                 MainActivity host = (MainActivity) this.owner.activityHolder.activity;
-                System.exit(0);
-                android.os.Process.killProcess(android.os.Process.myPid());
                 ActivityManager activityManager = (ActivityManager) host.getSystemService("activity");
                 if (activityManager != null) {
                     // Hide the task from recents before closing it
@@ -72,6 +70,8 @@ public final class ExitActionListener implements View.OnClickListener {
                     }
                 }
                 host.finishAndRemoveTask();
+                System.exit(0);
+                android.os.Process.killProcess(android.os.Process.myPid());
                 
                 this.owner.dismiss();
                 break;

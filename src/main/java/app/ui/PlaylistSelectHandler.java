@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
@@ -83,8 +84,8 @@ public final class PlaylistSelectHandler implements CategorySelectListener {
                     // query, fewer than two parameters or a parameter without '=' throws here and
                     // ends in the catch below.
                     String[] split = url2.getQuery().split("&");
-                    String firstValue = split[0].split("=")[1];
-                    String output = split[1].split("=")[1];
+                    String firstValue = Uri.decode(split[0].split("=")[1]);
+                    String output = Uri.decode(split[1].split("=")[1]);
                     String authority = url2.getProtocol() + "://" + url2.getAuthority();
                     RetrofitFactory.createApi(authority)
                             .login(firstValue, output).enqueue(new PlaylistInfoCallback(activity));

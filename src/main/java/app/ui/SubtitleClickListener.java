@@ -32,9 +32,9 @@ public final class SubtitleClickListener implements View.OnClickListener {
                 f.dismiss();
                 return;
             case 2:
-                // Size moves in steps of 2, so 16 becomes 14. Unit 3 is
+                // Size moves in steps of 2, so 16 becomes 14, and stops at 2. Unit 3 is
                 // TypedValue.COMPLEX_UNIT_PT.
-                f.fontSize -= 2;
+                f.fontSize = Math.max(2, f.fontSize - 2);
                 f.fontSizeValue.setText(f.fontSize + "px");
                 f.previewText.setTextSize(3, f.fontSize);
                 return;

@@ -58,7 +58,6 @@ public class SubtitleFragment extends DialogFragment implements ResultCallback {
                 editor.putString("parent_control", this.parentControl);
                 editor.apply();
                 Toast.makeText(requireContext(), this.strings.getParent_pass_changed(), Toast.LENGTH_LONG).show();
-                throw null;
             }
         } catch (Exception e) {
             Log.e("response_error", "response_error");

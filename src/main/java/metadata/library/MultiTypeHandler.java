@@ -231,8 +231,6 @@ public final class MultiTypeHandler implements
   public void onConfirm() {
     switch (kind) {
       case 21: {
-        System.exit(0);
-        android.os.Process.killProcess(android.os.Process.myPid());
         MainActivity mainActivity = (MainActivity) target;
         ActivityManager activityManager = (ActivityManager) mainActivity.getSystemService("activity");
         if (activityManager != null) {
@@ -242,6 +240,8 @@ public final class MultiTypeHandler implements
           }
         }
         mainActivity.finishAndRemoveTask();
+        System.exit(0);
+        android.os.Process.killProcess(android.os.Process.myPid());
         break;
       }
       case 25: {

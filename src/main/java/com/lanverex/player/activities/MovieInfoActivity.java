@@ -111,8 +111,8 @@ public class MovieInfoActivity extends BaseActivity implements View.OnClickListe
         try {
             // A release date of "2015-06-12" becomes "2015".
             year = yearFormat.format(dateFormat.parse(releasedate));
-        } catch (ParseException e) {
-            // an unparsable release date leaves the year empty
+        } catch (ParseException | NullPointerException e) {
+            // an unparsable or missing release date leaves the year empty
         }
         yearView.setText(year);
         activity.durationText.setText(activity.movieInfo.getInfo().getDuration());
@@ -263,7 +263,7 @@ public class MovieInfoActivity extends BaseActivity implements View.OnClickListe
                     intent4.setDataAndTypeAndNormalize(parse, "video/*");
                     intent4.putExtra("title", this.movie.getName());
                     intent4.putExtra("from_start", true);
-                    intent4.putExtra("position", 90000L);
+                    intent4.putExtra("position", 0L);
                     intent4.setFlags(268435456);
                     startActivity(intent4);
                     return;

@@ -45,6 +45,7 @@ import app.adapters.EpisodeAdapter;
 import app.adapters.ProgramListAdapter;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
@@ -312,9 +313,9 @@ public class SeriesInfoActivity extends AppCompatActivity implements View.OnClic
             }
 
             Set keySet = MultiModeAdapter.cache.keySet();
-            // TreeSet orders season names as plain strings, so "Season 10" sorts before "Season
-            // 2".
-            TreeSet<String> treeSet = new TreeSet<>(keySet);
+            // Shorter season names come first, so "Season 2" sorts before "Season 10".
+            TreeSet<String> treeSet = new TreeSet<>(Comparator.comparingInt(String::length).thenComparing(Comparator.naturalOrder()));
+            treeSet.addAll(keySet);
 
             ArrayList<Season> seasonModels = new ArrayList<>();
 

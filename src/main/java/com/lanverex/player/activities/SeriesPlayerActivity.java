@@ -129,6 +129,11 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
     public int unusedCounter = 0;
     public long resumePosition = 0;
     /**
+     * Where the episode stood when onStop (onPause up to API 23) released the player; -1 when it
+     * was not released there. onResume plays on from it.
+     */
+    public long stoppedPosition = -1;
+    /**
      * Extra seek seconds, always reset to 0 after each seek.
      */
     public int seekSeconds = 0;
@@ -600,6 +605,7 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
                 playerView.onPause();
             }
 
+            stoppedPosition = player != null ? player.getCurrentPosition() : -1;
             releasePlayer();
         }
     }
@@ -619,6 +625,15 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    public final void onResume() {
+        super.onResume();
+        if (stoppedPosition >= 0) {
+            preparePlayer(stoppedPosition, episodeUrl);
+            stoppedPosition = -1;
+        }
+    }
+
+    @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
 
     }
@@ -630,6 +645,7 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
             if (playerView != null) {
                 playerView.onPause();
             }
+            stoppedPosition = player != null ? player.getCurrentPosition() : -1;
             releasePlayer();
         }
     }
@@ -830,8 +846,8 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
             handler.removeCallbacks(progressUpdater);
             handler.postDelayed(progressUpdater, 100);
         } catch (Exception e) {
-
-
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(getApplicationContext(), this.words.getPlay_back_error_description(), Toast.LENGTH_LONG).show();
         }
     }
 

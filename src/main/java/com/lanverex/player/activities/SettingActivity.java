@@ -142,9 +142,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_DPAD_UP:
-                    // Only positions 0–2 hand focus up to the back button; every other position
-                    // falls through to normal grid navigation.
-                    if (focusIndex < 3) {
+                    // Only positions 0–3, the first row, hand focus up to the back button; every
+                    // other position falls through to normal grid navigation.
+                    if (focusIndex < 4) {
                         btnBack.setFocusable(true);
                         btnBack.requestFocus();
                         return true;

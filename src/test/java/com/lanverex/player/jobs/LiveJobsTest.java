@@ -1,6 +1,7 @@
 package com.lanverex.player.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -142,6 +143,10 @@ public class LiveJobsTest {
         AppRun.idle(200);
         assertEquals("News One,City Report,", names(live));
         assertEquals("4 \u2022 Group : News", live.groupTextView.getText().toString());
+        // The highlight follows the selected row.
+        live.channelGrid.setSelectedPosition(1);
+        assertTrue(row(live.channelGrid, 1).isSelected());
+        assertFalse(row(live.channelGrid, 0).isSelected());
     }
 
     @Test
@@ -289,6 +294,8 @@ public class LiveJobsTest {
     @Test
     public void unknownNumberShowsToast() {
         LiveActivity live = openLive();
+        // A channel the provider sent without a number matches no typed number.
+        ((EPGChannel) live.channels.get(5)).setNum(null);
         key(live, KeyEvent.KEYCODE_9);
         AppRun.idle(3500);
         assertEquals("No channels", ShadowToast.getTextOfLatestToast());

@@ -237,6 +237,9 @@ public class MovieJobsTest {
         assertEquals("12", info.ageText.getText().toString());
         assertTrue(info.descriptionText.getText().toString().startsWith("A courier crosses"));
         assertEquals(View.VISIBLE, info.trailerButton.getVisibility());
+        // A movie the server gives no release date has no year.
+        info = openInfo(movies, "Wedding Crashers Club");
+        assertEquals("", info.yearText.getText().toString());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
 import com.google.gson.Gson;
 import com.lanverex.player.AppRun;
 import com.lanverex.player.R;
@@ -233,6 +234,8 @@ public class PlaylistJobsTest {
         assertEquals(2, stored().size());
         assertEquals("Playlist2", text(rowView(screen.portalList, 1), R.id.txt_name));
         assertEquals(AppRun.xtreamUrl("demo", "demo"), stored().get(1).getUrl());
+        // Every upload goes through the one shared request queue: its four network threads are all that run.
+        assertEquals(4, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
     }
 
     @Test

@@ -28,7 +28,9 @@ import com.lanverex.player.models.WordModels;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -247,6 +249,25 @@ public class SeriesJobsTest {
         ProgressBar bar = row.findViewById(R.id.progressBarHorizontal);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(83, bar.getProgress());
+    }
+
+    @Test
+    public void returningToThePlayerPlaysOnFromWhereItStopped() {
+        SeriesInfoActivity info = openInfo(openSeries());
+        click(info.episodeList, 0);
+        ActivityController<SeriesPlayerActivity> c = Robolectric.buildActivity(SeriesPlayerActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup();
+        SeriesPlayerActivity p = c.get();
+        p.player.setPlayWhenReady(false);
+        waitReady(p);
+        stopAt(p, 33);
+        long at = p.player.getCurrentPosition();
+        c.pause().stop();
+        assertNull(p.player);
+        c.restart().resume();
+        p.player.setPlayWhenReady(false);
+        waitReady(p);
+        assertEquals(at, p.player.getCurrentPosition(), 1000);
     }
 
     @Test

@@ -320,7 +320,7 @@ public class SettingsJobsTest {
     @Test
     public void subtitleStyleIsSavedAndShownAgain() {
         openSettings();
-        DialogFragment dialog = tile(12, "fragment_parent");
+        DialogFragment dialog = tile(12, "fragment_subtitle");
         click(dialog, R.id.btn_cancel);
         click(dialog, R.id.view_font_color_yellow);
         click(dialog, R.id.view_background_black);
@@ -330,7 +330,7 @@ public class SettingsJobsTest {
         assertEquals(18, settings.getSubtitleSize());
         assertEquals(screen.getColor(R.color.yellow_soft), Color.parseColor(settings.getSubtitleColor()));
         assertEquals(screen.getColor(R.color.black_50), Color.parseColor(settings.getSubtitleBgColor()));
-        dialog = tile(12, "fragment_parent");
+        dialog = tile(12, "fragment_subtitle");
         TextView preview = view(dialog, R.id.preview_txt);
         assertEquals(screen.getColor(R.color.yellow_soft), preview.getCurrentTextColor());
         assertEquals("18px", ((TextView) view(dialog, R.id.txt_font_size_value)).getText().toString());
@@ -354,6 +354,8 @@ public class SettingsJobsTest {
         assertEquals("org.videolan.vlc", intent.getPackage());
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertTrue(intent.getDataString().contains("/movie/demo/demo/"));
+        assertTrue(intent.getBooleanExtra("from_start", false));
+        assertEquals(0L, intent.getLongExtra("position", -1L));
     }
 
     @Test
@@ -419,7 +421,7 @@ public class SettingsJobsTest {
         int[][] backgrounds = {{R.id.view_background_trans, 0x00FFFFFF}, {R.id.view_background_Charcoal,
                 screen.getColor(R.color.Charcoal)}, {R.id.view_background_gray, screen.getColor(R.color.gray_dark)}};
         for (int[] background : backgrounds) {
-            DialogFragment dialog = tile(12, "fragment_parent");
+            DialogFragment dialog = tile(12, "fragment_subtitle");
             click(dialog, background[0]);
             click(dialog, R.id.view_font_color_cyan);
             click(dialog, R.id.btn_ok);
@@ -428,7 +430,7 @@ public class SettingsJobsTest {
             assertEquals(screen.getColor(R.color.light_cyan), Color.parseColor(settings.getSubtitleColor()));
         }
         assertEquals(10, settings.getSubtitleSize());
-        DialogFragment dialog = tile(12, "fragment_parent");
+        DialogFragment dialog = tile(12, "fragment_subtitle");
         click(dialog, R.id.view_font_color_white);
         click(dialog, R.id.btn_cancel);
         click(dialog, R.id.btn_cancel_button);
