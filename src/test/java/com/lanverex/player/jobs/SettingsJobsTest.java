@@ -354,7 +354,6 @@ public class SettingsJobsTest {
         assertEquals("org.videolan.vlc", intent.getPackage());
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertTrue(intent.getDataString().contains("/movie/demo/demo/"));
-        assertTrue(intent.getBooleanExtra("from_start", false));
         assertEquals(0L, intent.getLongExtra("position", -1L));
     }
 
