@@ -43,7 +43,7 @@ public final class CategoryAdapter extends Adapter {
 
     @Override
     public final void onBindViewHolder(ViewHolder holder, int position) {
-        CategoryViewHolder2 categoryHolder = (CategoryViewHolder2) holder;
+        CatchUpCategoryViewHolder categoryHolder = (CatchUpCategoryViewHolder) holder;
         CategoryModel model = (CategoryModel) this.categories.get(position);
         categoryHolder.nameText.setText(model.getName());
         // A catch size of 12 shows as "(12)".
@@ -59,7 +59,7 @@ public final class CategoryAdapter extends Adapter {
     @Override
     public final ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
         View view = Utils.inflate(group, R.layout.item_live_category, group, false);
-        CategoryViewHolder2 categoryHolder = new CategoryViewHolder2(view);
+        CatchUpCategoryViewHolder categoryHolder = new CatchUpCategoryViewHolder(view);
         categoryHolder.nameText = (TextView) view.findViewById(R.id.txt_name);
         categoryHolder.countText = (TextView) view.findViewById(R.id.txt_count);
         return categoryHolder;
@@ -69,7 +69,7 @@ public final class CategoryAdapter extends Adapter {
      * Selection takes precedence over focus in the choice of drawable. Unlike the catch-up date
      * rows, focus here notifies no one.
      */
-    public final void applyBackground(CategoryViewHolder2 holder, int position, boolean focused) {
+    public final void applyBackground(CatchUpCategoryViewHolder holder, int position, boolean focused) {
         View itemView = holder.itemView;
         if (this.selectedPosition == position) {
             if (focused) {

@@ -58,7 +58,7 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
             return;
 
          case 1:
-            ((SettingsAdapter)this.owner).applyItemBackground((DateViewHolder2)this.holder, this.position, hasFocus);
+            ((SettingsAdapter)this.owner).applyItemBackground((LiveDateViewHolder)this.holder, this.position, hasFocus);
             return;
 
          case 2:

@@ -73,7 +73,7 @@ public final class ItemFocusListener2 implements View.OnFocusChangeListener {
             case 1:
                 CategoryAdapter categoryAdapter = (CategoryAdapter) positionObserver;
                 CategoryModel categoryModel = (CategoryModel) serializable;
-                CategoryViewHolder2 categoryViewHolder2 = (CategoryViewHolder2) baseViewHolder;
+                CatchUpCategoryViewHolder categoryViewHolder2 = (CatchUpCategoryViewHolder) baseViewHolder;
                 int i2 = i;
                 if (z) {
                     // hasFocusedRow suppresses exactly one focus report and is cleared on use, so

@@ -86,7 +86,7 @@ public final class SettingsAdapter extends Adapter {
                 return;
             }
             case 1: {
-                DateViewHolder2 dateHolder = (DateViewHolder2) holder;
+                LiveDateViewHolder dateHolder = (LiveDateViewHolder) holder;
                 CatchupModel model = (CatchupModel) ((ArrayList) this.items).get(position);
                 dateHolder.weekText.setText(model.getDayofweek());
                 dateHolder.dateText.setText(model.getName());
@@ -149,7 +149,7 @@ public final class SettingsAdapter extends Adapter {
             }
             case 1: {
                 view = Utils.inflate(group, R.layout.item_live_date, group, false);
-                DateViewHolder2 dateHolder = new DateViewHolder2(view);
+                LiveDateViewHolder dateHolder = new LiveDateViewHolder(view);
                 dateHolder.weekText = (TextView) view.findViewById(R.id.txt_week);
                 dateHolder.dateText = (TextView) view.findViewById(R.id.txt_date);
                 return dateHolder;
@@ -186,7 +186,7 @@ public final class SettingsAdapter extends Adapter {
      * row that is not selected also reports it to the listener with FALSE, so listener must be a
      * CatchUpEpgCallback. Focusing the selected row reports nothing.
      */
-    public void applyItemBackground(final DateViewHolder2 holder, final int position, final boolean focused) {
+    public void applyItemBackground(final LiveDateViewHolder holder, final int position, final boolean focused) {
         View itemView = holder.itemView;
 
         final CatchupModel model = (CatchupModel) this.items.get(position);

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 /**
  * Catch-up date row. SettingsAdapter assigns both texts for view type 1.
  */
-public final class DateViewHolder2 extends ViewHolder {
+public final class LiveDateViewHolder extends ViewHolder {
     public TextView dateText;
     public TextView weekText;
 
-    public DateViewHolder2(View view) {
+    public LiveDateViewHolder(View view) {
         super(view);
     }
 }

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 /**
  * Category row showing a name and a count.
  */
-public final class CategoryViewHolder2 extends ViewHolder {
+public final class CatchUpCategoryViewHolder extends ViewHolder {
     public TextView countText;
     public TextView nameText;
 
-    public CategoryViewHolder2(View view) {
+    public CatchUpCategoryViewHolder(View view) {
         super(view);
     }
 }
