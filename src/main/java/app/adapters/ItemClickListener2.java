@@ -154,7 +154,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                         ePGChannel, Integer.valueOf(i), Boolean.TRUE, Boolean.FALSE);
                 return;
             case 8:
-                LiveCategoryAdapter2 liveCategoryAdapter2 = (LiveCategoryAdapter2) positionObserver;
+                VodCategoryAdapter liveCategoryAdapter2 = (VodCategoryAdapter) positionObserver;
                 CategoryModel categoryModel3 = (CategoryModel) serializable;
                 int i7 = liveCategoryAdapter2.selectedPosition;
                 liveCategoryAdapter2.selectedPosition = i;

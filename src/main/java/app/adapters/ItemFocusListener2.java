@@ -24,7 +24,7 @@ import utils.AppUtils;
 
 /**
  * Focus counterpart of ItemClickListener2, but the kind numbers differ: for example,
- * LiveCategoryAdapter2 is 6 here and 8 there. Callbacks get false to mark focus rather than a
+ * VodCategoryAdapter is 6 here and 8 there. Callbacks get false to mark focus rather than a
  * click.
  */
 public final class ItemFocusListener2 implements View.OnFocusChangeListener {
@@ -163,7 +163,7 @@ public final class ItemFocusListener2 implements View.OnFocusChangeListener {
                 programListAdapter3.applyChannelFocus(detailViewHolder, i4, z);
                 return;
             case 6:
-                LiveCategoryAdapter2 liveCategoryAdapter2 = (LiveCategoryAdapter2) positionObserver;
+                VodCategoryAdapter liveCategoryAdapter2 = (VodCategoryAdapter) positionObserver;
                 CategoryModel categoryModel3 = (CategoryModel) serializable;
                 LiveCategoryViewHolder liveCategoryViewHolder = (LiveCategoryViewHolder) baseViewHolder;
                 TextView textView4 = liveCategoryViewHolder.nameText;

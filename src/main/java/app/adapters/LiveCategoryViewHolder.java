@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
- * Row views stay null until LiveCategoryAdapter2.g assigns them.
+ * Row views stay null until VodCategoryAdapter.onCreateViewHolder assigns them.
  */
 public final class LiveCategoryViewHolder extends ViewHolder {
     public TextView nameText;

@@ -1,6 +1,6 @@
 package com.lanverex.player.activities;
 
-import app.adapters.LiveCategoryAdapter2;
+import app.adapters.VodCategoryAdapter;
 import app.adapters.SortAdapter;
 import app.adapters.VodAdapter;
 
@@ -65,7 +65,7 @@ public class MovieActivity extends BaseActivity {
     public Button clearHistoryButton;
     public CustomSpinner sortSpinner;
     public VodAdapter movieAdapter;
-    public LiveCategoryAdapter2 categoryAdapter;
+    public VodCategoryAdapter categoryAdapter;
     public AppSettings settings;
     public ArrayList categoryList;
     public RealmResults movieList;
@@ -242,7 +242,7 @@ public class MovieActivity extends BaseActivity {
 
         // Initialize adapters
         PlaylistActionCallback categoryCallback = new PlaylistActionCallback(this, 2);
-        this.categoryAdapter = new LiveCategoryAdapter2(this.categoryList, this.selectedCategory, this.settings.isM3uPlaylist(), true, categoryCallback);
+        this.categoryAdapter = new VodCategoryAdapter(this.categoryList, this.selectedCategory, this.settings.isM3uPlaylist(), true, categoryCallback);
         this.categoryGrid.setAdapter(this.categoryAdapter);
         this.categoryGrid.setSelectedPosition(this.selectedCategory);
 

@@ -32,7 +32,7 @@ import app.listeners.SpinnerSelectionListener;
 
 import io.realm.RealmResults;
 
-import app.adapters.LiveCategoryAdapter2;
+import app.adapters.VodCategoryAdapter;
 import app.adapters.VodAdapter;
 import app.adapters.SortAdapter;
 
@@ -60,7 +60,7 @@ public class SeriesActivity extends BaseActivity {
     public TextView homeText;
     public VodAdapter seriesAdapter;
     public RealmResults<SeriesModel> series;
-    public LiveCategoryAdapter2 categoryAdapter;
+    public VodCategoryAdapter categoryAdapter;
     public ArrayList categories;
     public WordModels words;
     public LiveVerticalGridView seriesGrid, categoryGrid;
@@ -224,7 +224,7 @@ public class SeriesActivity extends BaseActivity {
 
         series = MultiModeAdapter.getInstance().querySeriesByCategory((CategoryModel) categories.get(selectedCategory), "", prefs.isLocalPlaylist(), sortOrder);
 
-        categoryAdapter = new LiveCategoryAdapter2(categories, selectedCategory, prefs.isLocalPlaylist(), false, new PlaylistActionCallback(this,3));
+        categoryAdapter = new VodCategoryAdapter(categories, selectedCategory, prefs.isLocalPlaylist(), false, new PlaylistActionCallback(this,3));
         categoryGrid.setAdapter(categoryAdapter);
         categoryGrid.setSelectedPosition(selectedCategory);
 

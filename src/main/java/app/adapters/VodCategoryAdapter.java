@@ -23,7 +23,7 @@ import app.callbacks.CategorySelectListener;
 /**
  * Category list whose rows show the name and an item count in parentheses.
  */
-public final class LiveCategoryAdapter2 extends Adapter {
+public final class VodCategoryAdapter extends Adapter {
     public final CategorySelectListener listener;
     /**
      * true counts movies per category; false counts series.
@@ -33,7 +33,7 @@ public final class LiveCategoryAdapter2 extends Adapter {
     public int selectedPosition;
     public List categories;
 
-    public LiveCategoryAdapter2(List list, int i, boolean includeHidden, boolean countAll, 
+    public VodCategoryAdapter(List list, int i, boolean includeHidden, boolean countAll, 
             CategorySelectListener listener) {
         this.categories = list;
         this.listener = listener;
