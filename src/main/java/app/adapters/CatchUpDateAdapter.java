@@ -49,8 +49,8 @@ public final class CatchUpDateAdapter extends Adapter {
         View rootView = viewHolder.itemView;
         
         rootView.setOnFocusChangeListener(new ItemFocusListener(this, viewHolder, position, 0));
-        // Click kind 0 in ItemClickListener2 casts to this class.
-        rootView.setOnClickListener(new ItemClickListener2(this, position, model, 0));
+        // Click kind 0 in ModelClickListener casts to this class.
+        rootView.setOnClickListener(new ModelClickListener(this, position, model, 0));
         updateDateItem(viewHolder, position, rootView.isFocused());
     }
 

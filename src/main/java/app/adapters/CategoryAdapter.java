@@ -49,8 +49,8 @@ public final class CategoryAdapter extends Adapter {
         // A catch size of 12 shows as "(12)".
         categoryHolder.countText.setText("(" + model.getCatch_size() + ")");
         View itemView = categoryHolder.itemView;
-        itemView.setOnFocusChangeListener(new ItemFocusListener2(this, model, position, categoryHolder, 1));
-        itemView.setOnClickListener(new ItemClickListener2(this, position, model, 2));
+        itemView.setOnFocusChangeListener(new ModelFocusListener(this, model, position, categoryHolder, 1));
+        itemView.setOnClickListener(new ModelClickListener(this, position, model, 2));
         // The background comes from the row's current focus, so recycled rows redraw their state
         // on every bind.
         this.applyBackground(categoryHolder, position, itemView.isFocused());

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
- * Focus kind 0 in ItemFocusListener2 uses this holder for episodes and touches only titleText and
+ * Focus kind 0 in ModelFocusListener uses this holder for episodes and touches only titleText and
  * the root view.
  */
 public final class EpgViewHolder extends ViewHolder {

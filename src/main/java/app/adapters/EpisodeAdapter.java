@@ -105,8 +105,8 @@ public final class EpisodeAdapter extends Adapter {
                     .into(episodeImage);
         }
 
-        itemView.setOnFocusChangeListener(new ItemFocusListener2(this, model, position, episodeHolder, 0));
-        itemView.setOnClickListener(new ItemClickListener2(this, model, position, 1));
+        itemView.setOnFocusChangeListener(new ModelFocusListener(this, model, position, episodeHolder, 0));
+        itemView.setOnClickListener(new ModelClickListener(this, model, position, 1));
     }
 
     @Override

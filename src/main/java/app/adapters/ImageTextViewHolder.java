@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
- * ItemFocusListener2's default kind uses this holder but only reads its root view.
+ * ModelFocusListener's default kind uses this holder but only reads its root view.
  */
 public final class ImageTextViewHolder extends ViewHolder {
     public ImageView leftImage;

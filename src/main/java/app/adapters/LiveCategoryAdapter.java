@@ -54,8 +54,8 @@ public final class LiveCategoryAdapter extends Adapter {
       View itemView = categoryHolder.itemView;
       // New listeners on every bind capture this row's position and category, so a recycled view
       // does not act on its previous row.
-      itemView.setOnFocusChangeListener(new ItemFocusListener2(this, theCategory, position, categoryHolder, 4));
-      itemView.setOnClickListener(new ItemClickListener2(this, position, theCategory, 6));
+      itemView.setOnFocusChangeListener(new ModelFocusListener(this, theCategory, position, categoryHolder, 4));
+      itemView.setOnClickListener(new ModelClickListener(this, position, theCategory, 6));
       // Styling from the current focus state replaces any background left on a recycled view.
       this.applyItemStyle(categoryHolder, position, itemView.isFocused());
    }

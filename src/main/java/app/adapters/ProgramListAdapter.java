@@ -149,8 +149,8 @@ public final class ProgramListAdapter extends Adapter {
                 } else {
                     liveIndicator.setVisibility(8);
                 }
-                liveItemView.setOnFocusChangeListener(new ItemFocusListener2(this, liveEpg, position, liveViewHolder, 2));
-                liveItemView.setOnClickListener(new ItemClickListener2(this, liveEpg, position, 4));
+                liveItemView.setOnFocusChangeListener(new ModelFocusListener(this, liveEpg, position, liveViewHolder, 2));
+                liveItemView.setOnClickListener(new ModelClickListener(this, liveEpg, position, 4));
                 return;
             case 1:
                 final ProgramViewHolder programViewHolder = (ProgramViewHolder) viewHolder;
@@ -179,8 +179,8 @@ public final class ProgramListAdapter extends Adapter {
                 } else {
                     liveText.setVisibility(8);
                 }
-                programItemView.setOnFocusChangeListener(new ItemFocusListener2(this, catchUpEpg, position, programViewHolder, 3));
-                programItemView.setOnClickListener(new ItemClickListener2(this, catchUpEpg, position, 5));
+                programItemView.setOnFocusChangeListener(new ModelFocusListener(this, catchUpEpg, position, programViewHolder, 3));
+                programItemView.setOnClickListener(new ModelClickListener(this, catchUpEpg, position, 5));
                 programItemView.setBackgroundColor(Color.parseColor("#00FFFFFF"));
                 return;
             case 2:
@@ -206,8 +206,8 @@ public final class ProgramListAdapter extends Adapter {
                     archiveIcon.setVisibility(8);
                 }
                 ImageLoader.loadIcon((BaseActivity) this.context, detailViewHolder.posterView, channel.getStream_icon(), detailViewHolder.iconView);
-                channelItemView.setOnClickListener(new ItemClickListener2(this, position, channel, 7));
-                channelItemView.setOnFocusChangeListener(new ItemFocusListener2(this, channel, position, detailViewHolder, 5));
+                channelItemView.setOnClickListener(new ModelClickListener(this, position, channel, 7));
+                channelItemView.setOnFocusChangeListener(new ModelFocusListener(this, channel, position, detailViewHolder, 5));
                 channelItemView.setOnLongClickListener(new ItemLongClickListener(this, channel, position, 0));
                 // Applies the focus styling at bind time, so a reused view gets the right
                 // background without waiting for a focus change.
@@ -265,8 +265,8 @@ public final class ProgramListAdapter extends Adapter {
                 } else {
                     ((RequestBuilder) ((RequestBuilder) Glide.with(seriesPlayerActivity).load(episodeModel.getInfo().getMovie_image()).placeholder(R.drawable.episode_icon)).centerCrop()).into(episodeImage);
                 }
-                episodeItemView.setOnFocusChangeListener(new ItemFocusListener2(this, episodeModel, position, imageTextViewHolder, 7));
-                episodeItemView.setOnClickListener(new ItemClickListener2(this, position, episodeModel, 9));
+                episodeItemView.setOnFocusChangeListener(new ModelFocusListener(this, episodeModel, position, imageTextViewHolder, 7));
+                episodeItemView.setOnClickListener(new ModelClickListener(this, position, episodeModel, 9));
                 return;
             default:
                 // Settings rows need the holder from the default onCreateViewHolder branch and

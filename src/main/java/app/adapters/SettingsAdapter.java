@@ -92,7 +92,7 @@ public final class SettingsAdapter extends Adapter {
                 dateHolder.dateText.setText(model.getName());
                 View itemView = dateHolder.itemView;
                 itemView.setOnFocusChangeListener(new ItemFocusListener(this, dateHolder, position, 1));
-                itemView.setOnClickListener(new ItemClickListener2(this, position, model, 3));
+                itemView.setOnClickListener(new ModelClickListener(this, position, model, 3));
                 // The background is computed from the row's focus at bind time, so a recycled row
                 // does not keep an earlier highlight.
                 this.applyItemBackground(dateHolder, position, itemView.isFocused());

@@ -104,7 +104,7 @@ public final class VodAdapter extends Adapter {
                 }
 
                 ImageLoader.load((SeriesActivity) this.activity, posterHolder.posterImage, model.getStream_icon(), posterHolder.backdropImage);
-                itemView.setOnClickListener(new ItemClickListener2(this, position, model, 10));
+                itemView.setOnClickListener(new ModelClickListener(this, position, model, 10));
                 itemView.setOnFocusChangeListener(new ItemFocusListener(this, posterHolder, position, 3));
                 itemView.setOnLongClickListener(new ItemLongClickListener(this, model, position, 1));
                 // The selected row is drawn at full scale and its index is stored in the
@@ -149,7 +149,7 @@ public final class VodAdapter extends Adapter {
                 }
 
                 ImageLoader.load(movieActivity, movieHolder.posterImage, model.getStream_icon(), movieHolder.logoImage);
-                itemView.setOnClickListener(new ItemClickListener2(this, position, model, 11));
+                itemView.setOnClickListener(new ModelClickListener(this, position, model, 11));
                 itemView.setOnFocusChangeListener(new ItemFocusListener(this, movieHolder, position, 5));
                 itemView.setOnLongClickListener(new ItemLongClickListener(this, model, position, 2));
                 // The title colour is set in both branches, so a recycled row always ends up

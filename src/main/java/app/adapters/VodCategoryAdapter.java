@@ -75,8 +75,8 @@ public final class VodCategoryAdapter extends Adapter {
 
         // Focus kind 6 and click kind 8 must stay in step with the branches that cast to this
         // class.
-        rootView.setOnFocusChangeListener(new ItemFocusListener2(this, category, position, viewHolder, 6));
-        rootView.setOnClickListener(new ItemClickListener2(this, position, category, 8));
+        rootView.setOnFocusChangeListener(new ModelFocusListener(this, category, position, viewHolder, 6));
+        rootView.setOnClickListener(new ModelClickListener(this, position, category, 8));
         // The background uses the row's focus at bind time, so a recycled row does not keep
         // another row's highlight.
         updateItemBackground(viewHolder, position, rootView.isFocused());

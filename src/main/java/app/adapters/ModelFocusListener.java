@@ -23,18 +23,18 @@ import java.io.Serializable;
 import utils.AppUtils;
 
 /**
- * Focus counterpart of ItemClickListener2, but the kind numbers differ: for example,
+ * Focus counterpart of ModelClickListener, but the kind numbers differ: for example,
  * VodCategoryAdapter is 6 here and 8 there. Callbacks get false to mark focus rather than a
  * click.
  */
-public final class ItemFocusListener2 implements View.OnFocusChangeListener {
+public final class ModelFocusListener implements View.OnFocusChangeListener {
     public final int kind;
     public final Adapter adapter;
     public final Serializable item;
     public final int position;
     public final ViewHolder holder;
 
-    public ItemFocusListener2(Adapter vodAdapter2, Serializable movieModel, int i, ViewHolder baseViewHolder, int i2) {
+    public ModelFocusListener(Adapter vodAdapter2, Serializable movieModel, int i, ViewHolder baseViewHolder, int i2) {
         this.kind = i2;
         this.adapter = vodAdapter2;
         this.item = movieModel;

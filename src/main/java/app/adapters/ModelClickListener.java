@@ -48,7 +48,7 @@ import java.util.ArrayList;
  * adapter and item to its own types. A kind that does not match the adapter's real class fails
  * with ClassCastException on click, not at construction.
  */
-public final class ItemClickListener2 implements View.OnClickListener {
+public final class ModelClickListener implements View.OnClickListener {
     public final int kind;
     public final Adapter adapter;
     public final Serializable item;
@@ -58,14 +58,14 @@ public final class ItemClickListener2 implements View.OnClickListener {
      * Takes position before item, while the other constructor takes item before position. Both
      * fill the same fields, so only the argument order differs.
      */
-    public ItemClickListener2(Adapter vodAdapter2, int i, Serializable movieModel, int i2) {
+    public ModelClickListener(Adapter vodAdapter2, int i, Serializable movieModel, int i2) {
         this.kind = i2;
         this.adapter = vodAdapter2;
         this.position = i;
         this.item = movieModel;
     }
 
-    public ItemClickListener2(Adapter positionObserver, Serializable serializable, int i, int i2) {
+    public ModelClickListener(Adapter positionObserver, Serializable serializable, int i, int i2) {
         this.kind = i2;
         this.adapter = positionObserver;
         this.item = serializable;
@@ -77,7 +77,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
         int i = this.position;
         Adapter positionObserver = this.adapter;
         Serializable serializable = this.item;
-        // Every branch passes Boolean.TRUE to mark a click; ItemFocusListener2 passes false to the
+        // Every branch passes Boolean.TRUE to mark a click; ModelFocusListener passes false to the
         // same callbacks. Any kind above 10 falls into the movie branch.
         switch (this.kind) {
             case 0:
