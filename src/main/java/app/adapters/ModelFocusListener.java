@@ -73,8 +73,7 @@ public final class ModelFocusListener implements View.OnFocusChangeListener {
             case 1:
                 CategoryAdapter categoryAdapter = (CategoryAdapter) positionObserver;
                 CategoryModel categoryModel = (CategoryModel) serializable;
-                CatchUpCategoryViewHolder categoryViewHolder2 = (CatchUpCategoryViewHolder) baseViewHolder;
-                int i2 = i;
+                CatchUpCategoryViewHolder categoryHolder = (CatchUpCategoryViewHolder) baseViewHolder;
                 if (z) {
                     // hasFocusedRow suppresses exactly one focus report and is cleared on use, so
                     // the next focus gain reports normally.
@@ -85,7 +84,7 @@ public final class ModelFocusListener implements View.OnFocusChangeListener {
                     }
                 }
                 // Runs on both gain and loss so the background always matches the focus state.
-                categoryAdapter.applyBackground(categoryViewHolder2, i2, z);
+                categoryAdapter.applyBackground(categoryHolder, i, z);
                 return;
             case 2:
                 ProgramListAdapter programListAdapter = (ProgramListAdapter) positionObserver;
