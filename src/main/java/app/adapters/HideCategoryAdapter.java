@@ -54,7 +54,7 @@ public final class HideCategoryAdapter extends Adapter {
     }
 
     /**
-     * Sets every state up to names.length, then calls c() once after the whole loop rather than
+     * Sets every state up to names.length, then calls notifyDataSetChanged() at the end rather than
      * once per row.
      */
     public final void setAllChecked(boolean checked) {

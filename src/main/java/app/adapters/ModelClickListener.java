@@ -84,7 +84,7 @@ public final class ModelClickListener implements View.OnClickListener {
                 CatchUpDateAdapter catchUpDateAdapter = (CatchUpDateAdapter) positionObserver;
                 CatchupModel catchupModel = (CatchupModel) serializable;
                 // The old position is read before it is overwritten. -1 means there was no
-                // previous selection, so only the new position is passed to d.
+                // previous selection, so only the new row is refreshed.
                 int i2 = catchUpDateAdapter.currentPosition;
                 catchUpDateAdapter.currentPosition = i;
                 if (i2 != -1) {
@@ -101,7 +101,7 @@ public final class ModelClickListener implements View.OnClickListener {
             case 2:
                 CategoryAdapter categoryAdapter = (CategoryAdapter) positionObserver;
                 CategoryModel categoryModel = (CategoryModel) serializable;
-                // Here the old position goes to d without a -1 check, unlike kinds 0 and 3.
+                // Here the old row is refreshed without a -1 check, unlike kinds 0 and 3.
                 int i3 = categoryAdapter.selectedPosition;
                 categoryAdapter.selectedPosition = i;
                 categoryAdapter.notifyItemChanged(i3);

@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Adapter over a Realm ordered collection. viewType 0 binds SeriesModel rows and any other value
- * binds MovieModel rows, so the collection's element type must match viewType or the casts in f
+ * binds MovieModel rows, so the collection's element type must match viewType or the binding casts
  * throw.
  */
 public final class VodAdapter extends Adapter {
@@ -70,7 +70,7 @@ public final class VodAdapter extends Adapter {
     }
 
     /**
-     * Paired with h: this registers the change listener and h removes it. Both skip a null or
+     * Registers the change listener; onDetachedFromRecyclerView removes it. Both skip a null or
      * invalid collection, so they stay balanced.
      */
     @Override
