@@ -237,9 +237,9 @@ public final class ActivityPlayerListener implements Player.Listener {
                     SeriesPlayerActivity.preparePlayer(SeriesPlayerActivity.resumePosition, SeriesPlayerActivity.episodeUrl);
                     return;
                 }
-                // unusedCounter is the series retry counter. It is incremented here and reset in
+                // retryCount is the series retry counter. It is incremented here and reset in
                 // s.
-                int i3 = SeriesPlayerActivity.unusedCounter;
+                int i3 = SeriesPlayerActivity.retryCount;
                 if (i3 > 3) {
                     SeriesPlayerActivity.releasePlayer();
                     androidx.fragment.app.FragmentManager fragmentManager = SeriesPlayerActivity.getSupportFragmentManager();
@@ -258,7 +258,7 @@ public final class ActivityPlayerListener implements Player.Listener {
                     dialog.listener = new SeriesPlayerListener(SeriesPlayerActivity, 1);
                     dialog.show(fragmentManager, "fragment_error");
                 } else {
-                    SeriesPlayerActivity.unusedCounter = i3 + 1;
+                    SeriesPlayerActivity.retryCount = i3 + 1;
                     SeriesPlayerActivity.releasePlayer();
                     SeriesPlayerActivity.preparePlayer(0L, SeriesPlayerActivity.episodeUrl);
                     return;
@@ -353,7 +353,7 @@ public final class ActivityPlayerListener implements Player.Listener {
                 }
                 if (playbackState == 3) {
                     SeriesPlayerActivity.progressBar.setVisibility(View.GONE);
-                    SeriesPlayerActivity.unusedCounter = 0;
+                    SeriesPlayerActivity.retryCount = 0;
                     return;
                 }
                 if (playbackState == 2 && SeriesPlayerActivity.controlsLayout.getVisibility() == View.VISIBLE) {

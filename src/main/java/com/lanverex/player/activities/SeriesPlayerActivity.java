@@ -102,7 +102,7 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
     public StyledPlayerView playerView;
     public ExoPlayer player;
     public TrackSelectionParameters trackSelectionParams;
-    public DefaultTrackSelector playerBuilder;
+    public DefaultTrackSelector trackSelector;
     public DataSource.Factory dataSourceFactory;
     public ProgramListAdapter episodeAdapter;
     public ProgressBar progressBar;
@@ -126,7 +126,7 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
      * Index into episodes of the episode now playing.
      */
     public int currentPosition;
-    public int unusedCounter = 0;
+    public int retryCount = 0;
     public long resumePosition = 0;
     /**
      * Where the episode stood when onStop (onPause up to API 23) released the player; -1 when it
@@ -334,10 +334,10 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
                 return;
             }
             case R.id.btn_audio -> {
-                if (this.playerBuilder == null) {
+                if (this.trackSelector == null) {
                     return;
                 }
-                MappingTrackSelector.MappedTrackInfo trackInfo2 = this.playerBuilder.getCurrentMappedTrackInfo();
+                MappingTrackSelector.MappedTrackInfo trackInfo2 = this.trackSelector.getCurrentMappedTrackInfo();
                 if (trackInfo2 != null) {
                     String title = this.words.getAudio_track();
                     // supported stays true only when typeSupport[1] is 2, or is 1 with no tracks.
@@ -356,10 +356,10 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
                 return;
             }
             case R.id.btn_sub -> {
-                if (this.playerBuilder == null) {
+                if (this.trackSelector == null) {
                     return;
                 }
-                MappingTrackSelector.MappedTrackInfo trackInfo = this.playerBuilder.getCurrentMappedTrackInfo();
+                MappingTrackSelector.MappedTrackInfo trackInfo = this.trackSelector.getCurrentMappedTrackInfo();
                 if (trackInfo != null) {
                     String title = this.words.getSubtitle();
                     // The same rule applies for index 3, the type onCreate disables when
@@ -678,14 +678,14 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Moves guideline vertical_line5 to 0.75 of the width when isRedBack is true (episode list
+     * Moves guideline vertical_line5 to 0.75 of the width when showEpisodes is true (episode list
      * shown) and to 0.9 otherwise. The set is copied from the current layout, so the other
      * constraints are kept.
      */
-    public final void applyControlsLayout(boolean isRedBack) {
+    public final void applyControlsLayout(boolean showEpisodes) {
         ConstraintSet constraintSetUpdater = new ConstraintSet();
         constraintSetUpdater.clone(this.controlsLayout);
-        if (isRedBack) {
+        if (showEpisodes) {
             constraintSetUpdater.setGuidelinePercent(R.id.vertical_line5, 0.75f);
         } else {
             constraintSetUpdater.setGuidelinePercent(R.id.vertical_line5, 0.9f);
@@ -791,8 +791,8 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
 
             MediaItem mediaItem = new MediaItem.Builder().setUri(uri).setMimeType(mimeType).setMediaMetadata(new MediaMetadata.Builder().setTitle("title").build()).build();
 
-            this.playerBuilder = new DefaultTrackSelector(this);
-            this.playerBuilder.setParameters(this.trackSelectionParams);
+            this.trackSelector = new DefaultTrackSelector(this);
+            this.trackSelector.setParameters(this.trackSelectionParams);
             int bufferForPlaybackMs = 1500; // Minimum buffer for playback start
             int bufferForPlaybackAfterRebufferMs = 2000; // Minimum buffer before resuming playback after rebuffer
             int minBufferMs = 25000; // Minimum buffered duration
@@ -817,7 +817,7 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
             defaultRenderersFactory.setMediaSourceFactory(builder2);
 
             // These setters are only allowed before build().
-            defaultRenderersFactory.setTrackSelector(this.playerBuilder);
+            defaultRenderersFactory.setTrackSelector(this.trackSelector);
             defaultRenderersFactory.setLoadControl(defaultLoadControl);
             defaultRenderersFactory.setRenderersFactory(JsonUtils.createRenderersFactory(this, true));
             this.player = defaultRenderersFactory.build();

@@ -297,7 +297,7 @@ public class SeriesJobsTest {
         }
         DialogFragment error = dialog(p, "fragment_error");
         assertNotNull(error);
-        assertEquals(4, p.unusedCounter);
+        assertEquals(4, p.retryCount);
         assertEquals(WordProvider.getWords(p).getPlay_back_error(), dialogText(error, R.id.txt_quit));
         assertNull(p.player);
     }
