@@ -89,7 +89,7 @@ public final class OverlayTimerTask implements Runnable {
                 // visible.
                 if (liveActivity.infoCountdown == 0 && liveActivity.infoLayout.getVisibility() == 0) {
                     liveActivity.infoLayout.setVisibility(8);
-                    liveActivity.focusState = 2;
+                    liveActivity.infoState = 2;
                 }
                 liveActivity.infoCountdown = liveActivity.infoCountdown - 1;
                 liveActivity.handler.postAtTime(liveActivity.infoTask, SystemClock.uptimeMillis() + 1000);

@@ -123,8 +123,8 @@ public class CatchUpActivity extends BaseActivity {
             this.epgList.setHasFixedSize(true);
         }
         this.catchUpLabel.setText(this.words.getCatch_up());
-        // The channel is the first stored EPGChannel whose name equals TivimateApp.currentUrl.
-        this.channel = (EPGChannel) FragmentHelper.findFirstEqualTo((Realm) MultiModeAdapter.getInstance().target, EPGChannel.class, "name", TivimateApp.currentUrl);
+        // The channel is the first stored EPGChannel whose name equals TivimateApp.catchUpChannelName.
+        this.channel = (EPGChannel) FragmentHelper.findFirstEqualTo((Realm) MultiModeAdapter.getInstance().target, EPGChannel.class, "name", TivimateApp.catchUpChannelName);
         this.channelName.setText(this.channel.getNum() + " " + this.channel.getName());
         // Any exception while loading the channel icon falls back to the home_logo drawable.
         try {

@@ -98,7 +98,7 @@ public class LiveActivity extends BaseActivity {
     public boolean isFullScreen;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public Runnable playTask, numberTask, infoTask;
-    public int numberCountdown, typedNumber, infoCountdown, focusState;
+    public int numberCountdown, typedNumber, infoCountdown, infoState;
     public String typedDigits = "";
     public List<CatchUpEpg> catchUpEpgList;
     public ActivityResultLauncher<Intent> catchUpLauncher;
@@ -363,7 +363,7 @@ public class LiveActivity extends BaseActivity {
      */
     public final void startInfoTimer() {
         this.infoCountdown = 5;
-        this.focusState = 1;
+        this.infoState = 1;
         this.infoTask.run();
     }
 
@@ -457,7 +457,7 @@ public class LiveActivity extends BaseActivity {
                                 showSortDialog();
                                 break;
                             default:
-                                TivimateApp.currentUrl = channel.getName();
+                                TivimateApp.catchUpChannelName = channel.getName();
                                 catchUpLauncher.launch(new Intent(LiveActivity.this, CatchUpActivity.class));
                                 break;
                         }

@@ -14,7 +14,7 @@ public class TivimateApp extends Application {
      */
     public static ArrayList channelList = new ArrayList<>();
 
-    public static String currentUrl;
+    public static String catchUpChannelName;
     public static long lastActiveTime;
     public static ArrayList movieList = new ArrayList<>();
     /**
