@@ -40,11 +40,11 @@ public final class EpgCallback implements Callback<CatchUpEpgResponse> {
         if (listings != null) {
             for (CatchUpEpg epg : listings) {
                 Date start = new Date(epg.getStart_timestamp() * 1000L);
-                String date = activity.df.format(start);
+                String date = activity.dateFormat.format(start);
                 if (day == null || !date.equals(day.getName())) {
                     day = new CatchupModel();
                     day.setName(date);
-                    day.setDayofweek(activity.monthformat.format(start));
+                    day.setDayofweek(activity.dayFormat.format(start));
                     days.add(day);
                 }
                 day.getEpgEvents().add(epg);
@@ -60,7 +60,7 @@ public final class EpgCallback implements Callback<CatchUpEpgResponse> {
             Toast.makeText(activity, activity.words.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
             return;
         }
-        String today = activity.df.format(Calendar.getInstance().getTime());
+        String today = activity.dateFormat.format(Calendar.getInstance().getTime());
         int todayIndex = 0;
         for (int i = 0; i < days.size(); i++) {
             if (today.equalsIgnoreCase(days.get(i).getName())) {

@@ -146,10 +146,10 @@ public class LiveCatchActivity extends BaseActivity {
     public ImageButton backButton;
     public AppSettings prefs;
     /**
-     * Both formats use the default locale. monthformat uses EEEE, the full day-of-week name.
+     * Both formats use the default locale. dayFormat uses EEEE, the full day-of-week name.
      */
-    public final SimpleDateFormat df = new SimpleDateFormat("MMM d");
-    public final SimpleDateFormat monthformat = new SimpleDateFormat("EEEE");
+    public final SimpleDateFormat dateFormat = new SimpleDateFormat("MMM d");
+    public final SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE");
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -107,7 +107,7 @@ public class CatchUpJobsTest {
         assertEquals(browser.words.getCatch_up(), ((TextView) browser.findViewById(R.id.txt_catch_up)).getText());
         assertEquals("News", text(row(browser.categoryGrid, 0), R.id.txt_name));
         assertEquals("News One", text(row(browser.channelGrid, 0), R.id.txt_name));
-        assertEquals(browser.df.format(new Date()), text(row(browser.dateGrid, browser.dateAdapter.selectedPosition), R.id.txt_date));
+        assertEquals(browser.dateFormat.format(new Date()), text(row(browser.dateGrid, browser.dateAdapter.selectedPosition), R.id.txt_date));
         View nowPlaying = row(browser.epgGrid, browser.epgAdapter.selectedPosition);
         assertEquals(View.VISIBLE, nowPlaying.findViewById(R.id.catch_image).getVisibility());
 
@@ -210,12 +210,12 @@ public class CatchUpJobsTest {
         for (CatchupModel day : days) {
             names.add(day.getName());
             for (CatchUpEpg epg : day.getEpgEvents()) {
-                assertEquals(day.getName(), browser.df.format(new Date(epg.getStart_timestamp() * 1000L)));
+                assertEquals(day.getName(), browser.dateFormat.format(new Date(epg.getStart_timestamp() * 1000L)));
             }
         }
         assertEquals(days.size(), names.size());
         assertTrue(days.size() >= 4);
-        assertEquals(browser.df.format(new Date()), days.get(browser.dateAdapter.selectedPosition).getName());
+        assertEquals(browser.dateFormat.format(new Date()), days.get(browser.dateAdapter.selectedPosition).getName());
         CatchUpEpg now = (CatchUpEpg) browser.dateList.get(browser.epgAdapter.selectedPosition);
         long seconds = System.currentTimeMillis() / 1000;
         assertTrue(now.getStart_timestamp() <= seconds && seconds < now.getStop_timestamp());
