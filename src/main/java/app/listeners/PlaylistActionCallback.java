@@ -65,7 +65,7 @@ public final class PlaylistActionCallback implements CategorySelectListener {
                 AppInfoModel.UrlModel urlModel=(AppInfoModel.UrlModel) arg0;
                 int position=(Integer) arg1;
                 boolean is_click=(boolean) arg2;
-                // A click acts on the URL; a focus change only records pending_position.
+                // A click acts on the URL; a focus change only records pendingPosition.
                 if (is_click) {
                     changePlaylistActivity.selectedUrl = urlModel;
                     // The entry with id "0" is applied at once; every other entry goes through
@@ -93,7 +93,7 @@ public final class PlaylistActionCallback implements CategorySelectListener {
                         }
                     }
                 } else {
-                    changePlaylistActivity.pending_position = position;
+                    changePlaylistActivity.pendingPosition = position;
                 }
                 break;
             }

@@ -79,7 +79,7 @@ public class ChangePlaylistActivity extends BaseActivity implements ResultCallba
     /**
      * Row that last had the focus; Continue connects it.
      */
-    public int pending_position;
+    public int pendingPosition;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -91,7 +91,7 @@ public class ChangePlaylistActivity extends BaseActivity implements ResultCallba
         // Opened from the home screen, the selected playlist is already loaded.
         loaded = getIntent().getBooleanExtra("is_home", false);
         selectedIndex = settings.preferences.getInt("playlist_position", 0);
-        pending_position = selectedIndex;
+        pendingPosition = selectedIndex;
 
         titleText = findViewById(R.id.txt_title);
         portalList = findViewById(R.id.recycler_view);
@@ -162,10 +162,10 @@ public class ChangePlaylistActivity extends BaseActivity implements ResultCallba
      */
     public void connectPlaylist() {
         List<AppInfoModel.UrlModel> playlists = appInfo.getResult();
-        if (pending_position < 0 || pending_position >= playlists.size()) {
+        if (pendingPosition < 0 || pendingPosition >= playlists.size()) {
             return;
         }
-        selectedIndex = pending_position;
+        selectedIndex = pendingPosition;
         loadPlaylist(playlists.get(selectedIndex));
     }
 
