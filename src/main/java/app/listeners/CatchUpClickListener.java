@@ -39,15 +39,15 @@ public final class CatchUpClickListener implements View.OnClickListener {
             }
             case 1: {
                 CatchUpPlayerActivity activity = (CatchUpPlayerActivity) target;
-                if (activity.controlsView.getVisibility() == View.GONE) {
-                    activity.controlsView.setVisibility(View.VISIBLE);
+                if (activity.controlsLayout.getVisibility() == View.GONE) {
+                    activity.controlsLayout.setVisibility(View.VISIBLE);
 
                     // Clearing the pending hide first leaves a single timer, so an older one
                     // cannot hide the controls right after they reappear.
-                    activity.hideHandler.removeCallbacks(activity.hideRunnable);
-                    activity.scheduleHide();
+                    activity.handler.removeCallbacks(activity.hideControlsAction);
+                    activity.restartHideTimer();
                 } else {
-                    activity.controlsView.setVisibility(View.GONE);
+                    activity.controlsLayout.setVisibility(View.GONE);
                 }
                 return;
             }

@@ -51,11 +51,11 @@ public final class MoviePlayerAspectListener implements AspectRatioListener, Dat
         // Both kinds run the same update.
         switch (kind) {
             case 1: {
-                activity.resumeAdapter.updateResumes(MultiModeAdapter.getInstance().getRecentResumes());
+                activity.resumeList.updateResumes(MultiModeAdapter.getInstance().getRecentResumes());
                 break;
             }
             default: {
-                activity.resumeAdapter.updateResumes(MultiModeAdapter.getInstance().getRecentResumes());
+                activity.resumeList.updateResumes(MultiModeAdapter.getInstance().getRecentResumes());
                 break;
             }
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.lanverex.player.activities.MoviePlayerActivity;
 
 /**
- * kind 0 hides overlayView, 1 hides secondOverlayView, and any other value runs one step of the
+ * kind 0 hides rewindImage, 1 hides forwardImage, and any other value runs one step of the
  * countdown.
  */
 public final class MoviePlayerHideRunnable implements Runnable {
@@ -23,11 +23,11 @@ public final class MoviePlayerHideRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                activity.overlayView.setVisibility(View.GONE);
+                activity.rewindImage.setVisibility(View.GONE);
                 return;
             }
             case 1: {
-                activity.secondOverlayView.setVisibility(View.GONE);
+                activity.forwardImage.setVisibility(View.GONE);
                 return;
             }
             default: {
@@ -35,12 +35,12 @@ public final class MoviePlayerHideRunnable implements Runnable {
                 MoviePlayerActivity player = activity;
                 int remaining = player.countdownSeconds;
                 // At zero or below, the view hides and nothing is posted again. Above zero, the
-                // count drops by one and countdownRunnable is posted 1000 ms ahead.
+                // count drops by one and hideControlsAction is posted 1000 ms ahead.
                 if (remaining < 1) {
-                    player.countdownView.setVisibility(View.GONE);
+                    player.controlsLayout.setVisibility(View.GONE);
                 } else {
                     player.countdownSeconds = remaining - 1;
-                    player.countdownHandler.postAtTime(player.countdownRunnable, SystemClock.uptimeMillis() + 1000);
+                    player.handler.postAtTime(player.hideControlsAction, SystemClock.uptimeMillis() + 1000);
                 }
                 return;
             }

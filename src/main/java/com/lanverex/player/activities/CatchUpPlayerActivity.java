@@ -42,17 +42,13 @@ public class CatchUpPlayerActivity extends BaseActivity implements View.OnClickL
     public WordModels words = new WordModels();
     public ExoPlayer player;
     public StyledPlayerView playerView;
-    /**
-     * The control bar, under both names its helpers use.
-     */
-    public View controlsLayout, controlsView;
+    public View controlsLayout;
     public View wholePlayerView;
     public ImageButton backButton, previousButton, playButton, nextButton;
     public TextView nameText, timeText, startTimeText, endTimeText;
     public SeekBar progressSeekBar;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public Handler hideHandler = handler;
-    public Runnable hideControlsAction, hideRunnable;
+    public Runnable hideControlsAction;
     public int hideCountdown;
     public List<CatchUpEpg> items = new ArrayList<>();
     public int currentIndex;
@@ -91,7 +87,6 @@ public class CatchUpPlayerActivity extends BaseActivity implements View.OnClickL
         this.playerView = (StyledPlayerView) findViewById(R.id.player_view);
         this.playerView.setUseController(false);
         this.controlsLayout = findViewById(R.id.ly_control);
-        this.controlsView = this.controlsLayout;
         this.wholePlayerView = findViewById(R.id.btn_whole_player);
         this.nameText = (TextView) findViewById(R.id.txt_name);
         this.timeText = (TextView) findViewById(R.id.txt_time);
@@ -145,12 +140,7 @@ public class CatchUpPlayerActivity extends BaseActivity implements View.OnClickL
         this.handler.removeCallbacks(this.hideControlsAction);
         this.hideCountdown = 10;
         this.hideControlsAction = new OverlayTimerTask(this, 2);
-        this.hideRunnable = this.hideControlsAction;
         this.hideControlsAction.run();
-    }
-
-    public final void scheduleHide() {
-        restartHideTimer();
     }
 
     public final void seekBy(long offsetMs) {

@@ -62,23 +62,22 @@ public class MoviePlayerActivity extends BaseActivity implements View.OnClickLis
      * Index into the aspect choices: 0 fill, 1 fit (default), 2-5 fixed ratios.
      */
     public int aspectMode = 1;
-    public View progressBar, controlsLayout, countdownView, overlayView, secondOverlayView, wholePlayerView;
+    public View progressBar, controlsLayout, rewindImage, forwardImage, wholePlayerView;
     public ImageButton backButton, rewindButton, playButton, forwardButton;
     public Button audioButton, subtitleButton, aspectButton;
     public SeekBar progressSeekBar;
     public TextView nameText, descriptionText, startTimeText, endTimeText;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public Handler countdownHandler = handler;
     /**
-     * The controls' hide countdown; the same task under both names.
+     * The controls' hide countdown.
      */
-    public Runnable hideControlsAction, countdownRunnable;
+    public Runnable hideControlsAction;
     public int countdownSeconds;
     public MovieModel movie;
     public String movieName = "", movieUrl = "";
     public int retryCount;
     public long resumePosition;
-    public final ResumeList resumeAdapter = new ResumeList();
+    public final ResumeList resumeList = new ResumeList();
     public final Runnable progressUpdater = new Runnable() {
         @Override
         public void run() {
@@ -132,9 +131,8 @@ public class MoviePlayerActivity extends BaseActivity implements View.OnClickLis
         this.playerView.setUseController(false);
         this.progressBar = findViewById(R.id.progress_bar);
         this.controlsLayout = findViewById(R.id.ly_control);
-        this.countdownView = this.controlsLayout;
-        this.overlayView = findViewById(R.id.play_rewind_img);
-        this.secondOverlayView = findViewById(R.id.play_forward_img);
+        this.rewindImage = findViewById(R.id.play_rewind_img);
+        this.forwardImage = findViewById(R.id.play_forward_img);
         this.wholePlayerView = findViewById(R.id.btn_whole_player);
         this.nameText = (TextView) findViewById(R.id.txt_name);
         this.descriptionText = (TextView) findViewById(R.id.txt_description);
@@ -161,7 +159,7 @@ public class MoviePlayerActivity extends BaseActivity implements View.OnClickLis
             button.setOnClickListener(this);
         }
 
-        this.resumeAdapter.updateResumes(MultiModeAdapter.getInstance().getRecentResumes());
+        this.resumeList.updateResumes(MultiModeAdapter.getInstance().getRecentResumes());
         this.resumePosition = getResumePosition(this.movieName);
         // A saved position asks first; the dialog's answer starts the player.
         if (this.resumePosition != 0) {
@@ -175,7 +173,7 @@ public class MoviePlayerActivity extends BaseActivity implements View.OnClickLis
     }
 
     public final long getResumePosition(String name) {
-        for (Object item : this.resumeAdapter.items) {
+        for (Object item : this.resumeList.items) {
             MovieModel model = (MovieModel) item;
             if (model.getName() != null && model.getName().equalsIgnoreCase(name)) {
                 return model.getLast_position();
@@ -214,7 +212,6 @@ public class MoviePlayerActivity extends BaseActivity implements View.OnClickLis
         this.handler.removeCallbacks(this.hideControlsAction);
         this.countdownSeconds = 10;
         this.hideControlsAction = new MoviePlayerHideRunnable(this, 2);
-        this.countdownRunnable = this.hideControlsAction;
         this.hideControlsAction.run();
     }
 
@@ -260,7 +257,7 @@ public class MoviePlayerActivity extends BaseActivity implements View.OnClickLis
                     return true;
                 case KeyEvent.KEYCODE_DPAD_LEFT:
                     if (hidden) {
-                        this.overlayView.setVisibility(View.VISIBLE);
+                        this.rewindImage.setVisibility(View.VISIBLE);
                         this.handler.postDelayed(new MoviePlayerHideRunnable(this, 0), 500);
                         seekBy(-10000);
                         return true;
@@ -268,7 +265,7 @@ public class MoviePlayerActivity extends BaseActivity implements View.OnClickLis
                     break;
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
                     if (hidden) {
-                        this.secondOverlayView.setVisibility(View.VISIBLE);
+                        this.forwardImage.setVisibility(View.VISIBLE);
                         this.handler.postDelayed(new MoviePlayerHideRunnable(this, 1), 500);
                         seekBy(10000);
                         return true;
