@@ -84,19 +84,19 @@ public class CatchUpPlayerActivity extends BaseActivity implements View.OnClickL
             }
         }
 
-        this.playerView = (StyledPlayerView) findViewById(R.id.player_view);
+        this.playerView = findViewById(R.id.player_view);
         this.playerView.setUseController(false);
         this.controlsLayout = findViewById(R.id.ly_control);
         this.wholePlayerView = findViewById(R.id.btn_whole_player);
-        this.nameText = (TextView) findViewById(R.id.txt_name);
-        this.timeText = (TextView) findViewById(R.id.txt_time);
-        this.startTimeText = (TextView) findViewById(R.id.txt_start_time);
-        this.endTimeText = (TextView) findViewById(R.id.txt_end_time);
-        this.progressSeekBar = (SeekBar) findViewById(R.id.seekBar);
-        this.backButton = (ImageButton) findViewById(R.id.btn_back);
-        this.previousButton = (ImageButton) findViewById(R.id.btn_previous);
-        this.playButton = (ImageButton) findViewById(R.id.btn_play);
-        this.nextButton = (ImageButton) findViewById(R.id.btn_next);
+        this.nameText = findViewById(R.id.txt_name);
+        this.timeText = findViewById(R.id.txt_time);
+        this.startTimeText = findViewById(R.id.txt_start_time);
+        this.endTimeText = findViewById(R.id.txt_end_time);
+        this.progressSeekBar = findViewById(R.id.seekBar);
+        this.backButton = findViewById(R.id.btn_back);
+        this.previousButton = findViewById(R.id.btn_previous);
+        this.playButton = findViewById(R.id.btn_play);
+        this.nextButton = findViewById(R.id.btn_next);
         this.progressSeekBar.setMax(100);
         this.progressSeekBar.setOnSeekBarChangeListener(this);
         this.backButton.setOnClickListener(this);

@@ -18,6 +18,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.ConnectEpgAdapter;
@@ -116,22 +117,22 @@ public class LiveActivity extends BaseActivity {
         this.categoryLayout = findViewById(R.id.ly_category);
         this.channelLayout = findViewById(R.id.ly_channel);
         this.playerLayout = findViewById(R.id.ly_player);
-        this.categoryGrid = (LiveVerticalGridView) findViewById(R.id.recycler_category);
-        this.channelGrid = (LiveVerticalGridView) findViewById(R.id.recycler_channel);
-        this.epgGrid = (LiveVerticalGridView) findViewById(R.id.recycler_epg);
-        this.categorySearchText = (EditText) findViewById(R.id.et_cate_search);
-        this.editTextSearch = (EditText) findViewById(R.id.et_search);
-        this.groupTextView = (TextView) findViewById(R.id.txt_group);
-        this.channelNameText = (TextView) findViewById(R.id.txt_channel_name);
-        this.numberText = (TextView) findViewById(R.id.txt_number);
+        this.categoryGrid = findViewById(R.id.recycler_category);
+        this.channelGrid = findViewById(R.id.recycler_channel);
+        this.epgGrid = findViewById(R.id.recycler_epg);
+        this.categorySearchText = findViewById(R.id.et_cate_search);
+        this.editTextSearch = findViewById(R.id.et_search);
+        this.groupTextView = findViewById(R.id.txt_group);
+        this.channelNameText = findViewById(R.id.txt_channel_name);
+        this.numberText = findViewById(R.id.txt_number);
         this.infoLayout = findViewById(R.id.ly_info);
-        this.infoNameText = (TextView) findViewById(R.id.txt_info_name);
-        this.resolutionText = (TextView) findViewById(R.id.txt_resolution);
-        this.favoriteIcon = (ImageView) findViewById(R.id.image_fav);
+        this.infoNameText = findViewById(R.id.txt_info_name);
+        this.resolutionText = findViewById(R.id.txt_resolution);
+        this.favoriteIcon = findViewById(R.id.image_fav);
         this.errorLayout = findViewById(R.id.ly_error);
         ((TextView) findViewById(R.id.txt_error)).setText(this.labels.getPlay_back_error());
         this.progressBar = findViewById(R.id.progress_bar);
-        this.playerView = (StyledPlayerView) findViewById(R.id.player_view);
+        this.playerView = findViewById(R.id.player_view);
         this.playerView.setUseController(false);
         this.previewHeight = this.playerLayout.getLayoutParams().height;
 
@@ -144,7 +145,7 @@ public class LiveActivity extends BaseActivity {
                 grids[i].setPreserveFocusAfterLayout(true);
                 grids[i].setOnChildViewHolderSelectedListener(new LeanbackSelectionAdapter(2 + i, new View[1]));
             } else {
-                grids[i].setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(this));
+                grids[i].setLayoutManager(new LinearLayoutManager(this));
                 grids[i].setHasFixedSize(true);
             }
         }

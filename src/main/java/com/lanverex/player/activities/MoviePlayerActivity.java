@@ -126,26 +126,26 @@ public class MoviePlayerActivity extends BaseActivity implements View.OnClickLis
             this.movieUrl = WordProvider.buildMovieUrl(this.settings.getServerUrl(), this.settings.getUsername(), this.settings.getPassword(), this.movie.getStream_id(), this.movie.getExtension());
         }
 
-        this.aspectFrame = (AspectRatioFrameLayout) findViewById(R.id.video_surface_frame);
-        this.playerView = (StyledPlayerView) findViewById(R.id.player_view);
+        this.aspectFrame = findViewById(R.id.video_surface_frame);
+        this.playerView = findViewById(R.id.player_view);
         this.playerView.setUseController(false);
         this.progressBar = findViewById(R.id.progress_bar);
         this.controlsLayout = findViewById(R.id.ly_control);
         this.rewindImage = findViewById(R.id.play_rewind_img);
         this.forwardImage = findViewById(R.id.play_forward_img);
         this.wholePlayerView = findViewById(R.id.btn_whole_player);
-        this.nameText = (TextView) findViewById(R.id.txt_name);
-        this.descriptionText = (TextView) findViewById(R.id.txt_description);
-        this.startTimeText = (TextView) findViewById(R.id.txt_start_time);
-        this.endTimeText = (TextView) findViewById(R.id.txt_end_time);
-        this.progressSeekBar = (SeekBar) findViewById(R.id.seekBar);
-        this.backButton = (ImageButton) findViewById(R.id.btn_back);
-        this.rewindButton = (ImageButton) findViewById(R.id.btn_rewind);
-        this.playButton = (ImageButton) findViewById(R.id.btn_play);
-        this.forwardButton = (ImageButton) findViewById(R.id.btn_forward);
-        this.audioButton = (Button) findViewById(R.id.btn_audio);
-        this.subtitleButton = (Button) findViewById(R.id.btn_sub);
-        this.aspectButton = (Button) findViewById(R.id.btn_resolution);
+        this.nameText = findViewById(R.id.txt_name);
+        this.descriptionText = findViewById(R.id.txt_description);
+        this.startTimeText = findViewById(R.id.txt_start_time);
+        this.endTimeText = findViewById(R.id.txt_end_time);
+        this.progressSeekBar = findViewById(R.id.seekBar);
+        this.backButton = findViewById(R.id.btn_back);
+        this.rewindButton = findViewById(R.id.btn_rewind);
+        this.playButton = findViewById(R.id.btn_play);
+        this.forwardButton = findViewById(R.id.btn_forward);
+        this.audioButton = findViewById(R.id.btn_audio);
+        this.subtitleButton = findViewById(R.id.btn_sub);
+        this.aspectButton = findViewById(R.id.btn_resolution);
 
         this.nameText.setText(this.movieName);
         this.descriptionText.setText(getIntent().getStringExtra("description"));
@@ -382,17 +382,17 @@ public class MoviePlayerActivity extends BaseActivity implements View.OnClickLis
                 }
             }
             boolean keep = this.resumePosition > 2 * 60 * 1000 && this.resumePosition + 10000 < duration;
-            int pro = keep ? (int) (this.resumePosition * 100 / duration) : 0;
+            int progress = keep ? (int) (this.resumePosition * 100 / duration) : 0;
             if (keep) {
                 ResumeModel resumeModel = new ResumeModel();
                 resumeModel.setName(this.movieName);
                 resumeModel.setTmdb_id(this.movie.getTmdb_id());
                 resumeModel.setLast_position(this.resumePosition);
-                resumeModel.setPro(pro);
+                resumeModel.setPro(progress);
                 resumes.add(0, resumeModel);
             }
             this.settings.saveResumeMovies(new ArrayList<>(resumes));
-            MultiModeAdapter.getInstance().enqueueQuery(this.movieName, this.movie.getTmdb_id(), keep, keep ? this.resumePosition : 0L, pro, new MoviePlayerAspectListener(this, 1));
+            MultiModeAdapter.getInstance().enqueueQuery(this.movieName, this.movie.getTmdb_id(), keep, keep ? this.resumePosition : 0L, progress, new MoviePlayerAspectListener(this, 1));
         }
         this.handler.removeCallbacks(this.progressUpdater);
         this.player.stop();
