@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageButton;
@@ -59,7 +60,6 @@ import io.realm.RealmQuery;
 import io.realm.RealmResults;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -83,6 +83,7 @@ import com.google.android.exoplayer2.upstream.DataSource;
 
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
@@ -345,7 +346,7 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
                     if (trackInfo2.getRendererType(1) != 2 && (trackInfo2.getRendererType(1) != 1 || trackInfo2.getTypeSupport(2) != 0)) {
                         supported = false;
                     }
-                    TrackSelectionDialogBuilder trackSelectionDialog = new TrackSelectionDialogBuilder(this, title, this.player, 1);
+                    TrackSelectionDialogBuilder trackSelectionDialog = new TrackSelectionDialogBuilder(this, title, this.player, C.TRACK_TYPE_AUDIO);
                     trackSelectionDialog.setAllowAdaptiveSelections(supported);
                     trackSelectionDialog.setTheme(R.style.CustomAlertDialogTheme);
                     trackSelectionDialog.build().show();
@@ -367,7 +368,7 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
                     if (trackInfo.getRendererType(3) != 2 && (trackInfo.getRendererType(3) != 3 || trackInfo.getTypeSupport(2) != 0)) {
                         supported = false;
                     }
-                    TrackSelectionDialogBuilder trackSelectionDialog2 = new TrackSelectionDialogBuilder(this, title, this.player, 3);
+                    TrackSelectionDialogBuilder trackSelectionDialog2 = new TrackSelectionDialogBuilder(this, title, this.player, C.TRACK_TYPE_TEXT);
                     trackSelectionDialog2.setAllowAdaptiveSelections(supported);
                     trackSelectionDialog2.setTheme(R.style.CustomAlertDialogTheme);
                     Dialog dialog = trackSelectionDialog2.build();
@@ -471,7 +472,7 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
         // throws IllegalArgumentException on an unparseable value, which would end onCreate.
         playerView2.getSubtitleView().setStyle(new CaptionStyleCompat(Color.parseColor(preferences.getSubtitleColor()),
                 Color.parseColor(preferences.getSubtitleBackground()), 0, 0, 0, null));
-        playerView2.getSubtitleView().setFixedTextSize(3, preferences.getSubtitleSize());
+        playerView2.getSubtitleView().setFixedTextSize(TypedValue.COMPLEX_UNIT_PT, preferences.getSubtitleSize());
 
 
         // remote buttons
@@ -534,7 +535,7 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
             final View[] lastView = {null};
             episodeList.setOnChildViewHolderSelectedListener(new LeanbackSelectionAdapter(15, lastView));
         } else {
-            this.episodeList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+            this.episodeList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             this.episodeList.setHasFixedSize(true);
         }
 
@@ -578,7 +579,7 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
             subtitleEnabled = preferences.sharedPreferences.getBoolean("subtitle_enable", false);
         } catch (Exception ignored) {
         }
-        defaultTrackSelectionParamsBuilder.setTrackTypeDisabled(3, !subtitleEnabled);
+        defaultTrackSelectionParamsBuilder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, !subtitleEnabled);
         // Built once and reused for every player that preparePlayer creates.
         this.trackSelectionParams = defaultTrackSelectionParamsBuilder.build();
 
@@ -773,8 +774,6 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
     }
 
     public final void preparePlayer(long resumePosition, String url) {
-        UiTickTask progressUpdater = this.progressUpdater;
-        Handler handler = this.handler;
         try {
             if (this.player != null) {
                 // The old player is released directly, not through releasePlayer, so no resume
@@ -785,7 +784,6 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
 
             Uri uriParse = Uri.parse(url);
             String mimeType = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(uriParse));
-            List list = Collections.EMPTY_LIST;
             Uri uri = Uri.parse(url);
 
 
@@ -802,40 +800,37 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
             // setup ends in the catch below before a player is built.
 
             DefaultLoadControl defaultLoadControl = new DefaultLoadControl.Builder().setBufferDurationsMs(minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferForPlaybackAfterRebufferMs).build();
-            ExoPlayer.Builder defaultRenderersFactory = new ExoPlayer.Builder(this);
-            DefaultDrmSessionManagerProvider audioEventDispatcher = new DefaultDrmSessionManagerProvider();
-            audioEventDispatcher.setDrmHttpDataSourceFactory(JsonUtils.createHttpFactory(this, preferences.getNetworkSetting()));
+            ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this);
+            DefaultDrmSessionManagerProvider drmSessionManagerProvider = new DefaultDrmSessionManagerProvider();
+            drmSessionManagerProvider.setDrmHttpDataSourceFactory(JsonUtils.createHttpFactory(this, preferences.getNetworkSetting()));
 
 
-            DefaultMediaSourceFactory builder2 = new DefaultMediaSourceFactory(this);
-            DataSource.Factory httpDataSourceFactory = this.dataSourceFactory;
+            DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this);
             // Cached suppliers and factories are cleared only when the data source factory
             // changes, so none built for a previous factory is reused.
-            builder2.setDataSourceFactory(httpDataSourceFactory);
+            mediaSourceFactory.setDataSourceFactory(this.dataSourceFactory);
 
-            builder2.setDrmSessionManagerProvider(audioEventDispatcher);
-            defaultRenderersFactory.setMediaSourceFactory(builder2);
+            mediaSourceFactory.setDrmSessionManagerProvider(drmSessionManagerProvider);
+            playerBuilder.setMediaSourceFactory(mediaSourceFactory);
 
             // These setters are only allowed before build().
-            defaultRenderersFactory.setTrackSelector(this.trackSelector);
-            defaultRenderersFactory.setLoadControl(defaultLoadControl);
-            defaultRenderersFactory.setRenderersFactory(JsonUtils.createRenderersFactory(this, true));
-            this.player = defaultRenderersFactory.build();
+            playerBuilder.setTrackSelector(this.trackSelector);
+            playerBuilder.setLoadControl(defaultLoadControl);
+            playerBuilder.setRenderersFactory(JsonUtils.createRenderersFactory(this, true));
+            this.player = playerBuilder.build();
 
             this.player.setTrackSelectionParameters(this.trackSelectionParams);
 
-            ExoPlayer currentPlayer = this.player;
             ActivityPlayerListener componentListener = new ActivityPlayerListener(this, 3);
             // Listeners go on before prepare(), so events from preparing reach them.
-            currentPlayer.addListener(componentListener);
+            this.player.addListener(componentListener);
             this.player.addAnalyticsListener(new EventLogger());
             this.player.setAudioAttributes(AudioAttributes.DEFAULT, true);
             this.player.setPlayWhenReady(true);
             this.playerView.setPlayer(this.player);
             this.player.setMediaItem(mediaItem);
             this.player.prepare();
-            ExoPlayer startedPlayer = this.player;
-            startedPlayer.setPlayWhenReady(true);
+            this.player.setPlayWhenReady(true);
 
             // The seek comes after setMediaItem and prepare, so it applies to this item. 0 means
             // start from the beginning.
