@@ -81,7 +81,7 @@ public class CatchUpActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_catch_up);
+        setContentView(R.layout.activity_catch_up);
         AppUtils.prepare(this);
         this.userSession = new AppSettings(this);
         this.words = WordProvider.getWords(this);
@@ -160,8 +160,8 @@ public class CatchUpActivity extends BaseActivity {
             // exception while building or enqueuing it hides the spinner, leaves epgEntries as an
             // empty list rather than null, and sends focus to the back button.
             RetrofitFactory.createApi(this.userSession.getServerUrl()).getSimpleDataTable(this.userSession.getUsername(), this.userSession.getPassword(), this.channel.getStream_id()).enqueue(new MultiTypeHandler(24, this));
-        } catch (Exception e2) {
-            Toast.makeText(this, this.words.getNo_epg_avaliable(), DEFAULT_INDEX).show();
+        } catch (Exception e) {
+            Toast.makeText(this, this.words.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
             this.progressBar.setVisibility(8);
             this.epgEntries = new ArrayList();
             this.backButton.setFocusable(true);

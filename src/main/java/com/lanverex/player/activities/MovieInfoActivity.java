@@ -17,7 +17,6 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import com.lanverex.player.R;
 import com.lanverex.player.models.MovieInfoResponse;
@@ -290,8 +289,8 @@ public class MovieInfoActivity extends BaseActivity implements View.OnClickListe
                 intent5.setDataAndType(parse2, "application/x-mpegURL");
                 startActivity(intent5);
                 return;
-            } catch (ActivityNotFoundException e2) {
-                Log.d("MxplayerError:", String.valueOf(e2));
+            } catch (ActivityNotFoundException e) {
+                Log.d("MxplayerError:", String.valueOf(e));
                 return;
             }
         }
@@ -386,9 +385,9 @@ public class MovieInfoActivity extends BaseActivity implements View.OnClickListe
         }
         this.titleText.setText(this.movie.getName());
         try {
-            ((RequestBuilder) Glide.with(this).load(this.movie.getStream_icon()).placeholder(R.drawable.default_bg)).into(this.logoImg);
-        } catch (Exception e2) {
-            ((RequestBuilder) Glide.with(getApplicationContext()).load(R.drawable.default_bg).placeholder(R.drawable.default_bg)).into(this.logoImg);
+            Glide.with(this).load(this.movie.getStream_icon()).placeholder(R.drawable.default_bg).into(this.logoImg);
+        } catch (Exception e) {
+            Glide.with(getApplicationContext()).load(R.drawable.default_bg).placeholder(R.drawable.default_bg).into(this.logoImg);
         }
         // Only non-M3U playlists request VOD details from the server. M3U playlists show
         // placeholders straight away.
