@@ -57,12 +57,12 @@ public class LiveCatchActivity extends BaseActivity {
         // focus to it. Down from the search field makes it unfocusable again and goes to the
         // channel list.
         switch (event.getAction()) {
-            case 0: {
+            case KeyEvent.ACTION_DOWN: {
                 switch (event.getKeyCode()) {
-                    case 4:
+                    case KeyEvent.KEYCODE_BACK:
                         finish();
                         break;
-                    case 19:
+                    case KeyEvent.KEYCODE_DPAD_UP:
                         if (categoryGrid.hasFocus() && channelIndex == 0) {
                             setSearchFocusable(true);
                             searchField.requestFocus();
@@ -77,7 +77,7 @@ public class LiveCatchActivity extends BaseActivity {
                             return true;
                         }
                         break;
-                    case 20:
+                    case KeyEvent.KEYCODE_DPAD_DOWN:
                         if (searchField.hasFocus()) {
                             setSearchFocusable(false);
                             channelGrid.requestFocus();
@@ -86,7 +86,7 @@ public class LiveCatchActivity extends BaseActivity {
                         break;
                     // Left and right step between the four columns. Left on the category column is
                     // consumed, so focus cannot leave it.
-                    case 21:
+                    case KeyEvent.KEYCODE_DPAD_LEFT:
                         if (categoryGrid.hasFocus()) {
                             return true;
                         } else if (channelGrid.hasFocus()) {
@@ -100,7 +100,7 @@ public class LiveCatchActivity extends BaseActivity {
                             return true;
                         }
                         break;
-                    case 22:
+                    case KeyEvent.KEYCODE_DPAD_RIGHT:
                         if (categoryGrid.hasFocus()) {
                             channelGrid.requestFocus();
                             return true;

@@ -95,12 +95,12 @@ public class MovieActivity extends BaseActivity {
     public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
         // Action 0 is ACTION_DOWN, so only key presses are handled. Key code 4 is BACK, and every
         // other key is checked against the D-pad switch.
-        if (keyEvent.getAction() == 0) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             int keyCode = keyEvent.getKeyCode();
-            if (keyCode != 4) {
+            if (keyCode != KeyEvent.KEYCODE_BACK) {
                 // D-pad moves focus between the grids and the top controls
                 switch (keyCode) {
-                    case 19:
+                    case KeyEvent.KEYCODE_DPAD_UP:
                         // D-pad up leaves the category list only from its first entry. It leaves
                         // the movie grid only from the top row, which is indices 0 to 4 with five
                         // columns. Controls are made focusable first because requestFocus does
@@ -117,7 +117,7 @@ public class MovieActivity extends BaseActivity {
                         break;
                     // D-pad down from the search box or sort spinner goes back to the movie grid
                     // and makes the controls non-focusable again.
-                    case 20:
+                    case KeyEvent.KEYCODE_DPAD_DOWN:
                         if (searchEdt.hasFocus()) {
                             setControlsFocusable(false);
                             movieGrid.requestFocus();
@@ -130,7 +130,7 @@ public class MovieActivity extends BaseActivity {
                         break;
                     // D-pad left switches between the category list and the back button, turning
                     // control focusability on or off to match.
-                    case 21:
+                    case KeyEvent.KEYCODE_DPAD_LEFT:
                         if (categoryGrid.hasFocus()) {
                             setControlsFocusable(true);
                             btnBack.requestFocus();
@@ -144,7 +144,7 @@ public class MovieActivity extends BaseActivity {
                     // D-pad right from the last grid column, where (movieIndex + 1) % 5 == 0 (for
                     // example 4, 9 or 14), goes to the sort spinner. From the category list it
                     // moves into the movie grid and leaves the controls non-focusable.
-                    case 22:
+                    case KeyEvent.KEYCODE_DPAD_RIGHT:
                         if (categoryGrid.hasFocus()) {
                             movieGrid.requestFocus();
                             return true;
