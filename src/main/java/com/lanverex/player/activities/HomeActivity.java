@@ -173,7 +173,7 @@ public class HomeActivity extends SecureActivity implements View.OnFocusChangeLi
      */
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getAction() == 0 && event.getKeyCode() == 4) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             showExitDialog();
             return true;
         }
@@ -233,7 +233,7 @@ public class HomeActivity extends SecureActivity implements View.OnFocusChangeLi
             case R.id.ly_playlists: {
                 isNavigating = true;
                 Intent intent = new Intent(this, ChangePlaylistActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("is_home", true);
                 startActivity(intent);
                 finish();
@@ -309,7 +309,6 @@ public class HomeActivity extends SecureActivity implements View.OnFocusChangeLi
         AppUtils.setup(this);
         appInfo = prefs.getAppInfo();
         prefs.loadSettings();
-        TivimateApp application = TivimateApp.instance;
         timeText = findViewById(R.id.txt_time);
         dateText = findViewById(R.id.txt_date);
         liveLayout = findViewById(R.id.ly_live);
@@ -373,7 +372,7 @@ public class HomeActivity extends SecureActivity implements View.OnFocusChangeLi
         if (appInfo.getParent_synced() == 0) {
             String message=JsonUtils.buildPayload(prefs.getMacAddress(),prefs.getParentControlPin());
             JsonRequestSender sender = new JsonRequestSender(this, 3000);
-            sender.sendRequest(JsonUtils.parseJson(message), (String) AdultCategoryFilter.urls.get(prefs.getServerIndex()) + "api/parent-control/update");
+            sender.sendRequest(JsonUtils.parseJson(message), AdultCategoryFilter.urls.get(prefs.getServerIndex()) + "api/parent-control/update");
             sender.callback = this;
         }
 
@@ -501,13 +500,12 @@ public class HomeActivity extends SecureActivity implements View.OnFocusChangeLi
     @Override
     public final void onPortalLoaded(boolean success) {
         if (success) {
-            AppSettings settings = prefs;
-            settings.setLastReloadTime(System.currentTimeMillis() / 1000);
+            prefs.setLastReloadTime(System.currentTimeMillis() / 1000);
             progressBar.setVisibility(View.GONE);
             Toast.makeText(this, words.getPortal_loaded_successfully(), Toast.LENGTH_SHORT).show();
             return;
         }
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         Toast.makeText(this, words.getNo_connection(), Toast.LENGTH_LONG).show();
     }
 }
