@@ -263,7 +263,7 @@ public class MovieInfoActivity extends BaseActivity implements View.OnClickListe
                     intent4.putExtra("title", this.movie.getName());
                     intent4.putExtra("from_start", true);
                     intent4.putExtra("position", 0L);
-                    intent4.setFlags(268435456);
+                    intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent4);
                     return;
                 } catch (Exception e) {
