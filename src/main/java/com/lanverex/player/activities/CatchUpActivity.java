@@ -117,8 +117,8 @@ public class CatchUpActivity extends BaseActivity {
             viewArr2[DEFAULT_INDEX] = null;
             this.epgList.setOnChildViewHolderSelectedListener(new LeanbackSelectionAdapter(1, viewArr2));
         } else {
-            this.dateList.setLayoutManager(new LinearLayoutManager(this, 1, false));
-            this.epgList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            this.dateList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+            this.epgList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             this.dateList.setHasFixedSize(true);
             this.epgList.setHasFixedSize(true);
         }

@@ -21,6 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.common.api.Status;
 import com.lanverex.player.R;
@@ -154,7 +155,7 @@ public class HomeActivity extends SecureActivity implements View.OnFocusChangeLi
      */
     public final void showExitDialog(){
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.FragmentTransaction transaction = FragmentHelper.newTransaction(fragmentManager, fragmentManager);
+        FragmentTransaction transaction = FragmentHelper.newTransaction(fragmentManager, fragmentManager);
         Fragment existing = fragmentManager.findFragmentByTag("fragment_exit");
         if (existing != null) {
             FragmentHelper.removeAndCommit(transaction, existing, false);
@@ -185,7 +186,7 @@ public class HomeActivity extends SecureActivity implements View.OnFocusChangeLi
 
             case R.id.ly_account: {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction transaction = FragmentHelper.newTransaction(fragmentManager, fragmentManager);
+                FragmentTransaction transaction = FragmentHelper.newTransaction(fragmentManager, fragmentManager);
                 Fragment existing = fragmentManager.findFragmentByTag("fragment_account");
                 if (existing != null) {
                     FragmentHelper.removeAndCommit(transaction, existing, false);
@@ -247,7 +248,7 @@ public class HomeActivity extends SecureActivity implements View.OnFocusChangeLi
                 // Same toggle as showExitDialog. Its confirmation goes to a different callback,
                 // which starts the portal reload.
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction transaction = FragmentHelper.newTransaction(fragmentManager, fragmentManager);
+                FragmentTransaction transaction = FragmentHelper.newTransaction(fragmentManager, fragmentManager);
                 Fragment existing = fragmentManager.findFragmentByTag("fragment_exit");
                 if (existing != null) {
                     FragmentHelper.removeAndCommit(transaction, existing, false);
@@ -411,7 +412,7 @@ public class HomeActivity extends SecureActivity implements View.OnFocusChangeLi
                         editor.apply();
                         FragmentManager fragmentManager = getSupportFragmentManager();
 
-                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
                         Fragment existing = fragmentManager.findFragmentByTag("fragment_Rating");
                         if (existing != null) {

@@ -198,7 +198,7 @@ public class MovieActivity extends BaseActivity {
             this.categoryGrid.setPreserveFocusAfterLayout(true);
             this.categoryGrid.setOnChildViewHolderSelectedListener(new LeanbackSelectionAdapter(9, new View[1]));
         } else {
-            this.categoryGrid.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            this.categoryGrid.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             this.categoryGrid.setHasFixedSize(true);
         }
 
