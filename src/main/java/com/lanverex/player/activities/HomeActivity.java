@@ -21,6 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.common.api.Status;
 import com.lanverex.player.R;
@@ -154,7 +155,7 @@ public class HomeActivity extends SecureActivity implements View.OnFocusChangeLi
      */
     public final void showExitDialog(){
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.FragmentTransaction transaction = FragmentHelper.newTransaction(fragmentManager, fragmentManager);
+        FragmentTransaction transaction = FragmentHelper.newTransaction(fragmentManager, fragmentManager);
         Fragment existing = fragmentManager.findFragmentByTag("fragment_exit");
         if (existing != null) {
             FragmentHelper.removeAndCommit(transaction, existing, false);
@@ -173,7 +174,7 @@ public class HomeActivity extends SecureActivity implements View.OnFocusChangeLi
      */
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getAction() == 0 && event.getKeyCode() == 4) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             showExitDialog();
             return true;
         }
@@ -185,7 +186,7 @@ public class HomeActivity extends SecureActivity implements View.OnFocusChangeLi
 
             case R.id.ly_account: {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction transaction = FragmentHelper.newTransaction(fragmentManager, fragmentManager);
+                FragmentTransaction transaction = FragmentHelper.newTransaction(fragmentManager, fragmentManager);
                 Fragment existing = fragmentManager.findFragmentByTag("fragment_account");
                 if (existing != null) {
                     FragmentHelper.removeAndCommit(transaction, existing, false);
@@ -233,7 +234,7 @@ public class HomeActivity extends SecureActivity implements View.OnFocusChangeLi
             case R.id.ly_playlists: {
                 isNavigating = true;
                 Intent intent = new Intent(this, ChangePlaylistActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("is_home", true);
                 startActivity(intent);
                 finish();
@@ -247,7 +248,7 @@ public class HomeActivity extends SecureActivity implements View.OnFocusChangeLi
                 // Same toggle as showExitDialog. Its confirmation goes to a different callback,
                 // which starts the portal reload.
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction transaction = FragmentHelper.newTransaction(fragmentManager, fragmentManager);
+                FragmentTransaction transaction = FragmentHelper.newTransaction(fragmentManager, fragmentManager);
                 Fragment existing = fragmentManager.findFragmentByTag("fragment_exit");
                 if (existing != null) {
                     FragmentHelper.removeAndCommit(transaction, existing, false);
@@ -309,7 +310,6 @@ public class HomeActivity extends SecureActivity implements View.OnFocusChangeLi
         AppUtils.setup(this);
         appInfo = prefs.getAppInfo();
         prefs.loadSettings();
-        TivimateApp application = TivimateApp.instance;
         timeText = findViewById(R.id.txt_time);
         dateText = findViewById(R.id.txt_date);
         liveLayout = findViewById(R.id.ly_live);
@@ -373,7 +373,7 @@ public class HomeActivity extends SecureActivity implements View.OnFocusChangeLi
         if (appInfo.getParent_synced() == 0) {
             String message=JsonUtils.buildPayload(prefs.getMacAddress(),prefs.getParentControlPin());
             JsonRequestSender sender = new JsonRequestSender(this, 3000);
-            sender.sendRequest(JsonUtils.parseJson(message), (String) AdultCategoryFilter.urls.get(prefs.getServerIndex()) + "api/parent-control/update");
+            sender.sendRequest(JsonUtils.parseJson(message), AdultCategoryFilter.urls.get(prefs.getServerIndex()) + "api/parent-control/update");
             sender.callback = this;
         }
 
@@ -412,7 +412,7 @@ public class HomeActivity extends SecureActivity implements View.OnFocusChangeLi
                         editor.apply();
                         FragmentManager fragmentManager = getSupportFragmentManager();
 
-                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
                         Fragment existing = fragmentManager.findFragmentByTag("fragment_Rating");
                         if (existing != null) {
@@ -501,13 +501,12 @@ public class HomeActivity extends SecureActivity implements View.OnFocusChangeLi
     @Override
     public final void onPortalLoaded(boolean success) {
         if (success) {
-            AppSettings settings = prefs;
-            settings.setLastReloadTime(System.currentTimeMillis() / 1000);
+            prefs.setLastReloadTime(System.currentTimeMillis() / 1000);
             progressBar.setVisibility(View.GONE);
             Toast.makeText(this, words.getPortal_loaded_successfully(), Toast.LENGTH_SHORT).show();
             return;
         }
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         Toast.makeText(this, words.getNo_connection(), Toast.LENGTH_LONG).show();
     }
 }
