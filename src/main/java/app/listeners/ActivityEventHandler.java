@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.app.Activity;
+
 import androidx.activity.result.ActivityResultCallback;
 
 import com.lanverex.player.activities.HomeActivity;
@@ -43,9 +45,9 @@ public final class ActivityEventHandler implements ActivityResultCallback, Actio
         int zero = HomeActivity.ZERO_CONST;
         HomeActivity homeActivity = (HomeActivity) this.host;
         androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) activityResult;
-        // -1 equals Activity.RESULT_OK. Labels are rebound only for that value and when f is
+        // Labels are rebound only for Activity.RESULT_OK and when getData() is
         // non-null.
-        if (result.getResultCode() == -1 && result.getData() != null) {
+        if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
             homeActivity.bindLabels();
         }
     }

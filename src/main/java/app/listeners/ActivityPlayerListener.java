@@ -27,7 +27,7 @@ import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.video.VideoSize;
 
 /**
- * Listener for the player's callbacks. Only w (errors) and s (playback state) do anything; every
+ * Listener for the player's callbacks. Only onPlayerError and onPlaybackStateChanged do anything; every
  * other callback is left empty.
  */
 public final class ActivityPlayerListener implements Player.Listener {
@@ -37,7 +37,7 @@ public final class ActivityPlayerListener implements Player.Listener {
     public final int kind;
 
     /**
-     * The owner must be the activity type that matches kind. Otherwise the cast in w or s throws
+     * The owner must be the activity type that matches kind. Otherwise the cast in either of them throws
      * ClassCastException on the first callback.
      */
     public ActivityPlayerListener(AppCompatActivity baseActivity, int i) {
@@ -174,7 +174,7 @@ public final class ActivityPlayerListener implements Player.Listener {
                     return;
                 }
                 int i2 = moviePlayerActivity.retryCount;
-                // The count only goes back to zero when state 3 arrives in s. Counts 0 to 3 each
+                // The count only goes back to zero when state 3 arrives in onPlaybackStateChanged. Counts 0 to 3 each
                 // allow one more retry, so the fifth error in a row (count 4) gives up.
                 if (i2 > 3) {
                     moviePlayerActivity.releasePlayer();
@@ -238,7 +238,7 @@ public final class ActivityPlayerListener implements Player.Listener {
                     return;
                 }
                 // unusedCounter is the series retry counter. It is incremented here and reset in
-                // s.
+                // onPlaybackStateChanged.
                 int i3 = SeriesPlayerActivity.unusedCounter;
                 if (i3 > 3) {
                     SeriesPlayerActivity.releasePlayer();
@@ -305,7 +305,7 @@ public final class ActivityPlayerListener implements Player.Listener {
 
     @Override
     public final void onPlaybackStateChanged(int playbackState) {
-        // Same kind mapping as w: 2 movie, 1 live, 0 catch-up, anything else series.
+        // Same kind mapping as onPlayerError: 2 movie, 1 live, 0 catch-up, anything else series.
         switch (this.kind) {
             case 2:
                 MoviePlayerActivity moviePlayerActivity = (MoviePlayerActivity) this.owner;
@@ -317,7 +317,7 @@ public final class ActivityPlayerListener implements Player.Listener {
                 }
                 if (playbackState == 3) {
                     moviePlayerActivity.progressBar.setVisibility(View.GONE);
-                    // Reaching state 3 clears the retry count, so the limits in w apply only to
+                    // Reaching state 3 clears the retry count, so the limits in onPlayerError apply only to
                     // errors in a row since playback last reached this state.
                     moviePlayerActivity.retryCount = 0;
                     return;

@@ -97,7 +97,7 @@ public final class LiveActivityListener implements DataLoader, ActivityResultCal
                     liveActivity.categoryGrid.scrollToPosition(liveActivity.categoryPosition);
                     LiveCategoryAdapter liveCategoryAdapter = liveActivity.categoryAdapter;
                     // The old index is kept so both the previously selected item and the new one
-                    // are passed to d.
+                    // are passed to notifyItemChanged.
                     int previousIndex = liveCategoryAdapter.selectedIndex;
                     liveCategoryAdapter.selectedIndex = liveActivity.categoryPosition;
                     liveCategoryAdapter.notifyItemChanged(previousIndex);

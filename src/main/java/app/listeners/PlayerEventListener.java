@@ -22,7 +22,7 @@ import java.io.IOException;
 
 /**
  * Single player listener shared by two screens; the kind field picks which screen the host is
- * treated as. Only the callback u does anything, and it works through a cast of host, so kind and
+ * treated as. Only onVideoSizeChanged does anything, and it works through a cast of host, so kind and
  * host must be chosen together when the listener is built.
  */
 public final class PlayerEventListener implements AnalyticsListener {
@@ -38,7 +38,7 @@ public final class PlayerEventListener implements AnalyticsListener {
 
     /**
      * Nothing here checks that host matches kind, so a mismatch only shows up as a
-     * ClassCastException the first time u runs.
+     * ClassCastException the first time onVideoSizeChanged runs.
      */
     public PlayerEventListener(AppCompatActivity host, int kind) {
         this.kind = kind;
@@ -187,7 +187,7 @@ public final class PlayerEventListener implements AnalyticsListener {
     }
 
     /**
-     * This callback and every other one except u has an empty switch, so the event is ignored for
+     * This callback and every other one except onVideoSizeChanged has an empty switch, so the event is ignored for
      * every kind. Adding a case inside the switch is where a reaction would go.
      */
     @Override
@@ -378,8 +378,8 @@ public final class PlayerEventListener implements AnalyticsListener {
         // The branch follows kind, not the runtime type of host, so a wrong pairing fails loudly
         // at the cast instead of being skipped.
         switch (this.kind) {
-            // Live screen: the label reads videoSize.e, then "x", then videoSize.f with no spaces,
-            // so e = 1920 and f = 1080 show as "1920x1080". A null videoSize throws before the
+            // Live screen: the label reads videoSize.width, then "x", then videoSize.height with no spaces,
+            // so width 1920 and height 1080 show as "1920x1080". A null videoSize throws before the
             // label is touched.
             case 0:
                 ((LiveActivity) this.host).resolutionText.setText(videoSize.width + "x" + videoSize.height);
