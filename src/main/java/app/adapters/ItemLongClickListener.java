@@ -63,10 +63,10 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             // true with mode 1.
             if(favorite) {
                RequestHandler handler = (RequestHandler)adapter.host;
-               MultiModeAdapter.getInstance().enqueueQueryByType(series.getName(), false, new SeriesRefreshCallback(handler, position, 0));
+               MultiModeAdapter.getInstance().enqueueSeriesFavorite(series.getName(), false, new SeriesRefreshCallback(handler, position, 0));
             } else {
                RequestHandler handler = (RequestHandler)adapter.host;
-               MultiModeAdapter.getInstance().enqueueQueryByType(series.getName(), true, new SeriesRefreshCallback(handler, position, 1));
+               MultiModeAdapter.getInstance().enqueueSeriesFavorite(series.getName(), true, new SeriesRefreshCallback(handler, position, 1));
             }
             return true;
          }
@@ -79,7 +79,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             // non-favorite gets 0.
             if(favorite) {
                MultiTypeHandler handler = (MultiTypeHandler)adapter.host;
-               MultiModeAdapter.getInstance().enqueueQueryDefault(movie.getName(), false, new RefreshCallback(handler, position, 1));
+               MultiModeAdapter.getInstance().enqueueMovieFavorite(movie.getName(), false, new RefreshCallback(handler, position, 1));
             } else {
                MultiTypeHandler handler = (MultiTypeHandler)adapter.host;
                ArrayList blockedIds = AdultCategoryFilter.blockedIds;
@@ -87,7 +87,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                // Nothing is queued when the current category's id is in blockedIds. The long press
                // is still consumed.
                if(!blockedIds.contains(((CategoryModel)activity.categoryList.get(activity.selectedCategory)).getId())) {
-                  MultiModeAdapter.getInstance().enqueueQueryDefault(movie.getName(), true, new RefreshCallback(handler, position, 0));
+                  MultiModeAdapter.getInstance().enqueueMovieFavorite(movie.getName(), true, new RefreshCallback(handler, position, 0));
                }
             }
             return true;

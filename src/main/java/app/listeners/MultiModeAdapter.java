@@ -271,7 +271,7 @@ public final class MultiModeAdapter implements Callback, ExitCallback, ExitListe
     // ─── Queued changes: written in call order, then the callback on the main thread ─────
 
     /** Movie favourite. */
-    public void enqueueQueryDefault(final String name, final boolean favorite, DataLoader callback) {
+    public void enqueueMovieFavorite(final String name, final boolean favorite, DataLoader callback) {
         enqueue(MovieModel.class, name, callback, new Change<MovieModel>() {
             @Override
             public void apply(MovieModel movie) {
@@ -281,7 +281,7 @@ public final class MultiModeAdapter implements Callback, ExitCallback, ExitListe
     }
 
     /** Series favourite. */
-    public void enqueueQueryByType(final String name, final boolean favorite, DataLoader callback) {
+    public void enqueueSeriesFavorite(final String name, final boolean favorite, DataLoader callback) {
         enqueue(SeriesModel.class, name, callback, new Change<SeriesModel>() {
             @Override
             public void apply(SeriesModel series) {
@@ -291,7 +291,7 @@ public final class MultiModeAdapter implements Callback, ExitCallback, ExitListe
     }
 
     /** Recent channel. */
-    public void enqueueQueryByMode(final String name, final boolean recent, DataLoader callback) {
+    public void enqueueChannelRecent(final String name, final boolean recent, DataLoader callback) {
         enqueue(EPGChannel.class, name, callback, new Change<EPGChannel>() {
             @Override
             public void apply(EPGChannel channel) {
@@ -311,7 +311,7 @@ public final class MultiModeAdapter implements Callback, ExitCallback, ExitListe
     }
 
     /** Movie resume point. */
-    public void enqueueQuery(final String name, final String tmdbId, final boolean recent, final long lastPosition, final int pro, DataLoader callback) {
+    public void enqueueMovieResume(final String name, final String tmdbId, final boolean recent, final long lastPosition, final int pro, DataLoader callback) {
         enqueue(MovieModel.class, name, callback, new Change<MovieModel>() {
             @Override
             public void apply(MovieModel movie) {
@@ -324,7 +324,7 @@ public final class MultiModeAdapter implements Callback, ExitCallback, ExitListe
     }
 
     /** Series resume point. */
-    public void enqueueRangeQuery(final String name, final boolean recent, final int seasonPos, final int episodePos, DataLoader callback) {
+    public void enqueueSeriesResume(final String name, final boolean recent, final int seasonPos, final int episodePos, DataLoader callback) {
         enqueue(SeriesModel.class, name, callback, new Change<SeriesModel>() {
             @Override
             public void apply(SeriesModel series) {

@@ -320,7 +320,7 @@ public final class PlaylistActionCallback implements CategorySelectListener {
                             // loop, without waiting for any ResultCallback.
                             if (MultiModeAdapter.getInstance().getRecentChannelNames().size() > 0) {
                                 for (String name : MultiModeAdapter.getInstance().getRecentChannelNames()) {
-                                    MultiModeAdapter.getInstance().enqueueQueryByMode(name, false, new ResultCallback(21));
+                                    MultiModeAdapter.getInstance().enqueueChannelRecent(name, false, new ResultCallback(21));
                                 }
                                 Toast.makeText(settingActivity, settingActivity.wordModels.getRecent_channels_removed(), Toast.LENGTH_SHORT).show();
                             } else {

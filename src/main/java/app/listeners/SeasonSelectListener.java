@@ -50,7 +50,7 @@ public final class SeasonSelectListener implements CategorySelectListener {
                 if (!activity.prefs.isLocalPlaylist()) {
                     activity.prefs.setEpisodes(activity.episodes);
                 }
-                MultiModeAdapter.getInstance().enqueueRangeQuery(activity.seriesName, true, activity.selectedSeason, position,
+                MultiModeAdapter.getInstance().enqueueSeriesResume(activity.seriesName, true, activity.selectedSeason, position,
                         new SeriesInfoResponseHandler(activity, 0));
                 Intent intent = new Intent(activity, SeriesPlayerActivity.class);
                 intent.putExtra("position", position);

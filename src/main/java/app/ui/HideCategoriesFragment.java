@@ -155,12 +155,12 @@ public class HideCategoriesFragment extends DialogFragment implements
                         storage.saveResumeMovies(list);
 
                         for(ResumeModel nt: (List<ResumeModel>) movies) {
-                            MultiModeAdapter.getInstance().enqueueQuery(nt.getName(), nt.getTmdb_id(),  false, 0L, 0, new ResumeSyncCallback(5));
+                            MultiModeAdapter.getInstance().enqueueMovieResume(nt.getName(), nt.getTmdb_id(),  false, 0L, 0, new ResumeSyncCallback(5));
                         }
                         List savedMovies = storage.getResumeMovies();
                         if (savedMovies.size() > 0)
                             for(ResumeModel movie: (List<ResumeModel>) savedMovies) {
-                                MultiModeAdapter.getInstance().enqueueQuery(movie.getName(), movie.getTmdb_id(),  true, movie.getLast_position(), movie.getPro(), new ResumeSyncCallback(5));
+                                MultiModeAdapter.getInstance().enqueueMovieResume(movie.getName(), movie.getTmdb_id(),  true, movie.getLast_position(), movie.getPro(), new ResumeSyncCallback(5));
                             }
                         break;
                     case 2:
@@ -177,10 +177,10 @@ public class HideCategoriesFragment extends DialogFragment implements
                         storage.saveResumeSeries(list);
 
                         for(ResumeSeriesModel nt: (List<ResumeSeriesModel>) series) {
-                            MultiModeAdapter.getInstance().enqueueRangeQuery(nt.getName(), false, 0,0, new ResumeSyncCallback(5));
+                            MultiModeAdapter.getInstance().enqueueSeriesResume(nt.getName(), false, 0,0, new ResumeSyncCallback(5));
                         }
                         for(ResumeSeriesModel serie: (List<ResumeSeriesModel>) storage.getResumeSeries()) {
-                            MultiModeAdapter.getInstance().enqueueRangeQuery(serie.getName(),  true, serie.getSeason_pos(), serie.getEpisode_pos(), new ResumeSyncCallback(5));
+                            MultiModeAdapter.getInstance().enqueueSeriesResume(serie.getName(),  true, serie.getSeason_pos(), serie.getEpisode_pos(), new ResumeSyncCallback(5));
                         }
                         break;
                     default:

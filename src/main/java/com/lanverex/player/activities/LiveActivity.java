@@ -308,7 +308,7 @@ public class LiveActivity extends BaseActivity {
         if (this.channelPosition < this.channels.size() && this.channelAdapter.selectedPosition != this.channelPosition) {
             this.channelAdapter.setSelectedPosition(this.channelPosition);
         }
-        MultiModeAdapter.getInstance().enqueueQueryByMode(channel.getName(), true, new LiveActivityListener(this, 1));
+        MultiModeAdapter.getInstance().enqueueChannelRecent(channel.getName(), true, new LiveActivityListener(this, 1));
     }
 
     /**

@@ -181,14 +181,14 @@ public class MovieInfoActivity extends BaseActivity implements View.OnClickListe
                 this.favText.setText(this.words.getAdd_to_favorite());
                 this.favImg.setImageResource(R.drawable.ic_star);
                 this.favImg.setColorFilter(getResources().getColor(R.color.white));
-                MultiModeAdapter.getInstance().enqueueQueryDefault(this.movie.getName(), false, new MovieInfoRefreshCallback(this, 0));
+                MultiModeAdapter.getInstance().enqueueMovieFavorite(this.movie.getName(), false, new MovieInfoRefreshCallback(this, 0));
                 return;
             } else {
                 this.isFavorite = true;
                 this.favText.setText(this.words.getRemove_favorites());
                 this.favImg.setImageResource(R.drawable.ic_star_selected);
                 this.favImg.setColorFilter(getResources().getColor(R.color.yellow));
-                MultiModeAdapter.getInstance().enqueueQueryDefault(this.movie.getName(), true, new MovieInfoRefreshCallback(this, 1));
+                MultiModeAdapter.getInstance().enqueueMovieFavorite(this.movie.getName(), true, new MovieInfoRefreshCallback(this, 1));
                 return;
             }
         }

@@ -395,7 +395,7 @@ public class MoviePlayerActivity extends BaseActivity implements View.OnClickLis
                 resumes.add(0, resumeModel);
             }
             this.settings.saveResumeMovies(new ArrayList<>(resumes));
-            MultiModeAdapter.getInstance().enqueueQuery(this.movieName, this.movie.getTmdb_id(), keep, keep ? this.resumePosition : 0L, pro, new MoviePlayerAspectListener(this, 1));
+            MultiModeAdapter.getInstance().enqueueMovieResume(this.movieName, this.movie.getTmdb_id(), keep, keep ? this.resumePosition : 0L, pro, new MoviePlayerAspectListener(this, 1));
         }
         this.handler.removeCallbacks(this.progressUpdater);
         this.player.stop();

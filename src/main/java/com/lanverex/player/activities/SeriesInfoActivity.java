@@ -397,11 +397,11 @@ public class SeriesInfoActivity extends AppCompatActivity implements View.OnClic
                 if (favorite) {
                     favorite = false;
                     favText.setText(words.getAdd_to_favorite());
-                    MultiModeAdapter.getInstance().enqueueQueryByType(series.getName(), false, new SeriesInfoResponseHandler(this,1));
+                    MultiModeAdapter.getInstance().enqueueSeriesFavorite(series.getName(), false, new SeriesInfoResponseHandler(this,1));
                 } else {
                     favorite = true;
                     favText.setText(words.getRemove_favorites());
-                    MultiModeAdapter.getInstance().enqueueQueryByType(series.getName(), true, new SeriesInfoResponseHandler(this,2));
+                    MultiModeAdapter.getInstance().enqueueSeriesFavorite(series.getName(), true, new SeriesInfoResponseHandler(this,2));
                 }
             } else {
                 if (view.getId() == R.id.btn_trailer) {
