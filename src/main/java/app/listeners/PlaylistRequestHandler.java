@@ -11,35 +11,35 @@ import com.google.android.exoplayer2.util.ListenerSet;
  * constructor and invoke() those from the third; both cast without checking.
  */
 public final class PlaylistRequestHandler  implements ListenerSet.Event {
-    public final Object player;
-    public final Object movie;
+    public final Object owner;
+    public final Object item;
     public final int position;
 
-    public PlaylistRequestHandler(ChangePlaylistActivity player, int position, AppInfoModel.UrlModel urlModel) {
-        this.player = player;
+    public PlaylistRequestHandler(ChangePlaylistActivity owner, int position, AppInfoModel.UrlModel urlModel) {
+        this.owner = owner;
         this.position = position;
-        this.movie=urlModel;
+        this.item=urlModel;
     }
 
     /*
     public PlaylistRequestHandler(i7.c0_2 extractor, n2.i_2 movie, int position) {
-        this.player= extractor;
-        this.movie=movie;
+        this.owner= extractor;
+        this.item=movie;
         this.position = position;
     }
     */
 
-    public PlaylistRequestHandler(int position, Player.PositionInfo series, Player.PositionInfo group) {
+    public PlaylistRequestHandler(int position, Player.PositionInfo oldPosition, Player.PositionInfo newPosition) {
         this.position = position;
-        this.player= series;
-        this.movie=group;
+        this.owner= oldPosition;
+        this.item=newPosition;
     }
 
     /*
     @Override
     public Object execute() {
-        i7.c0_2 extractor = (i7.c0_2) player;
-        n2.i_2 movie = (n2.i_2) this.movie;
+        i7.c0_2 extractor = (i7.c0_2) owner;
+        n2.i_2 movie = (n2.i_2) this.item;
         ((q3.d0_2)extractor.b).x(movie, position+1, false);
         return null;
     }
@@ -47,9 +47,9 @@ public final class PlaylistRequestHandler  implements ListenerSet.Event {
 
     @Override
     public void invoke(Object value) {
-        Player.PositionInfo series = (Player.PositionInfo) player;
-        Player.PositionInfo group = (Player.PositionInfo) movie;
-        ((Player.Listener) value).onPositionDiscontinuity(series, group, position);
+        Player.PositionInfo oldPosition = (Player.PositionInfo) owner;
+        Player.PositionInfo newPosition = (Player.PositionInfo) item;
+        ((Player.Listener) value).onPositionDiscontinuity(oldPosition, newPosition, position);
     }
 
 }

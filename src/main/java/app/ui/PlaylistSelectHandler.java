@@ -46,9 +46,9 @@ public final class PlaylistSelectHandler implements CategorySelectListener {
         PlaylistRequestHandler requestHandler = this.fragment.pageState;
         // pageState must be set, with a ChangePlaylistActivity owner and an AppInfoModel.UrlModel
         // item, or these casts throw.
-        ChangePlaylistActivity activity = (ChangePlaylistActivity) requestHandler.player;
+        ChangePlaylistActivity activity = (ChangePlaylistActivity) requestHandler.owner;
         int index = requestHandler.position;
-        AppInfoModel.UrlModel urlModel = (AppInfoModel.UrlModel) requestHandler.movie;
+        AppInfoModel.UrlModel urlModel = (AppInfoModel.UrlModel) requestHandler.item;
         
         switch (action) {
             case 0:
