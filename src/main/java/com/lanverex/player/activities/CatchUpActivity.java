@@ -19,7 +19,7 @@ import app.adapters.CatchUpDateAdapter;
 import app.adapters.ProgramListAdapter;
 import app.listeners.AdapterCallback;
 import app.listeners.CatchUpClickListener;
-import app.listeners.LeanbackSelectionAdapter;
+import app.listeners.SelectionHighlightListener;
 import app.listeners.MultiModeAdapter;
 import app.network.RetrofitFactory;
 
@@ -109,13 +109,13 @@ public class CatchUpActivity extends BaseActivity {
             this.dateList.setPreserveFocusAfterLayout(true);
             View[] viewArr = new View[1];
             viewArr[DEFAULT_INDEX] = null;
-            this.dateList.setOnChildViewHolderSelectedListener(new LeanbackSelectionAdapter(DEFAULT_INDEX, viewArr));
+            this.dateList.setOnChildViewHolderSelectedListener(new SelectionHighlightListener(DEFAULT_INDEX, viewArr));
             this.epgList.setNumColumns(1);
             this.epgList.setPreserveFocusAfterLayout(true);
             this.epgList.setLoop(false);
             View[] viewArr2 = new View[1];
             viewArr2[DEFAULT_INDEX] = null;
-            this.epgList.setOnChildViewHolderSelectedListener(new LeanbackSelectionAdapter(1, viewArr2));
+            this.epgList.setOnChildViewHolderSelectedListener(new SelectionHighlightListener(1, viewArr2));
         } else {
             this.dateList.setLayoutManager(new LinearLayoutManager(this, 1, false));
             this.epgList.setLayoutManager(new LinearLayoutManager(this, 1, false));

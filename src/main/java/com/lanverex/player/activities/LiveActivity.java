@@ -29,7 +29,7 @@ import app.handlers.PinCallback;
 import app.listeners.ActivityPlayerListener;
 import app.listeners.ChannelSelectListener;
 import app.listeners.FavoritesListener;
-import app.listeners.LeanbackSelectionAdapter;
+import app.listeners.SelectionHighlightListener;
 import app.listeners.LiveActivityListener;
 import app.listeners.LiveSearchWatcher;
 import app.listeners.MultiModeAdapter;
@@ -142,7 +142,7 @@ public class LiveActivity extends BaseActivity {
                 grids[i].setNumColumns(1);
                 grids[i].setLoop(false);
                 grids[i].setPreserveFocusAfterLayout(true);
-                grids[i].setOnChildViewHolderSelectedListener(new LeanbackSelectionAdapter(2 + i, new View[1]));
+                grids[i].setOnChildViewHolderSelectedListener(new SelectionHighlightListener(2 + i, new View[1]));
             } else {
                 grids[i].setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(this));
                 grids[i].setHasFixedSize(true);

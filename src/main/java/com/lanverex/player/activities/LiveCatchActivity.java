@@ -22,7 +22,7 @@ import app.base.BaseActivity;
 import app.util.WordProvider;
 
 import app.listeners.MultiModeAdapter;
-import app.listeners.LeanbackSelectionAdapter;
+import app.listeners.SelectionHighlightListener;
 import app.listeners.ChannelSelectListener;
 import app.listeners.CatchUpEpgCallback;
 import app.listeners.SearchTextWatcher;
@@ -179,23 +179,23 @@ public class LiveCatchActivity extends BaseActivity {
         categoryGrid.setLoop(false);
         categoryGrid.setPreserveFocusAfterLayout(true);
         View[] selectedView = {null};
-        categoryGrid.setOnChildViewHolderSelectedListener(new LeanbackSelectionAdapter(5, selectedView));
+        categoryGrid.setOnChildViewHolderSelectedListener(new SelectionHighlightListener(5, selectedView));
 
         channelGrid.setNumColumns(1);
         channelGrid.setLoop(false);
         channelGrid.setPreserveFocusAfterLayout(true);
         View[] selectedView1 = {null};
-        channelGrid.setOnChildViewHolderSelectedListener(new LeanbackSelectionAdapter(6, selectedView1));
+        channelGrid.setOnChildViewHolderSelectedListener(new SelectionHighlightListener(6, selectedView1));
 
         dateGrid.setNumColumns(1);
         dateGrid.setLoop(false);
         View[] selectedView2 = {null};
-        dateGrid.setOnChildViewHolderSelectedListener(new LeanbackSelectionAdapter(7, selectedView2));
+        dateGrid.setOnChildViewHolderSelectedListener(new SelectionHighlightListener(7, selectedView2));
 
         epgGrid.setNumColumns(1);
         epgGrid.setLoop(false);
         View[] selectedView3 = {null};
-        epgGrid.setOnChildViewHolderSelectedListener(new LeanbackSelectionAdapter(8, selectedView3));
+        epgGrid.setOnChildViewHolderSelectedListener(new SelectionHighlightListener(8, selectedView3));
         searchField.addTextChangedListener(new SearchTextWatcher(0, this));
         List savedCategories = prefs.getCategories();
         ArrayList filterCategories = new ArrayList<>();

@@ -38,7 +38,7 @@ import java.util.Iterator;
 
 import app.listeners.DialogCancelListener;
 import listeners.ExternalPlayerListener;
-import app.listeners.LeanbackSelectionAdapter;
+import app.listeners.SelectionHighlightListener;
 import app.listeners.MovieClickListener;
 import app.listeners.MovieSearchWatcher;
 import app.listeners.MultiModeAdapter;
@@ -196,7 +196,7 @@ public class MovieActivity extends BaseActivity {
             this.categoryGrid.setNumColumns(1);
             this.categoryGrid.setLoop(false);
             this.categoryGrid.setPreserveFocusAfterLayout(true);
-            this.categoryGrid.setOnChildViewHolderSelectedListener(new LeanbackSelectionAdapter(9, new View[1]));
+            this.categoryGrid.setOnChildViewHolderSelectedListener(new SelectionHighlightListener(9, new View[1]));
         } else {
             this.categoryGrid.setLayoutManager(new LinearLayoutManager(this, 1, false));
             this.categoryGrid.setHasFixedSize(true);
@@ -208,7 +208,7 @@ public class MovieActivity extends BaseActivity {
             this.movieGrid.setNumColumns(5);
             this.movieGrid.setLoop(false);
             this.movieGrid.setPreserveFocusAfterLayout(true);
-            this.movieGrid.setOnChildViewHolderSelectedListener(new LeanbackSelectionAdapter(10, new View[1]));
+            this.movieGrid.setOnChildViewHolderSelectedListener(new SelectionHighlightListener(10, new View[1]));
         } else {
             this.movieGrid.setLayoutManager(new GridLayoutManager(this, 5));
             this.movieGrid.setHasFixedSize(true);

@@ -23,7 +23,7 @@ import com.lanverex.player.view.LiveVerticalGridView;
 import app.util.WordProvider;
 
 import app.listeners.MultiModeAdapter;
-import app.listeners.LeanbackSelectionAdapter;
+import app.listeners.SelectionHighlightListener;
 import app.listeners.RequestHandler;
 import app.listeners.PlaylistActionCallback;
 import app.listeners.SeriesClickListener;
@@ -177,7 +177,7 @@ public class SeriesActivity extends BaseActivity {
             categoryGrid.setLoop(false);
             categoryGrid.setPreserveFocusAfterLayout(true);
             View catSelectedView[] = {null};
-            categoryGrid.setOnChildViewHolderSelectedListener(new LeanbackSelectionAdapter(11,catSelectedView));
+            categoryGrid.setOnChildViewHolderSelectedListener(new SelectionHighlightListener(11,catSelectedView));
         } else {
             categoryGrid.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             categoryGrid.setHasFixedSize(true);
@@ -188,7 +188,7 @@ public class SeriesActivity extends BaseActivity {
             seriesGrid.setLoop(false);
             seriesGrid.setPreserveFocusAfterLayout(true);
             View seriesSelectedView[] = {null};
-            seriesGrid.setOnChildViewHolderSelectedListener(new LeanbackSelectionAdapter(12,seriesSelectedView));
+            seriesGrid.setOnChildViewHolderSelectedListener(new SelectionHighlightListener(12,seriesSelectedView));
         } else {
             seriesGrid.setLayoutManager(new GridLayoutManager(this, 5));
             seriesGrid.setHasFixedSize(true);

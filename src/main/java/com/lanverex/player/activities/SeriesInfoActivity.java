@@ -31,7 +31,7 @@ import com.lanverex.player.view.LiveVerticalGridView;
 import app.util.WordProvider;
 
 import app.listeners.MultiModeAdapter;
-import app.listeners.LeanbackSelectionAdapter;
+import app.listeners.SelectionHighlightListener;
 import app.listeners.SeasonSelectListener;
 import app.listeners.SeriesInfoResponseHandler;
 import app.listeners.DialogCancelListener;
@@ -227,13 +227,13 @@ public class SeriesInfoActivity extends AppCompatActivity implements View.OnClic
             seasonList.setLoop(false);
             seasonList.setPreserveFocusAfterLayout(true);
             View selSeason[] = {null};
-            seasonList.setOnChildViewHolderSelectedListener(new LeanbackSelectionAdapter(13, selSeason));
+            seasonList.setOnChildViewHolderSelectedListener(new SelectionHighlightListener(13, selSeason));
 
             episodeList.setLoop(false);
             episodeList.setNumColumns(1);
             episodeList.setPreserveFocusAfterLayout(true);
             View selEpisode[] = {null};
-            episodeList.setOnChildViewHolderSelectedListener(new LeanbackSelectionAdapter(14, selEpisode));
+            episodeList.setOnChildViewHolderSelectedListener(new SelectionHighlightListener(14, selEpisode));
         } else {
             seasonList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             seasonList.setHasFixedSize(true);

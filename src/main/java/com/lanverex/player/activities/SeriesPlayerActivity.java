@@ -32,7 +32,7 @@ import app.listeners.ActivityEventHandler;
 import app.listeners.ActivityPlayerListener;
 import app.listeners.ControlsHideTask;
 import app.listeners.DialogButtonKeyListener;
-import app.listeners.LeanbackSelectionAdapter;
+import app.listeners.SelectionHighlightListener;
 import app.listeners.MultiModeAdapter;
 import app.listeners.PlaylistActionCallback;
 import app.listeners.SeriesPlayerListener;
@@ -532,7 +532,7 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
             this.episodeList.setPreserveFocusAfterLayout(true);
 
             final View[] lastView = {null};
-            episodeList.setOnChildViewHolderSelectedListener(new LeanbackSelectionAdapter(15, lastView));
+            episodeList.setOnChildViewHolderSelectedListener(new SelectionHighlightListener(15, lastView));
         } else {
             this.episodeList.setLayoutManager(new LinearLayoutManager(this, 0, false));
             this.episodeList.setHasFixedSize(true);

@@ -20,12 +20,12 @@ import java.util.ArrayList;
  * Kinds 0 to 15 share one behaviour and expect data to be a one-element View array. Any other kind
  * expects data to be a PickerBase that is also a DatePicker.
  */
-public final class LeanbackSelectionAdapter extends OnChildViewHolderSelectedListener {
+public final class SelectionHighlightListener extends OnChildViewHolderSelectedListener {
 
     public final Object data;
     public final int kind;
 
-    public LeanbackSelectionAdapter(int kind, Object data) {
+    public SelectionHighlightListener(int kind, Object data) {
         super();
         this.kind = kind;
         this.data = data;
