@@ -46,63 +46,63 @@ public final class ActivityPlayerListener implements Player.Listener {
     }
 
     @Override
-    public final void onSurfaceSizeChanged(int timelineType, int reason) {
+    public final void onSurfaceSizeChanged(int width, int height) {
     }
 
     @Override
-    public final void onMediaItemTransition(MediaItem tracks, int valueIndex) {
+    public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
     }
 
     @Override
-    public final void onTracksChanged(Tracks message) {
+    public final void onTracksChanged(Tracks tracks) {
     }
 
     @Override
-    public final void onCues(CueGroup listener) {
+    public final void onCues(CueGroup cueGroup) {
     }
 
     @Override
-    public final void onPlaybackParametersChanged(PlaybackParameters trackInfo) {
+    public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
     @Override
-    public final void onMediaMetadataChanged(MediaMetadata types) {
+    public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
     }
 
     @Override
-    public final void onDeviceVolumeChanged(int timelineType, boolean reason) {
+    public final void onDeviceVolumeChanged(int volume, boolean muted) {
     }
 
     @Override
-    public final void onIsPlayingChanged(boolean lockout) {
+    public final void onIsPlayingChanged(boolean isPlaying) {
     }
 
     @Override
-    public final void onRepeatModeChanged(int targetExtensionType) {
+    public final void onRepeatModeChanged(int repeatMode) {
     }
 
     @Override
-    public final void onDeviceInfoChanged(DeviceInfo trackInfo) {
+    public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
     }
 
     @Override
-    public final void onPlaybackSuppressionReasonChanged(int reason) {
+    public final void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
     }
 
     @Override
-    public final void onMetadata(Metadata segment) {
+    public final void onMetadata(Metadata metadata) {
     }
 
     @Override
-    public final void onAudioSessionIdChanged(int reason) {
+    public final void onAudioSessionIdChanged(int audioSessionId) {
     }
 
     @Override
-    public final void onIsLoadingChanged(boolean pauseAtEndOfStream) {
+    public final void onIsLoadingChanged(boolean isLoading) {
     }
 
     @Override
-    public final void onPlayerErrorChanged(PlaybackException composition) {
+    public final void onPlayerErrorChanged(PlaybackException error) {
     }
 
     @Override
@@ -114,7 +114,7 @@ public final class ActivityPlayerListener implements Player.Listener {
     }
 
     @Override
-    public final void onShuffleModeEnabledChanged(boolean isLive) {
+    public final void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
     }
 
     @Override
@@ -126,15 +126,15 @@ public final class ActivityPlayerListener implements Player.Listener {
     }
 
     @Override
-    public final void onPlayWhenReadyChanged(boolean newPosition, int oldPosition) {
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
     }
 
     @Override
-    public final void onPlayerStateChanged(boolean newWindowIndex, int periodIndex) {
+    public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
     }
 
     @Override
-    public final void onAvailableCommandsChanged(Player.Commands error) {
+    public final void onAvailableCommandsChanged(Player.Commands availableCommands) {
     }
 
     @Override
@@ -142,15 +142,15 @@ public final class ActivityPlayerListener implements Player.Listener {
     }
 
     @Override
-    public final void onVideoSizeChanged(VideoSize serverAddress) {
+    public final void onVideoSizeChanged(VideoSize videoSize) {
     }
 
     @Override
-    public final void onEvents(Player player, Player.Events playlist) {
+    public final void onEvents(Player player, Player.Events events) {
     }
 
     @Override
-    public final void onSkipSilenceEnabledChanged(boolean paused) {
+    public final void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
     }
 
     @Override
@@ -159,7 +159,7 @@ public final class ActivityPlayerListener implements Player.Listener {
 
     // Error code 1002 restarts playback at once; other errors are retried a limited number of times before the error dialog shows
     @Override
-    public final void onPlayerError(PlaybackException composition) {
+    public final void onPlayerError(PlaybackException error) {
         // The default branch is listed before case 0, but case order does not affect matching.
         // Kind 0 still reaches the catch-up branch, and any kind other than 0, 1 or 2 is treated
         // as series.
@@ -168,7 +168,7 @@ public final class ActivityPlayerListener implements Player.Listener {
                 MoviePlayerActivity moviePlayerActivity = (MoviePlayerActivity) this.owner;
                 // Code 1002 restarts without reading or bumping retryCount, so these errors never
                 // use up the retry budget.
-                if (composition.errorCode == 1002) {
+                if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
                     moviePlayerActivity.releasePlayer();
                     moviePlayerActivity.preparePlayer(0L, moviePlayerActivity.movieUrl);
                     return;
@@ -208,7 +208,7 @@ public final class ActivityPlayerListener implements Player.Listener {
             }
             case 1: {
                 LiveActivity LiveActivity = (LiveActivity) this.owner;
-                if (composition.errorCode == 1002) {
+                if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
                     LiveActivity.releasePlayer();
                     LiveActivity.preparePlayer(LiveActivity.channelUrl);
                     return;
@@ -229,7 +229,7 @@ public final class ActivityPlayerListener implements Player.Listener {
             }
             default: {
                 SeriesPlayerActivity SeriesPlayerActivity = (SeriesPlayerActivity) this.owner;
-                if (composition.errorCode == 1002) {
+                if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
                     SeriesPlayerActivity.releasePlayer();
                     // Only code 1002 resumes at the stored position for resumeKey. Ordinary
                     // retries below restart the episode from 0.
@@ -267,7 +267,7 @@ public final class ActivityPlayerListener implements Player.Listener {
             }
             case 0: {
                 CatchUpPlayerActivity CatchUpPlayerActivity = (CatchUpPlayerActivity) this.owner;
-                if (composition.errorCode == 1002) {
+                if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
                     CatchUpPlayerActivity.releasePlayer();
                     CatchUpPlayerActivity.preparePlayer(CatchUpPlayerActivity.streamUrl);
                     return;
