@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.os.Handler;
+import android.view.View;
 
 import app.callbacks.ChannelSelectionConsumer;
 import app.util.WordProvider;
@@ -92,7 +93,7 @@ public final class ChannelSelectListener implements ChannelSelectionConsumer {
                 liveCatchActivity.dateIndex = num.intValue();
                 if (selected.booleanValue()) {
                     liveCatchActivity.selectedStreamId = channel.getStream_id();
-                    liveCatchActivity.progressBar.setVisibility(0);
+                    liveCatchActivity.progressBar.setVisibility(View.VISIBLE);
                     liveCatchActivity.loadEpg(channel.getStream_id());
                     return;
                 }

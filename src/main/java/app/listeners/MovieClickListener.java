@@ -70,7 +70,7 @@ public final class MovieClickListener implements View.OnClickListener {
                         break;
                     }
                 } else {
-                    Toast.makeText(activity, activity.myWords.getNo_recently_movies(), 0).show();
+                    Toast.makeText(activity, activity.myWords.getNo_recently_movies(), Toast.LENGTH_SHORT).show();
                     break;
                 }
             // Any variant other than 0 or 1 closes the activity.
