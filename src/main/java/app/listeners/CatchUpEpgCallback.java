@@ -44,7 +44,7 @@ public final class CatchUpEpgCallback implements CategorySelectListener {
                 if (action && activity.categoryIndex != pos.intValue()) {
                     activity.categoryIndex = pos;
                     // An empty query loads every entry of the category.
-                    activity.catchUpList = MultiModeAdapter.getInstance().queryEpgByCategory(category, "");
+                    activity.catchUpList = MultiModeAdapter.getInstance().getCatchUpChannels(category, "");
                     activity.channelAdapter.updateItems(-1, activity.catchUpList);
                     activity.channelGrid.setSelectedPosition(0);
                 }

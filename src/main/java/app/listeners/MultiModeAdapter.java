@@ -202,10 +202,6 @@ public final class MultiModeAdapter implements Callback, ExitCallback, ExitListe
         return byCategory(EPGChannel.class, (CategoryModel) category, search, false).equalTo("tv_archive", "1").findAll();
     }
 
-    public RealmResults<EPGChannel> queryEpgByCategory(Object category, String search) {
-        return getCatchUpChannels(category, search);
-    }
-
     public MovieModel findMovieByName(String name) {
         return realm.where(MovieModel.class).equalTo("name", name).findFirst();
     }

@@ -62,7 +62,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 int categoryState = LiveCatchActivity.ZERO_CONST;
                 // Each edit reloads the catch-up list for the current category, filtered by the
                 // text. categoryIndex must be a valid index.
-                activity.catchUpList = MultiModeAdapter.getInstance().queryEpgByCategory(activity.categories.get(activity.categoryIndex), query);
+                activity.catchUpList = MultiModeAdapter.getInstance().getCatchUpChannels(activity.categories.get(activity.categoryIndex), query);
                 activity.channelAdapter.updateItems(-1, activity.catchUpList);
                 activity.channelGrid.setSelectedPosition(0);
                 activity.channelGrid.scrollToPosition(0);
