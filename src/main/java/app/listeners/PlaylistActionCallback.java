@@ -122,12 +122,12 @@ public final class PlaylistActionCallback implements CategorySelectListener {
                                 lockFragment.callback = new PinCallback(liveActivity,position,4);
                                 lockFragment.show(fm, "fragment_lock");
                             }
-                            // A locked group stops here: groupPosition keeps the old group and
+                            // A locked group stops here: categoryPosition keeps the old group and
                             // nothing below runs.
                             break;
                         }
-                        // groupPosition must be set before groupText is built, because the label
-                        // reads groups at that index. The label is 1-based: position 0 gives "1 •
+                        // categoryPosition must be set before groupText is built, because the label
+                        // reads categories at that index. The label is 1-based: position 0 gives "1 •
                         // Group : " plus the name.
                         liveActivity.categoryPosition = position;
                         liveActivity.editTextSearch.setText("");
@@ -148,7 +148,7 @@ public final class PlaylistActionCallback implements CategorySelectListener {
                 CategoryModel categoryModel = (CategoryModel) arg0;
                 int position = (Integer) arg1;
                 boolean is_click = (boolean) arg2;
-                // As on the live screen, categoryPosition is stored on every event, not only on
+                // As on the live screen, categoryIndex is stored on every event, not only on
                 // clicks.
                 movieActivity.categoryIndex = position;
                 if (is_click) {
@@ -356,7 +356,7 @@ public final class PlaylistActionCallback implements CategorySelectListener {
                                 FragmentHelper.showFragment(ft3, prev3, false);
                                 break;
                             } else {
-                                // SettingOptionListener modes used here: 0 auto update, 1 live
+                                // SettingsChangeListener modes used here: 0 auto update, 1 live
                                 // stream format, 2 time format, 3 external player, 4 live sort.
                                 SettingsChangeListener listener = new SettingsChangeListener(settingActivity, 2);
                                 LiveSortFragment instance=new LiveSortFragment();
