@@ -40,9 +40,9 @@ public final class ActivityPlayerListener implements Player.Listener {
      * The owner must be the activity type that matches kind. Otherwise the cast in either of them throws
      * ClassCastException on the first callback.
      */
-    public ActivityPlayerListener(AppCompatActivity baseActivity, int i) {
-        this.kind = i;
-        this.owner = baseActivity;
+    public ActivityPlayerListener(AppCompatActivity owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override

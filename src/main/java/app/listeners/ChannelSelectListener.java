@@ -19,8 +19,8 @@ public final class ChannelSelectListener implements ChannelSelectionConsumer {
     public final int mode;
     public final androidx.appcompat.app.AppCompatActivity target;
 
-    public ChannelSelectListener(androidx.appcompat.app.AppCompatActivity activity, int i) {
-        this.mode = i;
+    public ChannelSelectListener(androidx.appcompat.app.AppCompatActivity activity, int mode) {
+        this.mode = mode;
         this.target = activity;
     }
 

@@ -17,8 +17,8 @@ public final class OverlayTimerTask implements Runnable {
     public final int mode;
     public final androidx.appcompat.app.AppCompatActivity target;
 
-    public OverlayTimerTask(androidx.appcompat.app.AppCompatActivity activity, int i) {
-        this.mode = i;
+    public OverlayTimerTask(androidx.appcompat.app.AppCompatActivity activity, int mode) {
+        this.mode = mode;
         this.target = activity;
     }
 

@@ -27,10 +27,10 @@ public final class SeriesSearchWatcher implements TextWatcher {
                 // Empty text is ignored, so clearing the field keeps the current list; a category
                 // click clears the field and loads its own list.
                 if (!s.toString().isEmpty()) {
-                    String str2 = s.toString();
+                    String query = s.toString();
                     // selectedCategory must be a valid index into categories.
                     CategoryModel categoryModel = (CategoryModel) seriesActivity.categories.get(seriesActivity.selectedCategory);
-                    seriesActivity.series =  MultiModeAdapter.getInstance().querySeriesByCategory(categoryModel, str2, seriesActivity.prefs.getContentFilter(),seriesActivity.sortOrder);
+                    seriesActivity.series =  MultiModeAdapter.getInstance().querySeriesByCategory(categoryModel, query, seriesActivity.prefs.getContentFilter(),seriesActivity.sortOrder);
                     seriesActivity.seriesAdapter.updateData(seriesActivity.series);
                     seriesActivity.seriesGrid.setSelectedPosition(0);
                 }
