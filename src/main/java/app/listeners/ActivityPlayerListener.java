@@ -27,7 +27,7 @@ import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.video.VideoSize;
 
 /**
- * Listener for the player's callbacks. Only w (errors) and s (playback state) do anything; every
+ * Listener for the player's callbacks. Only onPlayerError and onPlaybackStateChanged do anything; every
  * other callback is left empty.
  */
 public final class ActivityPlayerListener implements Player.Listener {
@@ -37,72 +37,72 @@ public final class ActivityPlayerListener implements Player.Listener {
     public final int kind;
 
     /**
-     * The owner must be the activity type that matches kind. Otherwise the cast in w or s throws
+     * The owner must be the activity type that matches kind. Otherwise the cast in either of them throws
      * ClassCastException on the first callback.
      */
-    public ActivityPlayerListener(AppCompatActivity baseActivity, int i) {
-        this.kind = i;
-        this.owner = baseActivity;
+    public ActivityPlayerListener(AppCompatActivity owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
-    public final void onSurfaceSizeChanged(int timelineType, int reason) {
+    public final void onSurfaceSizeChanged(int width, int height) {
     }
 
     @Override
-    public final void onMediaItemTransition(MediaItem tracks, int valueIndex) {
+    public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
     }
 
     @Override
-    public final void onTracksChanged(Tracks message) {
+    public final void onTracksChanged(Tracks tracks) {
     }
 
     @Override
-    public final void onCues(CueGroup listener) {
+    public final void onCues(CueGroup cueGroup) {
     }
 
     @Override
-    public final void onPlaybackParametersChanged(PlaybackParameters trackInfo) {
+    public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
     @Override
-    public final void onMediaMetadataChanged(MediaMetadata types) {
+    public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
     }
 
     @Override
-    public final void onDeviceVolumeChanged(int timelineType, boolean reason) {
+    public final void onDeviceVolumeChanged(int volume, boolean muted) {
     }
 
     @Override
-    public final void onIsPlayingChanged(boolean lockout) {
+    public final void onIsPlayingChanged(boolean isPlaying) {
     }
 
     @Override
-    public final void onRepeatModeChanged(int targetExtensionType) {
+    public final void onRepeatModeChanged(int repeatMode) {
     }
 
     @Override
-    public final void onDeviceInfoChanged(DeviceInfo trackInfo) {
+    public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
     }
 
     @Override
-    public final void onPlaybackSuppressionReasonChanged(int reason) {
+    public final void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
     }
 
     @Override
-    public final void onMetadata(Metadata segment) {
+    public final void onMetadata(Metadata metadata) {
     }
 
     @Override
-    public final void onAudioSessionIdChanged(int reason) {
+    public final void onAudioSessionIdChanged(int audioSessionId) {
     }
 
     @Override
-    public final void onIsLoadingChanged(boolean pauseAtEndOfStream) {
+    public final void onIsLoadingChanged(boolean isLoading) {
     }
 
     @Override
-    public final void onPlayerErrorChanged(PlaybackException composition) {
+    public final void onPlayerErrorChanged(PlaybackException error) {
     }
 
     @Override
@@ -114,7 +114,7 @@ public final class ActivityPlayerListener implements Player.Listener {
     }
 
     @Override
-    public final void onShuffleModeEnabledChanged(boolean isLive) {
+    public final void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
     }
 
     @Override
@@ -126,15 +126,15 @@ public final class ActivityPlayerListener implements Player.Listener {
     }
 
     @Override
-    public final void onPlayWhenReadyChanged(boolean newPosition, int oldPosition) {
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
     }
 
     @Override
-    public final void onPlayerStateChanged(boolean newWindowIndex, int periodIndex) {
+    public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
     }
 
     @Override
-    public final void onAvailableCommandsChanged(Player.Commands error) {
+    public final void onAvailableCommandsChanged(Player.Commands availableCommands) {
     }
 
     @Override
@@ -142,15 +142,15 @@ public final class ActivityPlayerListener implements Player.Listener {
     }
 
     @Override
-    public final void onVideoSizeChanged(VideoSize serverAddress) {
+    public final void onVideoSizeChanged(VideoSize videoSize) {
     }
 
     @Override
-    public final void onEvents(Player player, Player.Events playlist) {
+    public final void onEvents(Player player, Player.Events events) {
     }
 
     @Override
-    public final void onSkipSilenceEnabledChanged(boolean paused) {
+    public final void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
     }
 
     @Override
@@ -159,7 +159,7 @@ public final class ActivityPlayerListener implements Player.Listener {
 
     // Error code 1002 restarts playback at once; other errors are retried a limited number of times before the error dialog shows
     @Override
-    public final void onPlayerError(PlaybackException composition) {
+    public final void onPlayerError(PlaybackException error) {
         // The default branch is listed before case 0, but case order does not affect matching.
         // Kind 0 still reaches the catch-up branch, and any kind other than 0, 1 or 2 is treated
         // as series.
@@ -168,13 +168,13 @@ public final class ActivityPlayerListener implements Player.Listener {
                 MoviePlayerActivity moviePlayerActivity = (MoviePlayerActivity) this.owner;
                 // Code 1002 restarts without reading or bumping retryCount, so these errors never
                 // use up the retry budget.
-                if (composition.errorCode == 1002) {
+                if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
                     moviePlayerActivity.releasePlayer();
                     moviePlayerActivity.preparePlayer(0L, moviePlayerActivity.movieUrl);
                     return;
                 }
                 int i2 = moviePlayerActivity.retryCount;
-                // The count only goes back to zero when state 3 arrives in s. Counts 0 to 3 each
+                // The count only goes back to zero when state 3 arrives in onPlaybackStateChanged. Counts 0 to 3 each
                 // allow one more retry, so the fifth error in a row (count 4) gives up.
                 if (i2 > 3) {
                     moviePlayerActivity.releasePlayer();
@@ -208,7 +208,7 @@ public final class ActivityPlayerListener implements Player.Listener {
             }
             case 1: {
                 LiveActivity LiveActivity = (LiveActivity) this.owner;
-                if (composition.errorCode == 1002) {
+                if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
                     LiveActivity.releasePlayer();
                     LiveActivity.preparePlayer(LiveActivity.channelUrl);
                     return;
@@ -229,7 +229,7 @@ public final class ActivityPlayerListener implements Player.Listener {
             }
             default: {
                 SeriesPlayerActivity SeriesPlayerActivity = (SeriesPlayerActivity) this.owner;
-                if (composition.errorCode == 1002) {
+                if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
                     SeriesPlayerActivity.releasePlayer();
                     // Only code 1002 resumes at the stored position for resumeKey. Ordinary
                     // retries below restart the episode from 0.
@@ -238,7 +238,7 @@ public final class ActivityPlayerListener implements Player.Listener {
                     return;
                 }
                 // retryCount is the series retry counter. It is incremented here and reset in
-                // s.
+                // onPlaybackStateChanged.
                 int i3 = SeriesPlayerActivity.retryCount;
                 if (i3 > 3) {
                     SeriesPlayerActivity.releasePlayer();
@@ -267,7 +267,7 @@ public final class ActivityPlayerListener implements Player.Listener {
             }
             case 0: {
                 CatchUpPlayerActivity CatchUpPlayerActivity = (CatchUpPlayerActivity) this.owner;
-                if (composition.errorCode == 1002) {
+                if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
                     CatchUpPlayerActivity.releasePlayer();
                     CatchUpPlayerActivity.preparePlayer(CatchUpPlayerActivity.streamUrl);
                     return;
@@ -305,7 +305,7 @@ public final class ActivityPlayerListener implements Player.Listener {
 
     @Override
     public final void onPlaybackStateChanged(int playbackState) {
-        // Same kind mapping as w: 2 movie, 1 live, 0 catch-up, anything else series.
+        // Same kind mapping as onPlayerError: 2 movie, 1 live, 0 catch-up, anything else series.
         switch (this.kind) {
             case 2:
                 MoviePlayerActivity moviePlayerActivity = (MoviePlayerActivity) this.owner;
@@ -317,7 +317,7 @@ public final class ActivityPlayerListener implements Player.Listener {
                 }
                 if (playbackState == 3) {
                     moviePlayerActivity.progressBar.setVisibility(View.GONE);
-                    // Reaching state 3 clears the retry count, so the limits in w apply only to
+                    // Reaching state 3 clears the retry count, so the limits in onPlayerError apply only to
                     // errors in a row since playback last reached this state.
                     moviePlayerActivity.retryCount = 0;
                     return;

@@ -30,7 +30,7 @@ import app.handlers.PinCallback;
 import app.listeners.ActivityPlayerListener;
 import app.listeners.ChannelSelectListener;
 import app.listeners.FavoritesListener;
-import app.listeners.LeanbackSelectionAdapter;
+import app.listeners.SelectionHighlightListener;
 import app.listeners.LiveActivityListener;
 import app.listeners.LiveSearchWatcher;
 import app.listeners.MultiModeAdapter;
@@ -143,7 +143,7 @@ public class LiveActivity extends BaseActivity {
                 grids[i].setNumColumns(1);
                 grids[i].setLoop(false);
                 grids[i].setPreserveFocusAfterLayout(true);
-                grids[i].setOnChildViewHolderSelectedListener(new LeanbackSelectionAdapter(2 + i, new View[1]));
+                grids[i].setOnChildViewHolderSelectedListener(new SelectionHighlightListener(2 + i, new View[1]));
             } else {
                 grids[i].setLayoutManager(new LinearLayoutManager(this));
                 grids[i].setHasFixedSize(true);
@@ -309,7 +309,7 @@ public class LiveActivity extends BaseActivity {
         if (this.channelPosition < this.channels.size() && this.channelAdapter.selectedPosition != this.channelPosition) {
             this.channelAdapter.setSelectedPosition(this.channelPosition);
         }
-        MultiModeAdapter.getInstance().enqueueQueryByMode(channel.getName(), true, new LiveActivityListener(this, 1));
+        MultiModeAdapter.getInstance().enqueueChannelRecent(channel.getName(), true, new LiveActivityListener(this, 1));
     }
 
     /**

@@ -31,7 +31,7 @@ import com.lanverex.player.view.LiveVerticalGridView;
 import app.util.WordProvider;
 
 import app.listeners.MultiModeAdapter;
-import app.listeners.LeanbackSelectionAdapter;
+import app.listeners.SelectionHighlightListener;
 import app.listeners.SeasonSelectListener;
 import app.listeners.SeriesInfoResponseHandler;
 import app.listeners.DialogCancelListener;
@@ -227,13 +227,13 @@ public class SeriesInfoActivity extends AppCompatActivity implements View.OnClic
             seasonList.setLoop(false);
             seasonList.setPreserveFocusAfterLayout(true);
             View selSeason[] = {null};
-            seasonList.setOnChildViewHolderSelectedListener(new LeanbackSelectionAdapter(13, selSeason));
+            seasonList.setOnChildViewHolderSelectedListener(new SelectionHighlightListener(13, selSeason));
 
             episodeList.setLoop(false);
             episodeList.setNumColumns(1);
             episodeList.setPreserveFocusAfterLayout(true);
             View selEpisode[] = {null};
-            episodeList.setOnChildViewHolderSelectedListener(new LeanbackSelectionAdapter(14, selEpisode));
+            episodeList.setOnChildViewHolderSelectedListener(new SelectionHighlightListener(14, selEpisode));
         } else {
             seasonList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             seasonList.setHasFixedSize(true);
@@ -397,11 +397,11 @@ public class SeriesInfoActivity extends AppCompatActivity implements View.OnClic
                 if (favorite) {
                     favorite = false;
                     favText.setText(words.getAdd_to_favorite());
-                    MultiModeAdapter.getInstance().enqueueQueryByType(series.getName(), false, new SeriesInfoResponseHandler(this,1));
+                    MultiModeAdapter.getInstance().enqueueSeriesFavorite(series.getName(), false, new SeriesInfoResponseHandler(this,1));
                 } else {
                     favorite = true;
                     favText.setText(words.getRemove_favorites());
-                    MultiModeAdapter.getInstance().enqueueQueryByType(series.getName(), true, new SeriesInfoResponseHandler(this,2));
+                    MultiModeAdapter.getInstance().enqueueSeriesFavorite(series.getName(), true, new SeriesInfoResponseHandler(this,2));
                 }
             } else {
                 if (view.getId() == R.id.btn_trailer) {
