@@ -32,7 +32,7 @@ import helpers.FragmentHelper;
 import app.callbacks.CategorySelectListener;
 import app.prefs.AppSettings;
 import app.ui.ConnectFragment;
-import app.ui.ExitDialogFragment2;
+import app.ui.UpdateDialogFragment;
 import app.ui.ExternalPlayerFragment;
 import app.ui.LanguageFragment;
 import app.ui.LiveSortFragment;
@@ -502,7 +502,7 @@ public final class PlaylistActionCallback implements CategorySelectListener {
                                     String description = settingActivity.wordModels.getNew_software_update_available();
                                     String ok = settingActivity.wordModels.getStr_yes();
                                     String cancel = settingActivity.wordModels.getNo();
-                                    ExitDialogFragment2 exitFragment = new ExitDialogFragment2();
+                                    UpdateDialogFragment exitFragment = new UpdateDialogFragment();
                                     exitFragment.titleValue = title;
                                     exitFragment.descriptionValue = description;
                                     exitFragment.okLabel = ok;

@@ -130,7 +130,7 @@ public final class KeyDispatchListener implements DialogInterface.OnKeyListener 
                 }
                 return handled;
             default:
-                ExitDialogFragment2 f7 = (ExitDialogFragment2) this.owner;
+                UpdateDialogFragment f7 = (UpdateDialogFragment) this.owner;
                 if (action == 0 && keyEvent.getKeyCode() == 4) {
                     f7.dismiss();
                     handled = true;

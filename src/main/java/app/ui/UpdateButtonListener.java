@@ -7,14 +7,14 @@ import android.net.Uri;
 import android.view.View;
 
 /**
- * The buttons of ExitDialogFragment2, the software update prompt: kind 0 closes it, kind 1 closes
+ * The buttons of UpdateDialogFragment, the software update prompt: kind 0 closes it, kind 1 closes
  * it and opens the app's store page.
  */
-public final class ClickListener implements View.OnClickListener {
-    public final ExitDialogFragment2 dialog;
+public final class UpdateButtonListener implements View.OnClickListener {
+    public final UpdateDialogFragment dialog;
     public final int kind;
 
-    public ClickListener(ExitDialogFragment2 dialog, int kind) {
+    public UpdateButtonListener(UpdateDialogFragment dialog, int kind) {
         this.dialog = dialog;
         this.kind = kind;
     }

@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.lanverex.player.R;
 
-public class ExitDialogFragment2 extends DialogFragment {
+public class UpdateDialogFragment extends DialogFragment {
 
     public String titleValue;
     public String descriptionValue;
@@ -36,8 +36,8 @@ public class ExitDialogFragment2 extends DialogFragment {
         descriptionText.setText(descriptionValue);
         okButton = root.findViewById(R.id.btn_ok);
         cancelButton = root.findViewById(R.id.btn_cancel);
-        cancelButton.setOnClickListener(new ClickListener(this, 0));
-        okButton.setOnClickListener(new ClickListener(this, 1));
+        cancelButton.setOnClickListener(new UpdateButtonListener(this, 0));
+        okButton.setOnClickListener(new UpdateButtonListener(this, 1));
         okButton.setText(okLabel);
         cancelButton.setText(cancelLabel);
         getDialog().setOnKeyListener(new KeyDispatchListener(this, 6));
