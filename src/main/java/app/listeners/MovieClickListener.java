@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.widget.Toast;
 
-import app.ui.HideCategoriesFragment;
+import app.ui.ClearHistoryFragment;
 import app.ui.HideCategoriesFragment2;
 
 import androidx.fragment.app.Fragment;
@@ -63,7 +63,7 @@ public final class MovieClickListener implements View.OnClickListener {
                         FragmentHelper.removeFragment(historyTransaction, existingHistory, false);
                         break;
                     } else {
-                        HideCategoriesFragment clearDialog = new HideCategoriesFragment();
+                        ClearHistoryFragment clearDialog = new ClearHistoryFragment();
                         clearDialog.context = activity;
                         clearDialog.categoryType = 1;
                         clearDialog.show(historyManager, historyTag);

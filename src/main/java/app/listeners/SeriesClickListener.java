@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import helpers.FragmentHelper;
-import app.ui.HideCategoriesFragment;
+import app.ui.ClearHistoryFragment;
 import app.ui.HideCategoriesFragment2;
 
 /**
@@ -60,7 +60,7 @@ public final class SeriesClickListener implements View.OnClickListener {
                     if (prev8 != null) {
                         FragmentHelper.showFragment(ft8, prev8, false);
                     } else {
-                        HideCategoriesFragment instance=new HideCategoriesFragment();
+                        ClearHistoryFragment instance=new ClearHistoryFragment();
                         instance.context = activity;
                         instance.categoryType = 2;
                         instance.show(fm8,"fragment_clear_history");

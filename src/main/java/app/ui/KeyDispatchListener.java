@@ -73,7 +73,7 @@ public final class KeyDispatchListener implements DialogInterface.OnKeyListener 
             case 1:
                 // Left and right from the group list jump to select-all and cancel. Everything
                 // else passes on.
-                HideCategoriesFragment f2 = (HideCategoriesFragment) this.owner;
+                ClearHistoryFragment f2 = (ClearHistoryFragment) this.owner;
                 if (action == 0) {
                     if (keyCode == 21) {
                         if (f2.groupList.hasFocus()) {

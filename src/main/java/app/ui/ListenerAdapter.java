@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 public final class ListenerAdapter implements Function2 {
-    // 0 -> HideCategoriesFragment, other -> LiveSortFragment, 3 -> LanguageFragment, 2 -> HideCategoriesFragment2, 1 -> ExternalPlayerFragment
+    // 0 -> ClearHistoryFragment, other -> LiveSortFragment, 3 -> LanguageFragment, 2 -> HideCategoriesFragment2, 1 -> ExternalPlayerFragment
     public final int kind;
     public final DialogFragment target;
 
@@ -31,7 +31,7 @@ public final class ListenerAdapter implements Function2 {
         boolean checked;
         switch (this.kind) {
             case 0: {
-                HideCategoriesFragment self = (HideCategoriesFragment)target;
+                ClearHistoryFragment self = (ClearHistoryFragment)target;
                 int index = (Integer) potentialIndex;
                 checked = (Boolean) isChecked;
 

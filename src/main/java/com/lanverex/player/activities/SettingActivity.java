@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import app.base.BaseActivity;
 import app.data.SettingItem;
 
-import app.ui.HideCategoriesFragment;
+import app.ui.ClearHistoryFragment;
 import app.ui.HideCategoriesFragment2;
 
 import app.prefs.AppSettings;
@@ -99,7 +99,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             return;
         }
 
-        HideCategoriesFragment hideCategoriesFragment = new HideCategoriesFragment();
+        ClearHistoryFragment hideCategoriesFragment = new ClearHistoryFragment();
         hideCategoriesFragment.context = this;
         hideCategoriesFragment.categoryType = mode;
         hideCategoriesFragment.show(fragmentManager, "fragment_clear_history");

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class HideCategoriesFragment extends DialogFragment implements
+public class ClearHistoryFragment extends DialogFragment implements
         View.OnClickListener {
 
     public boolean allSelected = true;
