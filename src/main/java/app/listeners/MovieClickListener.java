@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.ui.ClearHistoryFragment;
-import app.ui.HideCategoriesFragment2;
+import app.ui.HiddenCategoriesFragment;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -44,7 +44,7 @@ public final class MovieClickListener implements View.OnClickListener {
                     FragmentHelper.removeFragment(transaction, existing, false);
                     break;
                 } else {
-                    HideCategoriesFragment2 dialog = new HideCategoriesFragment2();
+                    HiddenCategoriesFragment dialog = new HiddenCategoriesFragment();
                     dialog.context = activity;
                     dialog.mode = 1;
                     dialog.actionListener = new ActivityEventHandler(activity, 1);

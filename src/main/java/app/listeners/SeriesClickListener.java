@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import helpers.FragmentHelper;
 import app.ui.ClearHistoryFragment;
-import app.ui.HideCategoriesFragment2;
+import app.ui.HiddenCategoriesFragment;
 
 /**
  * position picks the button: 0 closes the screen, 1 opens the series hide-category dialog, and any
@@ -43,7 +43,7 @@ public final class SeriesClickListener implements View.OnClickListener {
                 if (prev != null) {
                     FragmentHelper.showFragment(ft, prev, false);
                 } else {
-                    HideCategoriesFragment2  instance=new HideCategoriesFragment2 ();
+                    HiddenCategoriesFragment  instance=new HiddenCategoriesFragment ();
                     instance.context = seriesActivity;
                     instance.mode = 2;
                     instance.actionListener = new ActivityEventHandler(seriesActivity,2);

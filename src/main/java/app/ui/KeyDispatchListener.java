@@ -95,7 +95,7 @@ public final class KeyDispatchListener implements DialogInterface.OnKeyListener 
                 }
                 return handled;
             case 3:
-                HideCategoriesFragment2 f4 = (HideCategoriesFragment2) this.owner;
+                HiddenCategoriesFragment f4 = (HiddenCategoriesFragment) this.owner;
                 // Back calls E but the result stays false. Left and right from the recycler are
                 // consumed as in kind 1.
                 if (action == 0) {

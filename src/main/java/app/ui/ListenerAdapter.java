@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 public final class ListenerAdapter implements Function2 {
-    // 0 -> ClearHistoryFragment, other -> LiveSortFragment, 3 -> LanguageFragment, 2 -> HideCategoriesFragment2, 1 -> ExternalPlayerFragment
+    // 0 -> ClearHistoryFragment, other -> LiveSortFragment, 3 -> LanguageFragment, 2 -> HiddenCategoriesFragment, 1 -> ExternalPlayerFragment
     public final int kind;
     public final DialogFragment target;
 
@@ -59,7 +59,7 @@ public final class ListenerAdapter implements Function2 {
             }
 
             case 2: {
-                HideCategoriesFragment2 self = (HideCategoriesFragment2)target;
+                HiddenCategoriesFragment self = (HiddenCategoriesFragment)target;
                 int index = (Integer) potentialIndex;
                 checked = (Boolean) isChecked;
                 if (checked) {

@@ -37,7 +37,7 @@ import app.base.BaseActivity;
 import app.data.SettingItem;
 
 import app.ui.ClearHistoryFragment;
-import app.ui.HideCategoriesFragment2;
+import app.ui.HiddenCategoriesFragment;
 
 import app.prefs.AppSettings;
 
@@ -81,7 +81,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             return;
         }
 
-        HideCategoriesFragment2 hideCategoriesFragment = new HideCategoriesFragment2();
+        HiddenCategoriesFragment hideCategoriesFragment = new HiddenCategoriesFragment();
         hideCategoriesFragment.context = this;
         hideCategoriesFragment.mode = mode;
         hideCategoriesFragment.actionListener = new CheckedStates(20);

@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 // Dialog for choosing the categories to hide
-public class HideCategoriesFragment2 extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
+public class HiddenCategoriesFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
 
     // Data
     public Context context;
