@@ -25,7 +25,7 @@ public final class DialogButtonListener implements View.OnClickListener {
         if (which == 0) {
             listener.onConfirm();
         } else {
-            listener.onCancel2();
+            listener.onDecline();
         }
     }
 }

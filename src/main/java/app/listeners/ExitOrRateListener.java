@@ -56,7 +56,7 @@ public final class ExitOrRateListener implements ExitCallback {
     }
 
     @Override
-    public final void onCancel2() {
+    public final void onDecline() {
         int i = this.mode;
     }
 

@@ -171,7 +171,7 @@ public final class MultiModeAdapter implements Callback, ExitCallback, ExitListe
     }
 
     @Override
-    public void onCancel2() {
+    public void onDecline() {
     }
 
     @Override

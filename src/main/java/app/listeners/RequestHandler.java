@@ -26,7 +26,7 @@ public final class RequestHandler implements ExitCallback {
     }
 
     @Override
-    public final void onCancel2() {
+    public final void onDecline() {
         onConfirm();
     }
 }

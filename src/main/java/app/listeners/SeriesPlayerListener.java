@@ -39,7 +39,7 @@ public final class SeriesPlayerListener implements ExitCallback, ExitListener {
     }
 
     @Override
-    public final void onCancel2() {
+    public final void onDecline() {
         switch (this.mode) {
             case 0:
                 SeriesPlayerActivity seriesPlayerActivity = this.activity;

@@ -274,7 +274,7 @@ public final class GenericHolder implements com.google.gson.internal.ObjectConst
     }
 
     @Override
-    public final void onCancel2() {
+    public final void onDecline() {
         Object obj = this.obj;
         switch (this.kind) {
             case 23:

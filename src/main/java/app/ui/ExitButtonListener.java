@@ -19,7 +19,7 @@ public final class ExitButtonListener implements View.OnClickListener {
     public void onClick(View view) {
         dialog.dismiss();
         if (kind == 0) {
-            dialog.listener.onCancel2();
+            dialog.listener.onDecline();
         } else {
             dialog.listener.onConfirm();
         }

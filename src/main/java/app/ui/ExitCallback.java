@@ -10,5 +10,5 @@ public interface ExitCallback {
     /**
      * Called for action 0, the cancel button.
      */
-    void onCancel2();
+    void onDecline();
 }

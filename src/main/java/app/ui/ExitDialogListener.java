@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 
 /**
- * Action 0 calls onCancel2 and any other value calls onConfirm. The owner's callback must be set,
+ * Action 0 calls onDecline and any other value calls onConfirm. The owner's callback must be set,
  * and it runs before the owner's E call.
  */
 public final class ExitDialogListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ public final class ExitDialogListener implements View.OnClickListener {
         switch (action) {
             // Button cancel
             case 0:
-                this.owner.callback.onCancel2();
+                this.owner.callback.onDecline();
                 this.owner.dismiss();
                 break;
             

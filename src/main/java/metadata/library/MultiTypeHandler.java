@@ -282,7 +282,7 @@ public final class MultiTypeHandler implements
 */
 
   @Override
-  public void onCancel2() {
+  public void onDecline() {
     int i = kind;
   }
 

@@ -203,7 +203,7 @@ public class MoviePlayerActivity extends BaseActivity implements View.OnClickLis
      * Resume prompt: no, from the start.
      */
     @Override
-    public final void onCancel2() {
+    public final void onDecline() {
         startPlayback(0);
     }
 
