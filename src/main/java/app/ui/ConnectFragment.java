@@ -46,7 +46,7 @@ public class ConnectFragment extends androidx.fragment.app.DialogFragment {
         this.words = WordProvider.getWords(this.context);
 
         this.items = new ArrayList<>();
-        // The second ConnectItem argument matches the action codes that PlaylistSelectHandler
+        // The second SettingItem argument matches the action codes that PlaylistSelectHandler
         // switches on: 0, 1 and 2.
         this.items.add(new SettingItem(this.words.getConnect(), 0, 0));
         this.items.add(new SettingItem("Check", 1, 0));

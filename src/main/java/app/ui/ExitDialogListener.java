@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Action 0 calls onDecline and any other value calls onConfirm. The owner's callback must be set,
- * and it runs before the owner's E call.
+ * and it runs before the owner's dismiss call.
  */
 public final class ExitDialogListener implements View.OnClickListener {
     

@@ -96,7 +96,7 @@ public final class KeyDispatchListener implements DialogInterface.OnKeyListener 
                 return handled;
             case 3:
                 HiddenCategoriesFragment f4 = (HiddenCategoriesFragment) this.owner;
-                // Back calls E but the result stays false. Left and right from the recycler are
+                // Back calls dismiss but the result stays false. Left and right from the recycler are
                 // consumed as in kind 1.
                 if (action == 0) {
                     if (keyCode != 4) {

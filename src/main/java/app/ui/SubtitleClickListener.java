@@ -41,7 +41,7 @@ public final class SubtitleClickListener implements View.OnClickListener {
             case 3:
                 {
                     // Size, text colour and background go out in separate apply() calls, all
-                    // before E runs. Stored colours must stay in a form Color.parseColor accepts,
+                    // before dismiss runs. Stored colours must stay in a form Color.parseColor accepts,
                     // because SubtitleFragment parses them when its view is built.
                     f.settings.saveFontSize(f.fontSize);
                     SharedPreferences.Editor editor = f.settings.preferences.edit();
