@@ -255,10 +255,10 @@ public class AddPlaylistFragment extends DialogFragment implements
                 AppUtils.updateAppInfo(appInfo);
                 showSuccessDialog();
             }catch (Exception e){
-                Toast.makeText(requireContext(), words.getNo_connection(), 1).show();
+                Toast.makeText(requireContext(), words.getNo_connection(), Toast.LENGTH_LONG).show();
             }
         }else
-            Toast.makeText(requireContext(), words.getNo_connection(), 1).show();
+            Toast.makeText(requireContext(), words.getNo_connection(), Toast.LENGTH_LONG).show();
     }
 
 

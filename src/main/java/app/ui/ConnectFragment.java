@@ -61,8 +61,7 @@ public class ConnectFragment extends androidx.fragment.app.DialogFragment {
         connectEpgAdapter.data = actionHandler;
         this.recyclerView.setAdapter(connectEpgAdapter);
         RecyclerView recyclerView = this.recyclerView;
-        this.requireContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         this.backButton.setOnClickListener(new MultiClickListener(1, this));
         return view;
     }

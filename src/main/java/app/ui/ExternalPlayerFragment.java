@@ -77,7 +77,7 @@ public class ExternalPlayerFragment extends androidx.fragment.app.DialogFragment
         // Choices go through ListenerAdapter code 1 with this fragment. The listener field is not
         // handed to the adapter directly.
         this.adapter = new SettingsAdapter(this.items, this.selectedIndex, new ListenerAdapter(this, 1));
-        this.recycler.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
+        this.recycler.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         this.recycler.setAdapter(this.adapter);
         this.recycler.smoothScrollToPosition(this.selectedIndex);
         

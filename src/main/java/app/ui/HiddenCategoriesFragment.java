@@ -145,7 +145,7 @@ public class HiddenCategoriesFragment extends androidx.fragment.app.DialogFragme
         
         // Add list
         this.checkAdapter = new HideCategoryAdapter(this.presetCategoryNames, this.presetSelectionFlags, new ListenerAdapter(this, 2));
-        this.recycler.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
+        this.recycler.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         this.recycler.setHasFixedSize(true);
         this.recycler.setAdapter(this.checkAdapter);
         

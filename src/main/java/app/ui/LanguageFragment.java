@@ -71,7 +71,7 @@ public class LanguageFragment extends androidx.fragment.app.DialogFragment {
         settingsAdapter.listener = languageListener;
         this.adapter = settingsAdapter;
         
-        this.recycler.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
+        this.recycler.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         this.recycler.setHasFixedSize(true);
         this.recycler.setAdapter(this.adapter);
         this.recycler.scrollToPosition(this.selected);

@@ -68,7 +68,7 @@ public class LiveSortFragment extends androidx.fragment.app.DialogFragment {
         // with this fragment, not directly to listener.
         this.adapter = new SettingsAdapter(this.items, this.selectedIndex, new ListenerAdapter(this, 4));
         
-        this.recycler.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
+        this.recycler.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         this.recycler.setAdapter(this.adapter);
         // selectedIndex must be a valid position in items.
         this.recycler.smoothScrollToPosition(this.selectedIndex);

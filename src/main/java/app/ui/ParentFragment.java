@@ -45,9 +45,9 @@ public class ParentFragment extends DialogFragment implements View.OnClickListen
         settings = new AppSettings(requireContext());
         words = WordProvider.getWords(requireContext());
         ((TextView) view.findViewById(R.id.txt_name)).setText(words.getParent_control());
-        newPinInput = (EditText) view.findViewById(R.id.et_password);
-        Button okButton = (Button) view.findViewById(R.id.btn_ok);
-        Button cancelButton = (Button) view.findViewById(R.id.btn_cancel);
+        newPinInput = view.findViewById(R.id.et_password);
+        Button okButton = view.findViewById(R.id.btn_ok);
+        Button cancelButton = view.findViewById(R.id.btn_cancel);
         okButton.setText(words.getOk());
         cancelButton.setText(words.getCancel());
         okButton.setOnClickListener(this);

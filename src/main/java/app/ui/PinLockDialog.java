@@ -48,9 +48,9 @@ public class PinLockDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_pin_lock, container, false);
         WordModels words = WordProvider.getWords(requireContext());
         ((TextView) view.findViewById(R.id.txt_name)).setText(words.getParent_control());
-        pinInput = (EditText) view.findViewById(R.id.et_password);
+        pinInput = view.findViewById(R.id.et_password);
         pinInput.setHint(words.getPassword());
-        Button okButton = (Button) view.findViewById(R.id.btn_ok);
+        Button okButton = view.findViewById(R.id.btn_ok);
         okButton.setText(words.getOk());
         okButton.setOnClickListener(new MultiClickListener(2, this));
         return view;
