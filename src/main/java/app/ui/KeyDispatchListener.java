@@ -116,9 +116,9 @@ public final class KeyDispatchListener implements DialogInterface.OnKeyListener 
                 }
                 return handled;
             case 4:
-                DialogFragment f5 = (DialogFragment) this.owner;
+                DialogFragment fragment = this.owner;
                 if (action == 0 && keyEvent.getKeyCode() == 4) {
-                    f5.dismiss();
+                    fragment.dismiss();
                     handled = true;
                 }
                 return handled;
@@ -130,9 +130,9 @@ public final class KeyDispatchListener implements DialogInterface.OnKeyListener 
                 }
                 return handled;
             default:
-                UpdateDialogFragment f7 = (UpdateDialogFragment) this.owner;
+                UpdateDialogFragment updateDialog = (UpdateDialogFragment) this.owner;
                 if (action == 0 && keyEvent.getKeyCode() == 4) {
-                    f7.dismiss();
+                    updateDialog.dismiss();
                     handled = true;
                 }
                 return handled;

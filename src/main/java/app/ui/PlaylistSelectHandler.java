@@ -84,11 +84,11 @@ public final class PlaylistSelectHandler implements CategorySelectListener {
                     // query, fewer than two parameters or a parameter without '=' throws here and
                     // ends in the catch below.
                     String[] split = url2.getQuery().split("&");
-                    String firstValue = Uri.decode(split[0].split("=")[1]);
-                    String output = Uri.decode(split[1].split("=")[1]);
+                    String username = Uri.decode(split[0].split("=")[1]);
+                    String password = Uri.decode(split[1].split("=")[1]);
                     String authority = url2.getProtocol() + "://" + url2.getAuthority();
                     RetrofitFactory.createApi(authority)
-                            .login(firstValue, output).enqueue(new PlaylistInfoCallback(activity));
+                            .login(username, password).enqueue(new PlaylistInfoCallback(activity));
                 } catch (Exception e) {
                     // This handles only failures while building the request. The asynchronous
                     // reply is handled by PlaylistInfoCallback.
