@@ -33,8 +33,8 @@ public class SubtitleFragment extends DialogFragment implements ResultCallback {
     public final String parentControl = "";
     public TextView nameText;
     public int fontSize = 16;
-    public Button okButton;
-    public Button cancelButton;
+    public Button fontSizeDownButton;
+    public Button fontSizeUpButton;
     public TextView previewText;
     public TextView fontSizeText;
     public TextView fontSizeValue;
@@ -81,8 +81,8 @@ public class SubtitleFragment extends DialogFragment implements ResultCallback {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(R.layout.fragment_subtitle, viewGroup, false);
         this.nameText = (TextView) inflate.findViewById(R.id.txt_name);
-        this.okButton = (Button) inflate.findViewById(R.id.btn_ok);
-        this.cancelButton = (Button) inflate.findViewById(R.id.btn_cancel);
+        this.fontSizeDownButton = inflate.findViewById(R.id.btn_ok);
+        this.fontSizeUpButton = inflate.findViewById(R.id.btn_cancel);
         this.cancelAltButton = (Button) inflate.findViewById(R.id.btn_cancel_button);
         this.okAltButton = (Button) inflate.findViewById(R.id.btn_ok_button);
         this.fontSizeText = (TextView) inflate.findViewById(R.id.txt_font_size);
@@ -94,8 +94,8 @@ public class SubtitleFragment extends DialogFragment implements ResultCallback {
         // btn_ok steps the size down (kind 2) and btn_cancel steps it up (kind 4). btn_ok_button
         // saves (3) and btn_cancel_button leaves without saving (1). The black swatch uses kind 0
         // and the gray one kind 10, which reaches the default branch.
-        this.okButton.setOnClickListener(new SubtitleClickListener(this, 2));
-        this.cancelButton.setOnClickListener(new SubtitleClickListener(this, 4));
+        this.fontSizeDownButton.setOnClickListener(new SubtitleClickListener(this, 2));
+        this.fontSizeUpButton.setOnClickListener(new SubtitleClickListener(this, 4));
         ((ImageView) inflate.findViewById(R.id.view_font_color_cyan)).setOnClickListener(new SubtitleClickListener(this, 5));
         ((ImageView) inflate.findViewById(R.id.view_font_color_yellow)).setOnClickListener(new SubtitleClickListener(this, 6));
         ((ImageView) inflate.findViewById(R.id.view_font_color_white)).setOnClickListener(new SubtitleClickListener(this, 7));
