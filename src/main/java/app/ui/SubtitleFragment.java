@@ -70,10 +70,10 @@ public class SubtitleFragment extends DialogFragment implements ResultCallback {
         super.onCreate(bundle);
         setStyle(STYLE_NORMAL, 0);
         setCancelable(true);
-        Dialog g0 = this.getDialog();
-        // g0 can still be null at this point, so cancelability is set only when the dialog exists.
-        if (g0 != null) {
-            g0.setCancelable(true);
+        Dialog dialog = this.getDialog();
+        // The dialog can still be null at this point, so cancelability is set only when the dialog exists.
+        if (dialog != null) {
+            dialog.setCancelable(true);
         }
     }
 
