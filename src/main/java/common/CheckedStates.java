@@ -1,11 +1,11 @@
 package common;
 
-import app.ui.ActionListener;
+import app.ui.HiddenCategoriesListener;
 
 /**
  * Hidden-categories callback of the settings screen, which shows no category list to refresh.
  */
-public final class CheckedStates implements ActionListener {
+public final class CheckedStates implements HiddenCategoriesListener {
     public CheckedStates(int kind) {
     }
 }

@@ -8,7 +8,7 @@ import com.lanverex.player.activities.SeriesActivity;
 import com.lanverex.player.activities.SeriesPlayerActivity;
 
 import app.base.BaseActivity;
-import app.ui.ActionListener;
+import app.ui.HiddenCategoriesListener;
 import app.ui.AspectRatioListener;
 
 /**
@@ -16,7 +16,7 @@ import app.ui.AspectRatioListener;
  * 1 and a SeriesActivity otherwise, onActivityResult expects a HomeActivity, and
  * onAspectRatioChanged expects a SeriesPlayerActivity.
  */
-public final class ActivityEventHandler implements ActivityResultCallback, ActionListener, AspectRatioListener {
+public final class ActivityEventHandler implements ActivityResultCallback, HiddenCategoriesListener, AspectRatioListener {
     public final int kind;
     public final BaseActivity host;
 

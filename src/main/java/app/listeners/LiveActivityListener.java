@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultCallback;
 import app.adapters.LiveCategoryAdapter;
 import app.adapters.ProgramListAdapter;
 import app.data.DataLoader;
-import app.ui.ActionListener;
+import app.ui.HiddenCategoriesListener;
 
 import com.lanverex.player.activities.LiveActivity;
 import com.lanverex.player.models.CategoryModel;
@@ -20,7 +20,7 @@ import java.util.List;
  * Callback for LiveActivity that handles refresh and data-change events and the result of an
  * activity launched for a result.
  */
-public final class LiveActivityListener implements DataLoader, ActivityResultCallback, ActionListener {
+public final class LiveActivityListener implements DataLoader, ActivityResultCallback, HiddenCategoriesListener {
     public final int mode;
     public final LiveActivity activity;
 

@@ -54,7 +54,7 @@ public class HiddenCategoriesFragment extends androidx.fragment.app.DialogFragme
     public ArrayList categories;
     
     // Action callback
-    public ActionListener actionListener;
+    public HiddenCategoriesListener actionListener;
     
     
     // View initialization

@@ -4,7 +4,7 @@ package app.ui;
  * Told that the hidden categories changed. Implementers override refreshContent or onRefresh; the
  * dialog calls onCategoriesChanged.
  */
-public interface ActionListener {
+public interface HiddenCategoriesListener {
     default void refreshContent() {
     }
 
