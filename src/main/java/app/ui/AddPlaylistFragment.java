@@ -221,7 +221,7 @@ public class AddPlaylistFragment extends DialogFragment implements
 
                 JSONObject postData = JsonUtils.toRequestBody(withCategoryKeys.toString());
                 sender.callback = this;
-                sender.sendRequest(postData, (String) AdultCategoryFilter.baseUrls.get(storage.getServerIndex()) + "api/playlists");
+                sender.sendRequest(postData, AdultCategoryFilter.baseUrls.get(storage.getServerIndex()) + "api/playlists");
                 break;
             case R.id.txt_add_m3u:
                 xtreamMode = false;

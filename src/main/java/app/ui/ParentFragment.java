@@ -68,7 +68,7 @@ public class ParentFragment extends DialogFragment implements View.OnClickListen
             JsonRequestSender sender = new JsonRequestSender(requireContext(), 2000);
             sender.callback = this;
             sender.sendRequest(JsonUtils.parseJson(JsonUtils.buildPayload(settings.getMacAddress(), newPin)),
-                    (String) AdultCategoryFilter.urls.get(settings.getServerIndex()) + "api/parent-control/update");
+                    AdultCategoryFilter.urls.get(settings.getServerIndex()) + "api/parent-control/update");
         }
     }
 
