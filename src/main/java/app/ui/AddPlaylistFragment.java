@@ -221,7 +221,7 @@ public class AddPlaylistFragment extends DialogFragment implements
 
                 JSONObject postData = JsonUtils.toRequestBody(withCategoryKeys.toString());
                 sender.callback = this;
-                sender.sendRequest(postData, (String) AdultCategoryFilter.baseUrls.get(storage.getServerIndex()) + "api/playlists");
+                sender.sendRequest(postData, AdultCategoryFilter.baseUrls.get(storage.getServerIndex()) + "api/playlists");
                 break;
             case R.id.txt_add_m3u:
                 xtreamMode = false;
@@ -255,10 +255,10 @@ public class AddPlaylistFragment extends DialogFragment implements
                 AppUtils.updateAppInfo(appInfo);
                 showSuccessDialog();
             }catch (Exception e){
-                Toast.makeText(requireContext(), words.getNo_connection(), 1).show();
+                Toast.makeText(requireContext(), words.getNo_connection(), Toast.LENGTH_LONG).show();
             }
         }else
-            Toast.makeText(requireContext(), words.getNo_connection(), 1).show();
+            Toast.makeText(requireContext(), words.getNo_connection(), Toast.LENGTH_LONG).show();
     }
 
 

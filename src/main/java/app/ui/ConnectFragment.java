@@ -46,7 +46,7 @@ public class ConnectFragment extends androidx.fragment.app.DialogFragment {
         this.words = WordProvider.getWords(this.context);
 
         this.items = new ArrayList<>();
-        // The second ConnectItem argument matches the action codes that PlaylistSelectHandler
+        // The second SettingItem argument matches the action codes that PlaylistSelectHandler
         // switches on: 0, 1 and 2.
         this.items.add(new SettingItem(this.words.getConnect(), 0, 0));
         this.items.add(new SettingItem("Check", 1, 0));
@@ -61,8 +61,7 @@ public class ConnectFragment extends androidx.fragment.app.DialogFragment {
         connectEpgAdapter.data = actionHandler;
         this.recyclerView.setAdapter(connectEpgAdapter);
         RecyclerView recyclerView = this.recyclerView;
-        this.requireContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         this.backButton.setOnClickListener(new MultiClickListener(1, this));
         return view;
     }

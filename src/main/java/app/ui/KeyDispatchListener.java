@@ -73,7 +73,7 @@ public final class KeyDispatchListener implements DialogInterface.OnKeyListener 
             case 1:
                 // Left and right from the group list jump to select-all and cancel. Everything
                 // else passes on.
-                HideCategoriesFragment f2 = (HideCategoriesFragment) this.owner;
+                ClearHistoryFragment f2 = (ClearHistoryFragment) this.owner;
                 if (action == 0) {
                     if (keyCode == 21) {
                         if (f2.groupList.hasFocus()) {
@@ -95,8 +95,8 @@ public final class KeyDispatchListener implements DialogInterface.OnKeyListener 
                 }
                 return handled;
             case 3:
-                HideCategoriesFragment2 f4 = (HideCategoriesFragment2) this.owner;
-                // Back calls E but the result stays false. Left and right from the recycler are
+                HiddenCategoriesFragment f4 = (HiddenCategoriesFragment) this.owner;
+                // Back calls dismiss but the result stays false. Left and right from the recycler are
                 // consumed as in kind 1.
                 if (action == 0) {
                     if (keyCode != 4) {
@@ -116,9 +116,9 @@ public final class KeyDispatchListener implements DialogInterface.OnKeyListener 
                 }
                 return handled;
             case 4:
-                DialogFragment f5 = (DialogFragment) this.owner;
+                DialogFragment fragment = this.owner;
                 if (action == 0 && keyEvent.getKeyCode() == 4) {
-                    f5.dismiss();
+                    fragment.dismiss();
                     handled = true;
                 }
                 return handled;
@@ -130,9 +130,9 @@ public final class KeyDispatchListener implements DialogInterface.OnKeyListener 
                 }
                 return handled;
             default:
-                ExitDialogFragment2 f7 = (ExitDialogFragment2) this.owner;
+                UpdateDialogFragment updateDialog = (UpdateDialogFragment) this.owner;
                 if (action == 0 && keyEvent.getKeyCode() == 4) {
-                    f7.dismiss();
+                    updateDialog.dismiss();
                     handled = true;
                 }
                 return handled;

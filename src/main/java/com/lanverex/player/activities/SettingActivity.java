@@ -36,8 +36,8 @@ import java.util.ArrayList;
 import app.base.BaseActivity;
 import app.data.SettingItem;
 
-import app.ui.HideCategoriesFragment;
-import app.ui.HideCategoriesFragment2;
+import app.ui.ClearHistoryFragment;
+import app.ui.HiddenCategoriesFragment;
 
 import app.prefs.AppSettings;
 
@@ -81,7 +81,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             return;
         }
 
-        HideCategoriesFragment2 hideCategoriesFragment = new HideCategoriesFragment2();
+        HiddenCategoriesFragment hideCategoriesFragment = new HiddenCategoriesFragment();
         hideCategoriesFragment.context = this;
         hideCategoriesFragment.mode = mode;
         hideCategoriesFragment.actionListener = new CheckedStates(20);
@@ -99,7 +99,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             return;
         }
 
-        HideCategoriesFragment hideCategoriesFragment = new HideCategoriesFragment();
+        ClearHistoryFragment hideCategoriesFragment = new ClearHistoryFragment();
         hideCategoriesFragment.context = this;
         hideCategoriesFragment.categoryType = mode;
         hideCategoriesFragment.show(fragmentManager, "fragment_clear_history");

@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 // Dialog for choosing the categories to hide
-public class HideCategoriesFragment2 extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
+public class HiddenCategoriesFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
 
     // Data
     public Context context;
@@ -54,7 +54,7 @@ public class HideCategoriesFragment2 extends androidx.fragment.app.DialogFragmen
     public ArrayList categories;
     
     // Action callback
-    public ActionListener actionListener;
+    public HiddenCategoriesListener actionListener;
     
     
     // View initialization
@@ -145,7 +145,7 @@ public class HideCategoriesFragment2 extends androidx.fragment.app.DialogFragmen
         
         // Add list
         this.checkAdapter = new HideCategoryAdapter(this.presetCategoryNames, this.presetSelectionFlags, new ListenerAdapter(this, 2));
-        this.recycler.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
+        this.recycler.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         this.recycler.setHasFixedSize(true);
         this.recycler.setAdapter(this.checkAdapter);
         
