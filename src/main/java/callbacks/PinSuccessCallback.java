@@ -35,7 +35,7 @@ public final class PinSuccessCallback extends PinCallback {
         }
         intent.putExtra("name", movie.getName());
         intent.putExtra("stream_id", movie.getStream_id());
-        intent.putExtra("category_name", movieActivity.settings.isXtreamMode() ? movie.getCategory_name()
+        intent.putExtra("category_name", movieActivity.settings.isM3uPlaylist() ? movie.getCategory_name()
                 : MovieActivity.getCategoryName(movie.getCategory_id()));
         movieActivity.startActivity(intent);
     }

@@ -184,7 +184,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 intent.putExtra("name", seriesModel.getName());
                 // In Xtream mode the model carries its own category name. Otherwise the name is
                 // looked up by a case-insensitive id match in the shared series category list.
-                if (!seriesActivity.prefs.isXtreamMode()) {
+                if (!seriesActivity.prefs.isM3uPlaylist()) {
                     String category_id = seriesModel.getCategory_id();
                     ArrayList<CategoryModel> arrayList = TivimateApp.seriesList;
                     int size = arrayList.size();
@@ -229,7 +229,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                     String lowerCase = movieModel.getCategory_name().toLowerCase();
                     String category_id2 = movieModel.getCategory_id();
                     // Adult categories ask for the PIN before opening
-                    if (movieActivity.settings.isXtreamMode() ? (lowerCase.contains("xxx") || lowerCase.contains("porn") || lowerCase.contains("adult"))
+                    if (movieActivity.settings.isM3uPlaylist() ? (lowerCase.contains("xxx") || lowerCase.contains("porn") || lowerCase.contains("adult"))
                             : AdultCategoryFilter.adultCategoryIds.contains(category_id2)) {
                         FragmentManager supportFragmentManager = movieActivity.getSupportFragmentManager();
                         androidx.fragment.app.FragmentTransaction beginTransaction = FragmentHelper.beginTransaction(
@@ -267,7 +267,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
 
                         // Xtream mode uses the model's stored URL. Otherwise the URL is built from
                         // the server, username, password, stream id and extension.
-                        String url = movieActivity.settings.isXtreamMode() ? movieModel.getUrl()
+                        String url = movieActivity.settings.isM3uPlaylist() ? movieModel.getUrl()
                                 : WordProvider.buildStreamUrl(movieActivity.settings.getServer(), movieActivity.settings.getUsername(), movieActivity.settings.getPassword(), movieModel.getStream_id(), movieModel.getExtension());
                         // external_player: 0 is the built-in player, 1 is the package checked by
                         // findVlcInfo, and 2 is the player found by findExternalPlayerInfo. Any
@@ -279,7 +279,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                             // The description extra is always sent empty on this path.
                             intent2.putExtra("description", "");
                             intent2.putExtra("category_name",
-                                    movieActivity.settings.isXtreamMode() ? movieModel.getCategory_name()
+                                    movieActivity.settings.isM3uPlaylist() ? movieModel.getCategory_name()
                                             : MovieActivity.getCategoryName(movieModel.getCategory_id()));
                             movieActivity.startActivity(intent2);
                         } else if (i11 != 1) {
@@ -326,7 +326,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                         Intent intent5 = new Intent(movieActivity, MovieInfoActivity.class);
                         intent5.putExtra("name", movieModel.getName());
                         intent5.putExtra("stream_id", movieModel.getStream_id());
-                        if (movieActivity.settings.isXtreamMode()) {
+                        if (movieActivity.settings.isM3uPlaylist()) {
                             intent5.putExtra("category_name", movieModel.getCategory_name());
                         } else {
                             intent5.putExtra("category_name", MovieActivity.getCategoryName(movieModel.getCategory_id()));
@@ -337,7 +337,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                     Intent intent6 = new Intent(movieActivity, MovieInfoActivity.class);
                     intent6.putExtra("name", movieModel.getName());
                     intent6.putExtra("stream_id", movieModel.getStream_id());
-                    if (movieActivity.settings.isXtreamMode()) {
+                    if (movieActivity.settings.isM3uPlaylist()) {
                         intent6.putExtra("category_name", movieModel.getCategory_name());
                     } else {
                         intent6.putExtra("category_name", MovieActivity.getCategoryName(movieModel.getCategory_id()));

@@ -48,7 +48,7 @@ public final class LiveCategoryAdapter extends Adapter {
       // Runs one channel query per bind just to show the count, using the adult and sort settings.
       // results is overwritten each time, so it holds the last bound row's query. settings must be
       // set before binding.
-      this.results = modeAdapter.queryEpgChannels(theCategory, "", settings.isShowAdult(), settings.getSortMode());
+      this.results = modeAdapter.queryEpgChannels(theCategory, "", settings.isM3uPlaylist(), settings.getSortMode());
       categoryHolder.countView.setText("(" + this.results.size() + ")");
 
       View itemView = categoryHolder.itemView;

@@ -45,7 +45,7 @@ public class PinCallback implements PinLockDialog.Listener {
             movieActivity.selectedCategory = position;
             movieActivity.searchEdt.setText("");
             movieActivity.movieList = MultiModeAdapter.getInstance().queryMoviesByCategory(categoryModel, "",
-                    movieActivity.settings.isSortAscending(), movieActivity.selectedSort);
+                    movieActivity.settings.isM3uPlaylist(), movieActivity.selectedSort);
             movieActivity.movieAdapter.updateData(movieActivity.movieList);
             int previousSelected = movieActivity.movieAdapter.selectedPosition;
             movieActivity.movieAdapter.selectedPosition = -1;

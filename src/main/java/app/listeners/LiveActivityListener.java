@@ -80,7 +80,7 @@ public final class LiveActivityListener implements DataLoader, ActivityResultCal
                     // that category's channels and plays in full screen.
                     liveActivity.categoryPosition = liveActivity.settings.getLastCategoryPosition();
                     liveActivity.channelPosition = liveActivity.settings.getLastChannelPosition();
-                    liveActivity.channels = MultiModeAdapter.getInstance().queryEpgChannels((CategoryModel) liveActivity.categories.get(liveActivity.categoryPosition), "", liveActivity.settings.getContentFilter(), liveActivity.settings.getSortMode());
+                    liveActivity.channels = MultiModeAdapter.getInstance().queryEpgChannels((CategoryModel) liveActivity.categories.get(liveActivity.categoryPosition), "", liveActivity.settings.isM3uPlaylist(), liveActivity.settings.getSortMode());
                     // A saved position past the end of the reloaded list falls back to 0. A saved
                     // category that now holds no channels is listed, empty, out of full screen.
                     if (liveActivity.channelPosition > liveActivity.channels.size() - 1) {

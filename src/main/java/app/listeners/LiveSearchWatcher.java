@@ -45,7 +45,7 @@ public final class LiveSearchWatcher implements TextWatcher {
                 // The query uses the typed text, the current content filter and the channel order.
                 // Clearing the box passes "" as key. categoryPosition must index into categories,
                 // or get throws.
-                activity.channels = MultiModeAdapter.getInstance().queryEpgChannels((CategoryModel) activity.categories.get(activity.categoryPosition), key, activity.settings.getContentFilter(), activity.settings.getChannelOrder());
+                activity.channels = MultiModeAdapter.getInstance().queryEpgChannels((CategoryModel) activity.categories.get(activity.categoryPosition), key, activity.settings.isM3uPlaylist(), activity.settings.getChannelOrder());
                 activity.channelAdapter.updateItems(-1, activity.channels);
                 // Selection goes back to the first row because the previous position may not exist
                 // in the new list.

@@ -42,7 +42,7 @@ public final class MovieSearchWatcher implements TextWatcher {
                     String query = editable.toString();
                     // -1 means no category is chosen, and the search is skipped then.
                     if (activity.selectedCategory > -1) {
-                        activity.movieList = MultiModeAdapter.getInstance().queryMoviesByCategory((CategoryModel) activity.categoryList.get(activity.selectedCategory), query, activity.settings.getContentFilter(), activity.selectedSort);
+                        activity.movieList = MultiModeAdapter.getInstance().queryMoviesByCategory((CategoryModel) activity.categoryList.get(activity.selectedCategory), query, activity.settings.isM3uPlaylist(), activity.selectedSort);
                         activity.movieAdapter.updateData(activity.movieList);
                         activity.movieGrid.setSelectedPosition(0);
                         break;

@@ -135,7 +135,7 @@ public final class PlaylistActionCallback implements CategorySelectListener {
                         // The empty filter "" loads the whole group, matching the search box
                         // cleared just above.
                         liveActivity.channels = MultiModeAdapter.getInstance().queryEpgChannels( categoryModel, "",
-                                liveActivity.settings.isSortAscending(),liveActivity.settings.getLiveSort());
+                                liveActivity.settings.isM3uPlaylist(),liveActivity.settings.getLiveSort());
                         liveActivity.channelAdapter.updateItems(-1,liveActivity.channels);
                         // Focus goes back to the first channel of the new list.
                         liveActivity.channelGrid.setSelectedPosition(0);
@@ -172,7 +172,7 @@ public final class PlaylistActionCallback implements CategorySelectListener {
                         movieActivity.selectedCategory = position;
                         movieActivity.searchEdt.setText("");
                         movieActivity.movieList=  MultiModeAdapter.getInstance().queryMoviesByCategory(categoryModel,"",
-                                movieActivity.settings.isSortAscending(),movieActivity.selectedSort);
+                                movieActivity.settings.isM3uPlaylist(),movieActivity.selectedSort);
                         movieActivity.movieAdapter.updateData(movieActivity.movieList);
                         // clear the highlighted item
                         int previousSelected = movieActivity.movieAdapter.selectedPosition;
@@ -201,7 +201,7 @@ public final class PlaylistActionCallback implements CategorySelectListener {
                         seriesActivity.searchEdit.setText("");
                         seriesActivity.selectedCategory = position;
                         seriesActivity.series=  MultiModeAdapter.getInstance().querySeriesByCategory(categoryModel,"",
-                                seriesActivity.prefs.isSortAscending(),seriesActivity.sortOrder);
+                                seriesActivity.prefs.isM3uPlaylist(),seriesActivity.sortOrder);
                         seriesActivity.seriesAdapter.updateData(seriesActivity.series);
                         // clear the highlighted item
                         int previousSelected = seriesActivity.seriesAdapter.selectedPosition;

@@ -30,7 +30,7 @@ public final class SeriesSearchWatcher implements TextWatcher {
                     String str2 = s.toString();
                     // selectedCategory must be a valid index into categories.
                     CategoryModel categoryModel = (CategoryModel) seriesActivity.categories.get(seriesActivity.selectedCategory);
-                    seriesActivity.series =  MultiModeAdapter.getInstance().querySeriesByCategory(categoryModel, str2, seriesActivity.prefs.getContentFilter(),seriesActivity.sortOrder);
+                    seriesActivity.series =  MultiModeAdapter.getInstance().querySeriesByCategory(categoryModel, str2, seriesActivity.prefs.isM3uPlaylist(),seriesActivity.sortOrder);
                     seriesActivity.seriesAdapter.updateData(seriesActivity.series);
                     seriesActivity.seriesGrid.setSelectedPosition(0);
                 }

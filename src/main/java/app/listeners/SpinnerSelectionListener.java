@@ -54,7 +54,7 @@ public final class SpinnerSelectionListener implements android.widget.AdapterVie
                     editor.apply();
                     // Passing "" drops any typed search text. selectedCategory must index into
                     // categories.
-                    activity.movieAdapter.updateData(MultiModeAdapter.getInstance().queryMoviesByCategory((CategoryModel) activity.categoryList.get(activity.selectedCategory), "", activity.settings.getContentFilter(), activity.selectedSort));
+                    activity.movieAdapter.updateData(MultiModeAdapter.getInstance().queryMoviesByCategory((CategoryModel) activity.categoryList.get(activity.selectedCategory), "", activity.settings.isM3uPlaylist(), activity.selectedSort));
                     activity.movieGrid.scrollToPosition(0);
                     break;
                 }
@@ -67,7 +67,7 @@ public final class SpinnerSelectionListener implements android.widget.AdapterVie
                     // Series order is kept under its own key, separate from "vod_order".
                     seriesEditor.putInt("series_order", position);
                     seriesEditor.apply();
-                    activity1.series = MultiModeAdapter.getInstance().querySeriesByCategory((CategoryModel) activity1.categories.get(activity1.selectedCategory), "", activity1.prefs.getContentFilter(), activity1.sortOrder);
+                    activity1.series = MultiModeAdapter.getInstance().querySeriesByCategory((CategoryModel) activity1.categories.get(activity1.selectedCategory), "", activity1.prefs.isM3uPlaylist(), activity1.sortOrder);
                     activity1.seriesAdapter.updateData(activity1.series);
                     activity1.seriesGrid.setSelectedPosition(0);
                     break;

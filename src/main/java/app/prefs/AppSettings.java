@@ -211,22 +211,6 @@ public class AppSettings {
         return isM3uPlaylist();
     }
 
-    public boolean isXtreamMode() {
-        return isM3uPlaylist();
-    }
-
-    public boolean isSortAscending() {
-        return isM3uPlaylist();
-    }
-
-    public boolean getContentFilter() {
-        return isM3uPlaylist();
-    }
-
-    public boolean isShowAdult() {
-        return isM3uPlaylist();
-    }
-
     public boolean isPreviewDisabled() {
         return isM3uPlaylist();
     }
