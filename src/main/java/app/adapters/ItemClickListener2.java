@@ -241,7 +241,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                             FragmentHelper.hideFragment(beginTransaction, findFragmentByTag, false);
                             return;
                         }
-                        String pin = movieActivity.settings.getPin();
+                        String pin = movieActivity.settings.getParentControlPin();
                         PinLockDialog pinLockDialog = new PinLockDialog();
                         pinLockDialog.pin = pin;
                         // Opening is left to the callback. This path returns without starting any

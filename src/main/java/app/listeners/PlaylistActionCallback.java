@@ -118,7 +118,7 @@ public final class PlaylistActionCallback implements CategorySelectListener {
                                 FragmentHelper.showFragment(ft, prev, false);
                             } else {
                                 PinLockDialog lockFragment=new PinLockDialog();
-                                lockFragment.pin = liveActivity.settings.getQuery();
+                                lockFragment.pin = liveActivity.settings.getParentControlPin();
                                 lockFragment.callback = new PinCallback(liveActivity,position,4);
                                 lockFragment.show(fm, "fragment_lock");
                             }
@@ -163,7 +163,7 @@ public final class PlaylistActionCallback implements CategorySelectListener {
                                 FragmentHelper.showFragment(ft, prev, false);
                             } else {
                                 PinLockDialog lockFragment=new PinLockDialog();
-                                lockFragment.pin = movieActivity.settings.getQuery();
+                                lockFragment.pin = movieActivity.settings.getParentControlPin();
                                 lockFragment.callback = new PinCallback(movieActivity,position,5);
                                 lockFragment.show(fm, "fragment_lock");
                             }

@@ -109,14 +109,6 @@ public class AppSettings {
         return preferences.getString("parent_control", "0000");
     }
 
-    public String getPin() {
-        return getParentControlPin();
-    }
-
-    public String getQuery() {
-        return getParentControlPin();
-    }
-
     // The vendor backend's app info; an empty one when none is stored.
     public AppInfoModel getAppInfo() {
         AppInfoModel appInfo = null;
@@ -354,14 +346,6 @@ public class AppSettings {
 
     public List<String> getHiddenSeriesIds() {
         return readList("invisible_series_categories" + getPlaylistKey(), STRING_LIST);
-    }
-
-    public List<String> getFilterSetting() {
-        return getHiddenVodIds();
-    }
-
-    public List<String> getAdultFilter() {
-        return getHiddenSeriesIds();
     }
 
     // Live channel order: 0 default, 1 A-Z, 2 Z-A.

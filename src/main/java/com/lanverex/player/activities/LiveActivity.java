@@ -271,7 +271,7 @@ public class LiveActivity extends BaseActivity {
             return;
         }
         PinLockDialog lockFragment = new PinLockDialog();
-        lockFragment.pin = this.settings.getQuery();
+        lockFragment.pin = this.settings.getParentControlPin();
         lockFragment.callback = new PinCallback(this, position, mode);
         lockFragment.show(fm, "fragment_lock");
     }

@@ -217,7 +217,7 @@ public class MovieActivity extends BaseActivity {
         // Initialize data
         this.homeText.setText(this.myWords.getMovies());
         this.list = WordProvider.getSortOptions(this.myWords);
-        AdultCategoryFilter.apply(this, this.settings.getFilterSetting());
+        AdultCategoryFilter.apply(this, this.settings.getHiddenVodIds());
         this.categoryList = TivimateApp.categoryList;
         // Select the first category that has movies, else the first one
         int i = 0;

@@ -196,7 +196,7 @@ public class SeriesActivity extends BaseActivity {
 
         homeText.setText(words.getSeries());
         sortItems = WordProvider.getSortOptions(words);
-        AdultCategoryFilter.apply(this, prefs.getAdultFilter());
+        AdultCategoryFilter.apply(this, prefs.getHiddenSeriesIds());
 
         categories = TivimateApp.seriesList;
 

@@ -174,7 +174,7 @@ public class SettingsJobsTest {
         click(dialog, R.id.btn_ok);
         waitFor(() -> !dialog.isAdded());
         assertEquals(screen.wordModels.getParent_pass_changed(), ShadowToast.getTextOfLatestToast());
-        assertEquals("4321", settings.getQuery());
+        assertEquals("4321", settings.getParentControlPin());
         assertFalse(dialog.isAdded());
     }
 
@@ -390,7 +390,7 @@ public class SettingsJobsTest {
         dialog.onResult(new JSONObject("{\"status\":false}"), 2000);
         assertEquals(screen.wordModels.getNo_connection(), ShadowToast.getTextOfLatestToast());
         dialog.onResult(null, 2000);
-        assertEquals("0000", settings.getQuery());
+        assertEquals("0000", settings.getParentControlPin());
         assertTrue(dialog.isAdded());
     }
 
