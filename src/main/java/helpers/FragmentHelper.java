@@ -24,12 +24,8 @@ public final class FragmentHelper {
         return manager.beginTransaction();
     }
 
-    public static FragmentTransaction newTransaction(FragmentManager caller, FragmentManager manager) {
-        return beginTransaction(caller, manager);
-    }
-
     // Removes the fragment and commits; allowStateLoss commits even after the state was saved.
-    public static void showFragment(FragmentTransaction transaction, Fragment fragment, boolean allowStateLoss) {
+    public static void removeFragment(FragmentTransaction transaction, Fragment fragment, boolean allowStateLoss) {
         transaction.remove(fragment);
         if (allowStateLoss) {
             transaction.commitAllowingStateLoss();
@@ -38,24 +34,12 @@ public final class FragmentHelper {
         }
     }
 
-    public static void removeFragment(FragmentTransaction transaction, Fragment fragment, boolean allowStateLoss) {
-        showFragment(transaction, fragment, allowStateLoss);
+    public static void showFragment(FragmentTransaction transaction, Fragment fragment, boolean allowStateLoss) {
+        removeFragment(transaction, fragment, allowStateLoss);
     }
 
     public static void removeAndCommit(FragmentTransaction transaction, Fragment fragment, boolean allowStateLoss) {
-        showFragment(transaction, fragment, allowStateLoss);
-    }
-
-    public static void removeExisting(FragmentTransaction transaction, Fragment fragment, boolean allowStateLoss) {
-        showFragment(transaction, fragment, allowStateLoss);
-    }
-
-    public static void hideFragment(FragmentTransaction transaction, Fragment fragment, boolean allowStateLoss) {
-        showFragment(transaction, fragment, allowStateLoss);
-    }
-
-    public static void s(FragmentTransaction transaction, Fragment fragment, boolean allowStateLoss) {
-        showFragment(transaction, fragment, allowStateLoss);
+        removeFragment(transaction, fragment, allowStateLoss);
     }
 
     // The first stored object of the class whose field equals value, or null.

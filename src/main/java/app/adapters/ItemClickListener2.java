@@ -238,7 +238,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                         // hides it and returns without opening anything.
                         Fragment findFragmentByTag = supportFragmentManager.findFragmentByTag("fragment_lock");
                         if (findFragmentByTag != null) {
-                            FragmentHelper.hideFragment(beginTransaction, findFragmentByTag, false);
+                            FragmentHelper.removeFragment(beginTransaction, findFragmentByTag, false);
                             return;
                         }
                         String pin = movieActivity.settings.getParentControlPin();

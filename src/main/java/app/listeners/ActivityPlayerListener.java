@@ -185,7 +185,7 @@ public final class ActivityPlayerListener implements Player.Listener {
                     // dialogs under the same tag.
                     androidx.fragment.app.Fragment existingFragment = fragmentManager.findFragmentByTag("fragment_error");
                     if (existingFragment != null) {
-                        FragmentHelper.s(aVar, existingFragment, false);
+                        FragmentHelper.removeFragment(aVar, existingFragment, false);
                         return;
                     }
                     String errorTitle = moviePlayerActivity.words.getPlay_back_error();
@@ -246,7 +246,7 @@ public final class ActivityPlayerListener implements Player.Listener {
                     androidx.fragment.app.FragmentTransaction aVar = fragmentManager.beginTransaction();
                     androidx.fragment.app.Fragment existingFragment = fragmentManager.findFragmentByTag("fragment_error");
                     if (existingFragment != null) {
-                        FragmentHelper.s(aVar, existingFragment, false);
+                        FragmentHelper.removeFragment(aVar, existingFragment, false);
                         return;
                     }
                     String errorTitle = SeriesPlayerActivity.words.getPlay_back_error();
@@ -281,7 +281,7 @@ public final class ActivityPlayerListener implements Player.Listener {
                     androidx.fragment.app.FragmentTransaction aVar = fragmentManager.beginTransaction();
                     androidx.fragment.app.Fragment existingFragment = fragmentManager.findFragmentByTag("fragment_error");
                     if (existingFragment != null) {
-                        FragmentHelper.s(aVar, existingFragment, false);
+                        FragmentHelper.removeFragment(aVar, existingFragment, false);
                         return;
                     }
                     String errorTitle = CatchUpPlayerActivity.words.getPlay_back_error();

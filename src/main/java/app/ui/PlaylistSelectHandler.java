@@ -110,10 +110,10 @@ public final class PlaylistSelectHandler implements CategorySelectListener {
                 androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction = FragmentHelper.beginTransaction(fragmentManager, fragmentManager);
                 // If a fragment tagged "fragment_add" already exists, this choice passes it to
-                // removeExisting and opens nothing new.
+                // removeFragment and opens nothing new.
                 androidx.fragment.app.Fragment existing = fragmentManager.findFragmentByTag("fragment_add");
                 if (existing != null) {
-                    FragmentHelper.removeExisting(transaction, existing, false);
+                    FragmentHelper.removeFragment(transaction, existing, false);
                     return null;
                 }
                 GenericHolder holder = new GenericHolder(28, activity);

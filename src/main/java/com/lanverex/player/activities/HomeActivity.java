@@ -154,7 +154,7 @@ public class HomeActivity extends SecureActivity implements View.OnFocusChangeLi
      */
     public final void showExitDialog(){
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.FragmentTransaction transaction = FragmentHelper.newTransaction(fragmentManager, fragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = FragmentHelper.beginTransaction(fragmentManager, fragmentManager);
         Fragment existing = fragmentManager.findFragmentByTag("fragment_exit");
         if (existing != null) {
             FragmentHelper.removeAndCommit(transaction, existing, false);
@@ -185,7 +185,7 @@ public class HomeActivity extends SecureActivity implements View.OnFocusChangeLi
 
             case R.id.ly_account: {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction transaction = FragmentHelper.newTransaction(fragmentManager, fragmentManager);
+                androidx.fragment.app.FragmentTransaction transaction = FragmentHelper.beginTransaction(fragmentManager, fragmentManager);
                 Fragment existing = fragmentManager.findFragmentByTag("fragment_account");
                 if (existing != null) {
                     FragmentHelper.removeAndCommit(transaction, existing, false);
@@ -247,7 +247,7 @@ public class HomeActivity extends SecureActivity implements View.OnFocusChangeLi
                 // Same toggle as showExitDialog. Its confirmation goes to a different callback,
                 // which starts the portal reload.
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction transaction = FragmentHelper.newTransaction(fragmentManager, fragmentManager);
+                androidx.fragment.app.FragmentTransaction transaction = FragmentHelper.beginTransaction(fragmentManager, fragmentManager);
                 Fragment existing = fragmentManager.findFragmentByTag("fragment_exit");
                 if (existing != null) {
                     FragmentHelper.removeAndCommit(transaction, existing, false);
