@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.base.BaseActivity;
-import app.callbacks.ResultCallback;
+import app.callbacks.RecentChannelClearCallback;
 import app.settings.SettingsRef;
 import app.data.AdultCategoryFilter;
 import app.data.SettingItem;
@@ -317,10 +317,10 @@ public final class PlaylistActionCallback implements CategorySelectListener {
                             // Recent channels are cleared at once, one queued request per name,
                             // while recent movies and series (types 6 and 7) go through
                             // showClearHistoryDialog first. The toast is shown right after the
-                            // loop, without waiting for any ResultCallback.
+                            // loop, without waiting for any RecentChannelClearCallback.
                             if (MultiModeAdapter.getInstance().getRecentChannelNames().size() > 0) {
                                 for (String name : MultiModeAdapter.getInstance().getRecentChannelNames()) {
-                                    MultiModeAdapter.getInstance().enqueueQueryByMode(name, false, new ResultCallback(21));
+                                    MultiModeAdapter.getInstance().enqueueQueryByMode(name, false, new RecentChannelClearCallback(21));
                                 }
                                 Toast.makeText(settingActivity, settingActivity.wordModels.getRecent_channels_removed(), Toast.LENGTH_SHORT).show();
                             } else {
