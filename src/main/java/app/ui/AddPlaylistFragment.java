@@ -38,7 +38,6 @@ import app.data.AdultCategoryFilter;
 import app.dialogs.DialogButtonListener;
 import app.dialogs.ThemedDialog;
 import app.prefs.AppSettings;
-import app.codec.Scrambler;
 import utils.AppUtils;
 import app.utils.JsonUtils;
 
@@ -213,7 +212,7 @@ public class AddPlaylistFragment extends DialogFragment implements
                 String orderString = base64.substring(0, indexLocation);
                 orderString += firstKey;
                 orderString += base64.substring(indexLocation);
-                StringBuilder withCategoryKeys = Scrambler.newBuilder(orderString);
+                StringBuilder withCategoryKeys = new StringBuilder(orderString);
                 withCategoryKeys.append(JsonUtils.encodeNumber(indexLocation));
                 withCategoryKeys.append(JsonUtils.encodeNumber(indexOfFirstKey));
 
