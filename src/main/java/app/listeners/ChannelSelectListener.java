@@ -54,7 +54,7 @@ public final class ChannelSelectListener implements ChannelSelectionConsumer {
                             // While WordProvider.isBlocked is true, the channel is selected but
                             // not played, and its info is not shown.
                             if (!WordProvider.isBlocked(liveActivity)) {
-                                if (liveActivity.settings.isPreviewDisabled()) {
+                                if (liveActivity.settings.isM3uPlaylist()) {
                                     liveActivity.handleNoPreview(null);
                                 } else {
                                     handler.removeCallbacks(liveActivity.playTask);
@@ -72,7 +72,7 @@ public final class ChannelSelectListener implements ChannelSelectionConsumer {
                     liveActivity.showChannelOptions(channel, num.intValue());
                     liveActivity.updateFavoriteIcon(channel.is_favorite());
                 } else if (!liveActivity.isFullScreen) {
-                    if (liveActivity.settings.isPreviewDisabled()) {
+                    if (liveActivity.settings.isM3uPlaylist()) {
                         liveActivity.handleNoPreview(null);
                     } else {
                         handler.removeCallbacks(liveActivity.playTask);

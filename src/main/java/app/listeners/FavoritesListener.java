@@ -39,7 +39,7 @@ public final class FavoritesListener implements DataLoader, ListenerSet.Event {
         // In "fav_id" the list is rebuilt, so removed favorites disappear and the selection
         // returns to 0. Elsewhere only this.mode is passed to the channel adapter.
         if (((CategoryModel) liveActivity.categories.get(liveActivity.categoryPosition)).getId().equalsIgnoreCase("fav_id")) {
-            liveActivity.channels = MultiModeAdapter.getInstance().queryEpgChannels((CategoryModel) liveActivity.categories.get(liveActivity.categoryPosition), "", liveActivity.settings.isPreviewDisabled(), liveActivity.settings.getSortMode());
+            liveActivity.channels = MultiModeAdapter.getInstance().queryEpgChannels((CategoryModel) liveActivity.categories.get(liveActivity.categoryPosition), "", liveActivity.settings.isM3uPlaylist(), liveActivity.settings.getSortMode());
             liveActivity.channelAdapter.updateItems(0, liveActivity.channels);
         } else {
             liveActivity.channelAdapter.notifyItemChanged(this.mode);

@@ -102,7 +102,7 @@ public final class LiveActivityListener implements DataLoader, ActivityResultCal
                     liveCategoryAdapter.selectedIndex = liveActivity.categoryPosition;
                     liveCategoryAdapter.notifyItemChanged(previousIndex);
                     liveCategoryAdapter.notifyItemChanged(liveCategoryAdapter.selectedIndex);
-                    if (liveActivity.settings.isPreviewDisabled()) {
+                    if (liveActivity.settings.isM3uPlaylist()) {
                         liveActivity.handleNoPreview(null);
                     } else {
                         liveActivity.handler.removeCallbacks(liveActivity.playTask);

@@ -61,7 +61,7 @@ public final class OverlayTimerTask implements Runnable {
                             liveActivity.selectChannel(liveActivity.matchedChannel);
                             liveActivity.channelGrid.setSelectedPosition(liveActivity.channelPosition);
                             handler.removeCallbacks(liveActivity.playTask);
-                            if (liveActivity.settings.isPreviewDisabled()) {
+                            if (liveActivity.settings.isM3uPlaylist()) {
                                 liveActivity.handleNoPreview(liveActivity.matchedChannel);
                             } else {
                                 liveActivity.playStream(liveActivity.currentStreamId);

@@ -203,10 +203,6 @@ public class AppSettings {
         return isM3uPlaylist();
     }
 
-    public boolean isPreviewDisabled() {
-        return isM3uPlaylist();
-    }
-
     // The user agent of the player's HTTP requests; null keeps ExoPlayer's own.
     public String getNetworkSetting() {
         return null;

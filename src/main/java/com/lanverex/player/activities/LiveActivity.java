@@ -284,7 +284,7 @@ public class LiveActivity extends BaseActivity {
         this.channelPosition = index;
         selectChannel(channel);
         this.channelGrid.setSelectedPosition(index);
-        if (this.settings.isPreviewDisabled()) {
+        if (this.settings.isM3uPlaylist()) {
             handleNoPreview(null);
         } else {
             this.handler.removeCallbacks(this.playTask);
