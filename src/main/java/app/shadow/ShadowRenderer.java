@@ -5,7 +5,7 @@ import android.graphics.Path;
 
 import androidx.core.graphics.ColorUtils;
 
-public final class ShadowPaints {
+public final class ShadowRenderer {
 
    public static final float[] positions3 = new float[] { 0.0F, 0.5F, 1.0F };
    /**
@@ -24,7 +24,7 @@ public final class ShadowPaints {
    public final Paint shadowPaint;
    public final int umbraShadowColor = ColorUtils.setAlphaComponent(-16777216, 0);
 
-   public ShadowPaints() {
+   public ShadowRenderer() {
       Paint paint = new Paint();
       this.shadowPaint = paint;
       paint.setColor(this.ambientShadowColor);
