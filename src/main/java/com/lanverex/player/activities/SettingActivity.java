@@ -1,6 +1,6 @@
 package com.lanverex.player.activities;
 
-import common.CheckedStates;
+import common.SettingsHideCategoriesListener;
 
 import helpers.FragmentHelper;
 
@@ -84,7 +84,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         HideCategoriesFragment2 hideCategoriesFragment = new HideCategoriesFragment2();
         hideCategoriesFragment.context = this;
         hideCategoriesFragment.mode = mode;
-        hideCategoriesFragment.actionListener = new CheckedStates(20);
+        hideCategoriesFragment.actionListener = new SettingsHideCategoriesListener(20);
         hideCategoriesFragment.show(fragmentManager, "fragment_hide_category");
     }
 
