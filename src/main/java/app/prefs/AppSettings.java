@@ -204,7 +204,7 @@ public class AppSettings {
     }
 
     // The user agent of the player's HTTP requests; null keeps ExoPlayer's own.
-    public String getNetworkSetting() {
+    public String getUserAgent() {
         return null;
     }
 

@@ -30,7 +30,7 @@ final class PlayerHelper {
      * A player whose streams go through the network setting's data source.
      */
     static ExoPlayer newPlayer(Context context, AppSettings settings) {
-        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(JsonUtils.createDataSourceFactory(context, settings.getNetworkSetting()));
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(JsonUtils.createDataSourceFactory(context, settings.getUserAgent()));
         return new ExoPlayer.Builder(context)
                 .setMediaSourceFactory(mediaSourceFactory)
                 .setRenderersFactory(JsonUtils.createRenderersFactory(context, true))

@@ -569,7 +569,7 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
         episodeAdapter.items = episodes;
         episodeAdapter.notifyDataSetChanged();
 
-        this.dataSourceFactory = JsonUtils.createDataSourceFactory(this, preferences.getNetworkSetting());
+        this.dataSourceFactory = JsonUtils.createDataSourceFactory(this, preferences.getUserAgent());
         TrackSelectionParameters.Builder defaultTrackSelectionParamsBuilder = new TrackSelectionParameters.Builder(this);
 
         boolean subtitleEnabled = false;
@@ -804,7 +804,7 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
             DefaultLoadControl defaultLoadControl = new DefaultLoadControl.Builder().setBufferDurationsMs(minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferForPlaybackAfterRebufferMs).build();
             ExoPlayer.Builder defaultRenderersFactory = new ExoPlayer.Builder(this);
             DefaultDrmSessionManagerProvider audioEventDispatcher = new DefaultDrmSessionManagerProvider();
-            audioEventDispatcher.setDrmHttpDataSourceFactory(JsonUtils.createHttpFactory(this, preferences.getNetworkSetting()));
+            audioEventDispatcher.setDrmHttpDataSourceFactory(JsonUtils.createHttpFactory(this, preferences.getUserAgent()));
 
 
             DefaultMediaSourceFactory builder2 = new DefaultMediaSourceFactory(this);
