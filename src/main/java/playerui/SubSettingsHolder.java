@@ -17,7 +17,7 @@ public final class SubSettingsHolder extends RecyclerView.ViewHolder {
 
     public SubSettingsHolder(View itemView) {
         super(itemView);
-        this.titleText = (TextView) itemView.findViewById(R.id.exo_text);
+        this.titleText = itemView.findViewById(R.id.exo_text);
         this.indicatorView = itemView.findViewById(R.id.exo_check);
     }
 }

@@ -70,7 +70,7 @@ public final class AppUtils {
 
     // Clock time of a programme, in the time format of the settings (0: 12 hours, 1: 24 hours).
     public static String formatTime(long millis, Context context) {
-        int format = context.getSharedPreferences("PREF", 0).getInt("time_format", 0);
+        int format = context.getSharedPreferences("PREF", Context.MODE_PRIVATE).getInt("time_format", 0);
         return new SimpleDateFormat(format == 1 ? "HH:mm" : "hh:mm a", Locale.getDefault()).format(new Date(millis));
     }
 

@@ -32,7 +32,6 @@ public final class EpgCallback implements Callback<CatchUpEpgResponse> {
 
     @Override
     public final void onResponse(Call<CatchUpEpgResponse> call, Response<CatchUpEpgResponse> response) {
-        LiveCatchActivity activity = this.activity;
         activity.progressBar.setVisibility(View.GONE);
         List<CatchUpEpg> listings = response.body() == null ? null : response.body().getEpg_listings();
         ArrayList<CatchupModel> days = new ArrayList<>();

@@ -42,7 +42,7 @@ public class AppSettings {
         this.context = context;
         this.gson = new Gson();
         this.serializer = this.gson;
-        this.preferences = context.getSharedPreferences("PREF", 0);
+        this.preferences = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
         this.sharedPreferences = this.preferences;
         this.prefs = this.preferences;
     }
