@@ -51,9 +51,9 @@ public final class ChannelSelectListener implements ChannelSelectionConsumer {
                         } else {
                             liveActivity.channelPosition = num.intValue();
                             liveActivity.selectChannel(channel);
-                            // While WordProvider.isBlocked is true, the channel is selected but
+                            // While WordProvider.isScreenOff is true, the channel is selected but
                             // not played, and its info is not shown.
-                            if (!WordProvider.isBlocked(liveActivity)) {
+                            if (!WordProvider.isScreenOff(liveActivity)) {
                                 if (liveActivity.settings.isM3uPlaylist()) {
                                     liveActivity.handleNoPreview(null);
                                 } else {

@@ -50,7 +50,7 @@ public final class WordProvider {
     }
 
     // While the screen is off a clicked channel is selected, not played.
-    public static boolean isBlocked(Context context) {
+    public static boolean isScreenOff(Context context) {
         PowerManager power = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         return power != null && !power.isInteractive();
     }
