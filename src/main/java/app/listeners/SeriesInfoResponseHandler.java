@@ -16,7 +16,6 @@ import com.lanverex.player.models.SeriesModel;
 
 import app.prefs.AppSettings;
 import app.data.DataLoader;
-import app.util.StringHelper;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -104,7 +103,7 @@ public final class SeriesInfoResponseHandler implements Response.Listener, DataL
                         Iterator it = candidates.iterator();
                         while (true) {
                             if (!it.hasNext()) {
-                                season = new Season(StringHelper.concat("Season ", number), Integer.parseInt(number), "");
+                                season = new Season("Season " + number, Integer.parseInt(number), "");
                                 break;
                             }
                             season = (Season) it.next();

@@ -1,8 +1,0 @@
-package app.util;
-
-public final class StringHelper {
-
-    public static String concat(String first, String second) {
-        return first + second;
-    }
-}
