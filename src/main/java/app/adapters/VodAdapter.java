@@ -243,7 +243,7 @@ public final class VodAdapter extends Adapter {
 
             return null;
         } else {
-            throw new IllegalArgumentException(Utils.format(position, "Only indexes >= 0 are allowed. Input was: "));
+            throw new IllegalArgumentException("Only indexes >= 0 are allowed. Input was: " + position);
         }
     }
 

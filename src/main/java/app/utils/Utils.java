@@ -12,8 +12,4 @@ public final class Utils {
     public static View inflate(ViewGroup parent, int layout, ViewGroup root, boolean attachToRoot) {
         return LayoutInflater.from(parent.getContext()).inflate(layout, root, attachToRoot);
     }
-
-    public static String format(int number, String prefix) {
-        return prefix + number;
-    }
 }
