@@ -199,10 +199,6 @@ public class AppSettings {
         return isM3uPlaylist();
     }
 
-    public boolean isPlaylistMode() {
-        return isM3uPlaylist();
-    }
-
     // The user agent of the player's HTTP requests; null keeps ExoPlayer's own.
     public String getUserAgent() {
         return null;

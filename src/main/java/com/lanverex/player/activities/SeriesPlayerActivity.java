@@ -552,9 +552,9 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
         this.episodeList.setAdapter(episodeAdapter);
         seasonNameText.setText(seasonName);
 
-        if (preferences.isPlaylistMode()) {
+        if (preferences.isM3uPlaylist()) {
             MultiModeAdapter multiModeAdapter = MultiModeAdapter.getInstance();
-            // Playlist mode reads this season's episodes from Realm by series and season name and
+            // An M3U playlist reads this season's episodes from Realm by series and season name and
             // copies them into an ArrayList. Otherwise they come from saved preferences.
             // playEpisode indexes this same list.
             RealmQuery query = ((Realm) multiModeAdapter.realm).where(EpisodeModel.class);
@@ -721,7 +721,7 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
         resumeKey = seriesName + seasonName + episodeTitle;
         nameText.setText(episodeTitle);
 
-        if (preferences.isPlaylistMode()) {
+        if (preferences.isM3uPlaylist()) {
             episodeUrl = ((EpisodeModel) episodes.get(position)).getUrl();
 
         } else {
