@@ -279,7 +279,7 @@ public final class GenericHolder implements com.google.gson.internal.ObjectConst
         switch (this.kind) {
             case 23:
                 MainActivity mainActivity = (MainActivity) obj;
-                ActivityManager activityManager = (ActivityManager) mainActivity.getSystemService("activity");
+                ActivityManager activityManager = (ActivityManager) mainActivity.getSystemService(Context.ACTIVITY_SERVICE);
                 if (activityManager != null) {
                     List appTasks = activityManager.getAppTasks();
                     if (appTasks != null && appTasks.size() > 0) {

@@ -11,6 +11,7 @@ import audio.SavedStateHolder;
 */
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Handler;
@@ -232,7 +233,7 @@ public final class MultiTypeHandler implements
     switch (kind) {
       case 21: {
         MainActivity mainActivity = (MainActivity) target;
-        ActivityManager activityManager = (ActivityManager) mainActivity.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) mainActivity.getSystemService(Context.ACTIVITY_SERVICE);
         if (activityManager != null) {
           List<ActivityManager.AppTask> appTasks = activityManager.getAppTasks();
           if (appTasks != null && appTasks.size() > 0) {
