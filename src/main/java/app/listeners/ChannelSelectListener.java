@@ -52,10 +52,10 @@ public final class ChannelSelectListener implements ChannelSelectionConsumer {
                         } else {
                             liveActivity.channelPosition = num.intValue();
                             liveActivity.selectChannel(channel);
-                            // While WordProvider.isBlocked is true, the channel is selected but
+                            // While WordProvider.isScreenOff is true, the channel is selected but
                             // not played, and its info is not shown.
-                            if (!WordProvider.isBlocked(liveActivity)) {
-                                if (liveActivity.settings.isPreviewDisabled()) {
+                            if (!WordProvider.isScreenOff(liveActivity)) {
+                                if (liveActivity.settings.isM3uPlaylist()) {
                                     liveActivity.handleNoPreview(null);
                                 } else {
                                     handler.removeCallbacks(liveActivity.playTask);
@@ -73,7 +73,7 @@ public final class ChannelSelectListener implements ChannelSelectionConsumer {
                     liveActivity.showChannelOptions(channel, num.intValue());
                     liveActivity.updateFavoriteIcon(channel.is_favorite());
                 } else if (!liveActivity.isFullScreen) {
-                    if (liveActivity.settings.isPreviewDisabled()) {
+                    if (liveActivity.settings.isM3uPlaylist()) {
                         liveActivity.handleNoPreview(null);
                     } else {
                         handler.removeCallbacks(liveActivity.playTask);

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.base.BaseActivity;
-import app.callbacks.ResultCallback;
+import app.callbacks.RecentChannelClearCallback;
 import app.settings.SettingsRef;
 import app.data.AdultCategoryFilter;
 import app.data.SettingItem;
@@ -118,7 +118,7 @@ public final class PlaylistActionCallback implements CategorySelectListener {
                                 FragmentHelper.showFragment(ft, prev, false);
                             } else {
                                 PinLockDialog lockFragment=new PinLockDialog();
-                                lockFragment.pin = liveActivity.settings.getQuery();
+                                lockFragment.pin = liveActivity.settings.getParentControlPin();
                                 lockFragment.callback = new PinCallback(liveActivity,position,4);
                                 lockFragment.show(fm, "fragment_lock");
                             }
@@ -135,7 +135,7 @@ public final class PlaylistActionCallback implements CategorySelectListener {
                         // The empty filter "" loads the whole group, matching the search box
                         // cleared just above.
                         liveActivity.channels = MultiModeAdapter.getInstance().queryEpgChannels( categoryModel, "",
-                                liveActivity.settings.isSortAscending(),liveActivity.settings.getLiveSort());
+                                liveActivity.settings.isM3uPlaylist(),liveActivity.settings.getLiveSort());
                         liveActivity.channelAdapter.updateItems(-1,liveActivity.channels);
                         // Focus goes back to the first channel of the new list.
                         liveActivity.channelGrid.setSelectedPosition(0);
@@ -163,7 +163,7 @@ public final class PlaylistActionCallback implements CategorySelectListener {
                                 FragmentHelper.showFragment(ft, prev, false);
                             } else {
                                 PinLockDialog lockFragment=new PinLockDialog();
-                                lockFragment.pin = movieActivity.settings.getQuery();
+                                lockFragment.pin = movieActivity.settings.getParentControlPin();
                                 lockFragment.callback = new PinCallback(movieActivity,position,5);
                                 lockFragment.show(fm, "fragment_lock");
                             }
@@ -172,7 +172,7 @@ public final class PlaylistActionCallback implements CategorySelectListener {
                         movieActivity.selectedCategory = position;
                         movieActivity.searchEdt.setText("");
                         movieActivity.movieList=  MultiModeAdapter.getInstance().queryMoviesByCategory(categoryModel,"",
-                                movieActivity.settings.isSortAscending(),movieActivity.selectedSort);
+                                movieActivity.settings.isM3uPlaylist(),movieActivity.selectedSort);
                         movieActivity.movieAdapter.updateData(movieActivity.movieList);
                         // clear the highlighted item
                         int previousSelected = movieActivity.movieAdapter.selectedPosition;
@@ -201,7 +201,7 @@ public final class PlaylistActionCallback implements CategorySelectListener {
                         seriesActivity.searchEdit.setText("");
                         seriesActivity.selectedCategory = position;
                         seriesActivity.series=  MultiModeAdapter.getInstance().querySeriesByCategory(categoryModel,"",
-                                seriesActivity.prefs.isSortAscending(),seriesActivity.sortOrder);
+                                seriesActivity.prefs.isM3uPlaylist(),seriesActivity.sortOrder);
                         seriesActivity.seriesAdapter.updateData(seriesActivity.series);
                         // clear the highlighted item
                         int previousSelected = seriesActivity.seriesAdapter.selectedPosition;
@@ -317,10 +317,10 @@ public final class PlaylistActionCallback implements CategorySelectListener {
                             // Recent channels are cleared at once, one queued request per name,
                             // while recent movies and series (types 6 and 7) go through
                             // showClearHistoryDialog first. The toast is shown right after the
-                            // loop, without waiting for any ResultCallback.
+                            // loop, without waiting for any RecentChannelClearCallback.
                             if (MultiModeAdapter.getInstance().getRecentChannelNames().size() > 0) {
                                 for (String name : MultiModeAdapter.getInstance().getRecentChannelNames()) {
-                                    MultiModeAdapter.getInstance().enqueueChannelRecent(name, false, new ResultCallback(21));
+                                    MultiModeAdapter.getInstance().enqueueChannelRecent(name, false, new RecentChannelClearCallback(21));
                                 }
                                 Toast.makeText(settingActivity, settingActivity.wordModels.getRecent_channels_removed(), Toast.LENGTH_SHORT).show();
                             } else {

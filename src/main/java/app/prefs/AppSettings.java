@@ -42,7 +42,7 @@ public class AppSettings {
         this.context = context;
         this.gson = new Gson();
         this.serializer = this.gson;
-        this.preferences = context.getSharedPreferences("PREF", 0);
+        this.preferences = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
         this.sharedPreferences = this.preferences;
         this.prefs = this.preferences;
     }
@@ -107,14 +107,6 @@ public class AppSettings {
     // The parental PIN.
     public String getParentControlPin() {
         return preferences.getString("parent_control", "0000");
-    }
-
-    public String getPin() {
-        return getParentControlPin();
-    }
-
-    public String getQuery() {
-        return getParentControlPin();
     }
 
     // The vendor backend's app info; an empty one when none is stored.
@@ -207,32 +199,8 @@ public class AppSettings {
         return isM3uPlaylist();
     }
 
-    public boolean isPlaylistMode() {
-        return isM3uPlaylist();
-    }
-
-    public boolean isXtreamMode() {
-        return isM3uPlaylist();
-    }
-
-    public boolean isSortAscending() {
-        return isM3uPlaylist();
-    }
-
-    public boolean getContentFilter() {
-        return isM3uPlaylist();
-    }
-
-    public boolean isShowAdult() {
-        return isM3uPlaylist();
-    }
-
-    public boolean isPreviewDisabled() {
-        return isM3uPlaylist();
-    }
-
     // The user agent of the player's HTTP requests; null keeps ExoPlayer's own.
-    public String getNetworkSetting() {
+    public String getUserAgent() {
         return null;
     }
 
@@ -370,14 +338,6 @@ public class AppSettings {
 
     public List<String> getHiddenSeriesIds() {
         return readList("invisible_series_categories" + getPlaylistKey(), STRING_LIST);
-    }
-
-    public List<String> getFilterSetting() {
-        return getHiddenVodIds();
-    }
-
-    public List<String> getAdultFilter() {
-        return getHiddenSeriesIds();
     }
 
     // Live channel order: 0 default, 1 A-Z, 2 Z-A.

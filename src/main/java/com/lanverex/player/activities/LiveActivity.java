@@ -272,7 +272,7 @@ public class LiveActivity extends BaseActivity {
             return;
         }
         PinLockDialog lockFragment = new PinLockDialog();
-        lockFragment.pin = this.settings.getQuery();
+        lockFragment.pin = this.settings.getParentControlPin();
         lockFragment.callback = new PinCallback(this, position, mode);
         lockFragment.show(fm, "fragment_lock");
     }
@@ -285,7 +285,7 @@ public class LiveActivity extends BaseActivity {
         this.channelPosition = index;
         selectChannel(channel);
         this.channelGrid.setSelectedPosition(index);
-        if (this.settings.isPreviewDisabled()) {
+        if (this.settings.isM3uPlaylist()) {
             handleNoPreview(null);
         } else {
             this.handler.removeCallbacks(this.playTask);

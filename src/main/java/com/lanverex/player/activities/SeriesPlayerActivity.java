@@ -553,9 +553,9 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
         this.episodeList.setAdapter(episodeAdapter);
         seasonNameText.setText(seasonName);
 
-        if (preferences.isPlaylistMode()) {
+        if (preferences.isM3uPlaylist()) {
             MultiModeAdapter multiModeAdapter = MultiModeAdapter.getInstance();
-            // Playlist mode reads this season's episodes from Realm by series and season name and
+            // An M3U playlist reads this season's episodes from Realm by series and season name and
             // copies them into an ArrayList. Otherwise they come from saved preferences.
             // playEpisode indexes this same list.
             RealmQuery query = ((Realm) multiModeAdapter.realm).where(EpisodeModel.class);
@@ -570,7 +570,7 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
         episodeAdapter.items = episodes;
         episodeAdapter.notifyDataSetChanged();
 
-        this.dataSourceFactory = JsonUtils.createDataSourceFactory(this, preferences.getNetworkSetting());
+        this.dataSourceFactory = JsonUtils.createDataSourceFactory(this, preferences.getUserAgent());
         TrackSelectionParameters.Builder defaultTrackSelectionParamsBuilder = new TrackSelectionParameters.Builder(this);
 
         boolean subtitleEnabled = false;
@@ -722,7 +722,7 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
         resumeKey = seriesName + seasonName + episodeTitle;
         nameText.setText(episodeTitle);
 
-        if (preferences.isPlaylistMode()) {
+        if (preferences.isM3uPlaylist()) {
             episodeUrl = ((EpisodeModel) episodes.get(position)).getUrl();
 
         } else {
@@ -802,7 +802,7 @@ public class SeriesPlayerActivity extends BaseActivity implements View.OnClickLi
             DefaultLoadControl defaultLoadControl = new DefaultLoadControl.Builder().setBufferDurationsMs(minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferForPlaybackAfterRebufferMs).build();
             ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this);
             DefaultDrmSessionManagerProvider drmSessionManagerProvider = new DefaultDrmSessionManagerProvider();
-            drmSessionManagerProvider.setDrmHttpDataSourceFactory(JsonUtils.createHttpFactory(this, preferences.getNetworkSetting()));
+            drmSessionManagerProvider.setDrmHttpDataSourceFactory(JsonUtils.createHttpFactory(this, preferences.getUserAgent()));
 
 
             DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this);

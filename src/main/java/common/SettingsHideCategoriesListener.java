@@ -5,7 +5,7 @@ import app.ui.HiddenCategoriesListener;
 /**
  * Hidden-categories callback of the settings screen, which shows no category list to refresh.
  */
-public final class CheckedStates implements HiddenCategoriesListener {
-    public CheckedStates(int kind) {
+public final class SettingsHideCategoriesListener implements HiddenCategoriesListener {
+    public SettingsHideCategoriesListener(int kind) {
     }
 }
